@@ -1,0 +1,501 @@
+package com.ralralia.cleanzzzz;
+
+/**
+ * Each field is an Android resource ID for one drawable. The platform's Resources lookup uses it
+ * as a key into the resource table built with the app, so a value changed by hand here no longer
+ * matches that table: the lookup returns a different drawable or throws
+ * Resources.NotFoundException. These IDs can change whenever drawables are added or removed, so
+ * they should not be stored in preferences, files or databases and read back in a later build.
+ */
+public final class R$drawable {
+    /**
+     * The ID packs three fields into one int: package byte, type byte, then a 16-bit entry index.
+     * 2130837504 is 0x7F020000, which is package 0x7F, type 0x02 and entry 0. Every value in this
+     * class shares the 0x7F02 prefix, so the low 16 bits alone give the entry index.
+     */
+    public static final int a_btn_black_selector = 2130837504;
+    public static final int a_btn_blue_selector = 2130837505;
+    public static final int a_btn_text_selector = 2130837506;
+    public static final int a_desk_set = 2130837507;
+    public static final int a_drawable_progress = 2130837508;
+    public static final int a_fb_contact = 2130837509;
+    public static final int a_guide_appmgr_selector = 2130837510;
+    public static final int a_guide_boost_selector = 2130837511;
+    public static final int a_guide_junk_selector = 2130837512;
+    public static final int a_guide_private_selector = 2130837513;
+    public static final int a_iv_commit = 2130837514;
+    public static final int a_iv_trans = 2130837515;
+    public static final int a_pop_menu_text_selector = 2130837516;
+    public static final int a_process_bar = 2130837517;
+    public static final int a_title_more_selector = 2130837518;
+    public static final int a_title_sort = 2130837519;
+    public static final int a_title_sort_press = 2130837520;
+    public static final int a_title_sort_selector = 2130837521;
+    public static final int about = 2130837522;
+    public static final int about_btn_blue_d = 2130837523;
+    public static final int about_btn_blue_u = 2130837524;
+    public static final int about_btn_green = 2130837525;
+    public static final int about_btn_green_d = 2130837526;
+    public static final int about_btn_green_u = 2130837527;
+    public static final int about_btn_white = 2130837528;
+    public static final int about_btn_white_d = 2130837529;
+    public static final int about_btn_white_u = 2130837530;
+    public static final int about_dialog_bg = 2130837531;
+    public static final int about_line_img = 2130837532;
+    public static final int about_load_bar = 2130837533;
+    public static final int abs__list_divider_holo_light = 2130837534;
+    public static final int action_item_btn = 2130837535;
+    public static final int action_item_selected = 2130837536;
+    public static final int anisy = 2130837537;
+    public static final int anisy_press = 2130837538;
+    public static final int anisy_selector = 2130837539;
+    public static final int app_img_pkg = 2130837540;
+    public static final int app_img_sd = 2130837541;
+    public static final int app_img_sys = 2130837542;
+    public static final int app_img_user = 2130837543;
+    public static final int app_user = 2130837544;
+    public static final int auto_start = 2130837545;
+    public static final int back = 2130837546;
+    public static final int back_pre = 2130837547;
+    public static final int background_tab = 2130837548;
+    public static final int backup = 2130837549;
+    public static final int base_checkbox_checked = 2130837550;
+    public static final int base_checkbox_selectany = 2130837551;
+    public static final int base_checkbox_selector = 2130837552;
+    public static final int base_checkbox_selector2 = 2130837553;
+    public static final int base_checkbox_unchecked = 2130837554;
+    public static final int base_default_icon = 2130837555;
+    public static final int base_horizontal_separator2 = 2130837556;
+    public static final int base_list_selector = 2130837557;
+    public static final int base_list_selector2 = 2130837558;
+    public static final int base_pressed_holo_light = 2130837559;
+    public static final int base_radio_selectany = 2130837560;
+    public static final int base_radio_unchecked = 2130837561;
+    public static final int base_titlebar_action_selector = 2130837562;
+    public static final int bg_corner_black = 2130837563;
+    public static final int bg_corner_grey = 2130837564;
+    public static final int bigfiles = 2130837565;
+    public static final int bj_tip = 2130837566;
+    public static final int black_btn_d = 2130837567;
+    public static final int black_btn_u = 2130837568;
+    public static final int blue_btn_d = 2130837569;
+    public static final int blue_btn_selector = 2130837570;
+    public static final int blue_btn_u = 2130837571;
+    public static final int browse = 2130837572;
+    public static final int btn_back = 2130837573;
+    public static final int btn_blue_image = 2130837574;
+    public static final int btn_blue_normal = 2130837575;
+    public static final int btn_blue_press = 2130837576;
+    public static final int btn_floating_window_bluetooth = 2130837577;
+    public static final int btn_floating_window_bright10 = 2130837578;
+    public static final int btn_floating_window_bright100 = 2130837579;
+    public static final int btn_floating_window_bright50 = 2130837580;
+    public static final int btn_floating_window_brightauto = 2130837581;
+    public static final int btn_floating_window_flight_mode = 2130837582;
+    public static final int btn_floating_window_flow = 2130837583;
+    public static final int btn_floating_window_gprs = 2130837584;
+    public static final int btn_floating_window_gps = 2130837585;
+    public static final int btn_floating_window_ring = 2130837586;
+    public static final int btn_floating_window_switch_screens = 2130837587;
+    public static final int btn_floating_window_sync = 2130837588;
+    public static final int btn_floating_window_vibrate = 2130837589;
+    public static final int btn_floating_window_wifi = 2130837590;
+    public static final int btn_square = 2130837591;
+    public static final int btn_square_normal = 2130837592;
+    public static final int btn_temp_selector = 2130837593;
+    public static final int btn_user = 2130837594;
+    public static final int calculator = 2130837595;
+    public static final int calculator_press = 2130837596;
+    public static final int call_black = 2130837597;
+    public static final int call_white = 2130837598;
+    public static final int calllog = 2130837599;
+    public static final int cam = 2130837600;
+    public static final int cam_black = 2130837601;
+    public static final int cam_press = 2130837602;
+    public static final int cam_white = 2130837603;
+    public static final int cancel_btn = 2130837604;
+    public static final int cancel_btn_press = 2130837605;
+    public static final int cancel_btn_selector = 2130837606;
+    public static final int center_white = 2130837607;
+    public static final int center_white_pre = 2130837608;
+    public static final int clean_cache_back_btn_image = 2130837609;
+    public static final int clean_cache_back_btn_normal = 2130837610;
+    public static final int clean_cache_back_btn_press = 2130837611;
+    public static final int clean_done = 2130837612;
+    public static final int cleaner_input_bg = 2130837613;
+    public static final int cleaner_left = 2130837614;
+    public static final int cleaner_right = 2130837615;
+    public static final int clock = 2130837616;
+    public static final int clock_black = 2130837617;
+    public static final int clock_press = 2130837618;
+    public static final int clock_white = 2130837619;
+    public static final int close = 2130837620;
+    public static final int close_press = 2130837621;
+    public static final int close_selector = 2130837622;
+    public static final int contactlog = 2130837623;
+    public static final int corner_bg = 2130837624;
+    public static final int corner_btn = 2130837625;
+    public static final int corner_dialog_bg = 2130837626;
+    public static final int dailog_back = 2130837627;
+    public static final int dailog_back_review = 2130837628;
+    public static final int darkgray = 2130837629;
+    public static final int data = 2130837630;
+    public static final int desk_drawable = 2130837631;
+    public static final int desk_fan_bg = 2130837632;
+    public static final int desk_float_bg = 2130837633;
+    public static final int desk_set_d = 2130837634;
+    public static final int desk_set_u = 2130837635;
+    public static final int duihao = 2130837636;
+    public static final int dust = 2130837637;
+    public static final int en_dis_btn = 2130837638;
+    public static final int en_dis_btn1 = 2130837639;
+    public static final int error_logo = 2130837640;
+    public static final int facebook = 2130837641;
+    public static final int facebook_click = 2130837642;
+    public static final int facebook_icon = 2130837643;
+    public static final int facebookclick = 2130837644;
+    public static final int fan = 2130837645;
+    public static final int fast_clean_fresh_white = 2130837646;
+    public static final int fb_contact_p = 2130837647;
+    public static final int fb_contact_u = 2130837648;
+    public static final int feedback = 2130837649;
+    public static final int feedback_corner_bg = 2130837650;
+    public static final int flash_dark = 2130837651;
+    public static final int flash_light = 2130837652;
+    public static final int float_bg_l = 2130837653;
+    public static final int float_bg_left = 2130837654;
+    public static final int float_bg_r = 2130837655;
+    public static final int float_bg_right = 2130837656;
+    public static final int float_d_star = 2130837657;
+    public static final int float_icon_del = 2130837658;
+    public static final int floatbj = 2130837659;
+    public static final int floating_window_alert = 2130837660;
+    public static final int floating_window_bluetooth_off = 2130837661;
+    public static final int floating_window_bluetooth_on = 2130837662;
+    public static final int floating_window_bright100on = 2130837663;
+    public static final int floating_window_bright10on = 2130837664;
+    public static final int floating_window_bright50on = 2130837665;
+    public static final int floating_window_brightautoon = 2130837666;
+    public static final int floating_window_calc = 2130837667;
+    public static final int floating_window_camera = 2130837668;
+    public static final int floating_window_flight_mode_off = 2130837669;
+    public static final int floating_window_flight_mode_on = 2130837670;
+    public static final int floating_window_flow_off = 2130837671;
+    public static final int floating_window_flow_on = 2130837672;
+    public static final int floating_window_gprs_off = 2130837673;
+    public static final int floating_window_gprs_on = 2130837674;
+    public static final int floating_window_gps_off = 2130837675;
+    public static final int floating_window_gps_on = 2130837676;
+    public static final int floating_window_record = 2130837677;
+    public static final int floating_window_ring_off = 2130837678;
+    public static final int floating_window_ring_on = 2130837679;
+    public static final int floating_window_switch_screens_off = 2130837680;
+    public static final int floating_window_switch_screens_on = 2130837681;
+    public static final int floating_window_sync_off = 2130837682;
+    public static final int floating_window_sync_on = 2130837683;
+    public static final int floating_window_vibrate_off = 2130837684;
+    public static final int floating_window_vibrate_on = 2130837685;
+    public static final int floating_window_wifi_off = 2130837686;
+    public static final int floating_window_wifi_on = 2130837687;
+    public static final int folder = 2130837688;
+    public static final int football = 2130837689;
+    public static final int football_icon = 2130837690;
+    public static final int game_del = 2130837691;
+    public static final int gantan = 2130837692;
+    public static final int gb_scan = 2130837693;
+    public static final int gb_scan_fg = 2130837694;
+    public static final int google = 2130837695;
+    public static final int group_down = 2130837696;
+    public static final int group_right = 2130837697;
+    public static final int guide_appmgr_d = 2130837698;
+    public static final int guide_appmgr_u = 2130837699;
+    public static final int guide_boost_d = 2130837700;
+    public static final int guide_boost_u = 2130837701;
+    public static final int guide_junk_d = 2130837702;
+    public static final int guide_junk_u = 2130837703;
+    public static final int guide_percent = 2130837704;
+    public static final int guide_private_d = 2130837705;
+    public static final int guide_private_u = 2130837706;
+    public static final int guide_rocket = 2130837707;
+    public static final int history_browser = 2130837708;
+    public static final int history_clipboard = 2130837709;
+    public static final int home_black = 2130837710;
+    public static final int home_white = 2130837711;
+    public static final int ic_action = 2130837712;
+    public static final int ic_add_game = 2130837713;
+    public static final int ic_checkbox_checked = 2130837714;
+    public static final int ic_checkbox_unchecked = 2130837715;
+    public static final int ic_game = 2130837716;
+    public static final int ic_lanuch = 2130837717;
+    public static final int ic_launcher_folder = 2130837718;
+    public static final int ic_more = 2130837719;
+    public static final int ic_share = 2130837720;
+    public static final int ico_logo = 2130837721;
+    public static final int icon_bigfile = 2130837722;
+    public static final int icon_clean = 2130837723;
+    public static final int icon_file = 2130837724;
+    public static final int icon_menu_refresh = 2130837725;
+    public static final int imsi = 2130837726;
+    public static final int info = 2130837727;
+    public static final int input_close = 2130837728;
+    public static final int iphone_head_tip_bg = 2130837729;
+    public static final int item_select_selector = 2130837730;
+    public static final int iv_trans_d = 2130837731;
+    public static final int iv_trans_u = 2130837732;
+    public static final int jisuan = 2130837733;
+    public static final int light = 2130837734;
+    public static final int light_100 = 2130837735;
+    public static final int light_50 = 2130837736;
+    public static final int light_auto = 2130837737;
+    public static final int like = 2130837738;
+    public static final int ling = 2130837739;
+    public static final int list_bg = 2130837740;
+    public static final int list_bg_d = 2130837741;
+    public static final int list_bg_u = 2130837742;
+    public static final int list_item_background_selector = 2130837743;
+    public static final int list_pressed_holo_light = 2130837744;
+    public static final int list_title_bg = 2130837745;
+    public static final int load_circle = 2130837746;
+    public static final int loading = 2130837747;
+    public static final int loading_blue = 2130837748;
+    public static final int loading_grey = 2130837749;
+    public static final int location = 2130837750;
+    public static final int lock_icon = 2130837751;
+    public static final int logo_gray = 2130837752;
+    public static final int main_title = 2130837753;
+    public static final int main_titlebar_setting = 2130837754;
+    public static final int menu_about = 2130837755;
+    public static final int menu_chat = 2130837756;
+    public static final int menu_content = 2130837757;
+    public static final int menu_follow = 2130837758;
+    public static final int menu_set = 2130837759;
+    public static final int menu_title = 2130837760;
+    public static final int menu_update = 2130837761;
+    public static final int mic = 2130837762;
+    public static final int msgbox_bg = 2130837763;
+    public static final int msgbox_icon = 2130837764;
+    public static final int msgbox_ring = 2130837765;
+    public static final int near_black = 2130837766;
+    public static final int near_white = 2130837767;
+    public static final int notice_logo = 2130837768;
+    public static final int notify_black_selector = 2130837769;
+    public static final int notify_white_selector = 2130837770;
+    /**
+     * The ten digit entries take consecutive values, so number_0 + n equals number_n for n from 0
+     * to 9. For example, 2130837771 + 7 = 2130837778, the value of number_7. Any arithmetic of
+     * that kind relies on no other entry falling between these names.
+     */
+    public static final int number_0 = 2130837771;
+    public static final int number_1 = 2130837772;
+    public static final int number_2 = 2130837773;
+    public static final int number_3 = 2130837774;
+    public static final int number_4 = 2130837775;
+    public static final int number_5 = 2130837776;
+    public static final int number_6 = 2130837777;
+    public static final int number_7 = 2130837778;
+    public static final int number_8 = 2130837779;
+    public static final int number_9 = 2130837780;
+    /**
+     * Same consecutive run as the plain digits, starting ten higher. 2130837781 - 2130837771 = 10,
+     * so number_rN = number_N + 10 holds for every digit here.
+     */
+    public static final int number_r0 = 2130837781;
+    public static final int number_r1 = 2130837782;
+    public static final int number_r2 = 2130837783;
+    public static final int number_r3 = 2130837784;
+    public static final int number_r4 = 2130837785;
+    public static final int number_r5 = 2130837786;
+    public static final int number_r6 = 2130837787;
+    public static final int number_r7 = 2130837788;
+    public static final int number_r8 = 2130837789;
+    public static final int number_r9 = 2130837790;
+    /**
+     * Third consecutive digit run. number_y0 is 2130837791, so number_yN = number_y0 + N, and
+     * number_yN = number_N + 20 for each digit N.
+     */
+    public static final int number_y0 = 2130837791;
+    public static final int number_y1 = 2130837792;
+    public static final int number_y2 = 2130837793;
+    public static final int number_y3 = 2130837794;
+    public static final int number_y4 = 2130837795;
+    public static final int number_y5 = 2130837796;
+    public static final int number_y6 = 2130837797;
+    public static final int number_y7 = 2130837798;
+    public static final int number_y8 = 2130837799;
+    public static final int number_y9 = 2130837800;
+    public static final int ok_btn = 2130837801;
+    public static final int ok_btn_press = 2130837802;
+    public static final int ok_btn_selector = 2130837803;
+    public static final int one_app = 2130837804;
+    public static final int one_clean = 2130837805;
+    public static final int picture = 2130837806;
+    public static final int pill_bg = 2130837807;
+    public static final int point = 2130837808;
+    public static final int pop_bg_b = 2130837809;
+    public static final int pop_bg_l = 2130837810;
+    public static final int pop_bg_r = 2130837811;
+    public static final int popup_window_bkg = 2130837812;
+    public static final int progress_drawable = 2130837813;
+    public static final int progress_large = 2130837814;
+    public static final int progressbar_indeterminte_drawable = 2130837815;
+    public static final int rabbit_ready = 2130837816;
+    public static final int rabbit_sleep = 2130837817;
+    public static final int red_btn = 2130837818;
+    public static final int red_btn_press = 2130837819;
+    public static final int red_btn_selector = 2130837820;
+    public static final int res_acache = 2130837821;
+    public static final int res_app = 2130837822;
+    public static final int res_big = 2130837823;
+    public static final int res_dir = 2130837824;
+    public static final int res_left = 2130837825;
+    /**
+     * The eight numbered entries run from 2130837827 to 2130837834, one apart, directly after
+     * res_loading_bg. So res_loading_bg_0k = res_loading_bg + k for k from 1 to 8. For example,
+     * 2130837826 + 8 = 2130837834.
+     */
+    public static final int res_loading_bg = 2130837826;
+    public static final int res_loading_bg_01 = 2130837827;
+    public static final int res_loading_bg_02 = 2130837828;
+    public static final int res_loading_bg_03 = 2130837829;
+    public static final int res_loading_bg_04 = 2130837830;
+    public static final int res_loading_bg_05 = 2130837831;
+    public static final int res_loading_bg_06 = 2130837832;
+    public static final int res_loading_bg_07 = 2130837833;
+    public static final int res_loading_bg_08 = 2130837834;
+    public static final int res_loading_list = 2130837835;
+    public static final int res_napk = 2130837836;
+    public static final int res_scache = 2130837837;
+    public static final int result_oknew = 2130837838;
+    public static final int rightdown_arrow = 2130837839;
+    public static final int rightdown_arrow_none = 2130837840;
+    public static final int rocket = 2130837841;
+    public static final int rocket_dust = 2130837842;
+    public static final int rotate_pic = 2130837843;
+    public static final int round_logo = 2130837844;
+    public static final int scan_done = 2130837845;
+    public static final int search = 2130837846;
+    public static final int ser_countbg_green = 2130837847;
+    public static final int ser_countbg_grey = 2130837848;
+    public static final int ser_countbg_red = 2130837849;
+    public static final int ser_dis_icon = 2130837850;
+    public static final int ser_refresh_d = 2130837851;
+    public static final int ser_refresh_u = 2130837852;
+    public static final int setting_apk = 2130837853;
+    public static final int setting_item_clean = 2130837854;
+    public static final int setting_item_language = 2130837855;
+    public static final int setting_item_sound = 2130837856;
+    public static final int setting_item_tooltips = 2130837857;
+    public static final int setting_next = 2130837858;
+    public static final int setting_off = 2130837859;
+    public static final int setting_on = 2130837860;
+    public static final int single_select_selector = 2130837861;
+    public static final int skin = 2130837862;
+    public static final int sms = 2130837863;
+    public static final int sms_black = 2130837864;
+    public static final int sms_white = 2130837865;
+    public static final int smslog = 2130837866;
+    public static final int splash_logo = 2130837867;
+    public static final int startup_add_button = 2130837868;
+    public static final int tan = 2130837869;
+    public static final int temp = 2130837870;
+    public static final int temp_press = 2130837871;
+    public static final int tip_point = 2130837872;
+    public static final int title_more_d = 2130837873;
+    public static final int title_more_u = 2130837874;
+    public static final int title_num_bj = 2130837875;
+    public static final int tm_cam = 2130837876;
+    public static final int tm_clock = 2130837877;
+    public static final int tm_data = 2130837878;
+    public static final int tm_jisuan = 2130837879;
+    public static final int tm_light = 2130837880;
+    public static final int tm_light_100 = 2130837881;
+    public static final int tm_light_50 = 2130837882;
+    public static final int tm_light_auto = 2130837883;
+    public static final int tm_ling = 2130837884;
+    public static final int tm_mic = 2130837885;
+    public static final int tm_wifi = 2130837886;
+    public static final int tongzhi = 2130837887;
+    public static final int ralralia_black = 2130837888;
+    public static final int ralralia_small = 2130837889;
+    public static final int ralralia_white = 2130837890;
+    public static final int trans_commit_d = 2130837891;
+    public static final int trans_commit_u = 2130837892;
+    public static final int umeng_common_gradient_green = 2130837893;
+    public static final int umeng_common_gradient_orange = 2130837894;
+    public static final int umeng_common_gradient_red = 2130837895;
+    public static final int umeng_default_avatar = 2130837896;
+    public static final int umeng_fb_arrow_right = 2130837897;
+    public static final int umeng_fb_back_normal = 2130837898;
+    public static final int umeng_fb_back_selected = 2130837899;
+    public static final int umeng_fb_back_selector = 2130837900;
+    public static final int umeng_fb_bar_bg = 2130837901;
+    public static final int umeng_fb_conversation_bg = 2130837902;
+    public static final int umeng_fb_gradient_green = 2130837903;
+    public static final int umeng_fb_gradient_orange = 2130837904;
+    public static final int umeng_fb_gray_frame = 2130837905;
+    public static final int umeng_fb_list_item = 2130837906;
+    public static final int umeng_fb_list_item_pressed = 2130837907;
+    public static final int umeng_fb_list_item_selector = 2130837908;
+    public static final int umeng_fb_logo = 2130837909;
+    public static final int umeng_fb_point_new = 2130837910;
+    public static final int umeng_fb_point_normal = 2130837911;
+    public static final int umeng_fb_reply_left_bg = 2130837912;
+    public static final int umeng_fb_reply_right_bg = 2130837913;
+    public static final int umeng_fb_see_list_normal = 2130837914;
+    public static final int umeng_fb_see_list_pressed = 2130837915;
+    public static final int umeng_fb_see_list_selector = 2130837916;
+    public static final int umeng_fb_statusbar_icon = 2130837917;
+    public static final int umeng_fb_submit_selector = 2130837918;
+    public static final int umeng_fb_tick_normal = 2130837919;
+    public static final int umeng_fb_tick_selected = 2130837920;
+    public static final int umeng_fb_tick_selector = 2130837921;
+    public static final int umeng_fb_top_banner = 2130837922;
+    public static final int umeng_fb_user_bubble = 2130837923;
+    public static final int umeng_fb_write_normal = 2130837924;
+    public static final int umeng_fb_write_pressed = 2130837925;
+    public static final int umeng_fb_write_selector = 2130837926;
+    public static final int umeng_strock_bg_1 = 2130837927;
+    public static final int umeng_strock_bg_high_light = 2130837928;
+    public static final int user = 2130837929;
+    public static final int user2 = 2130837930;
+    public static final int user_pre = 2130837931;
+    public static final int video = 2130837932;
+    public static final int white = 2130837933;
+    public static final int white_list = 2130837934;
+    public static final int white_list_press = 2130837935;
+    public static final int whiteadd = 2130837936;
+    public static final int whiteadd_press = 2130837937;
+    public static final int wifi = 2130837938;
+    public static final int yuzhuang = 2130837939;
+    /**
+     * This closes the run in which declaration order and value order agree. Entries 0 through 436
+     * map one-to-one onto 2130837504 through 2130837940 with no gaps and no repeats. For zoom:
+     * 2130837940 - 2130837504 = 436, which is 0x1B4.
+     */
+    public static final int zoom = 2130837940;
+    /**
+     * From here on, each pair is declared normal first and pressed second, but pressed holds the
+     * lower value. 2130837941 belongs to main_btn_bg_pressed, the line below, and 2130837942 to
+     * this field. Code must not infer which field a value came from by its position in the file.
+     * It also must not assume that later lines carry higher numbers.
+     */
+    public static final int main_btn_bg_normal = 2130837942;
+    /**
+     * This is one less than main_btn_bg_normal. The pair still covers two adjacent entries, 437
+     * and 438, so the whole class stays gap-free from entry 0 to entry 442.
+     */
+    public static final int main_btn_bg_pressed = 2130837941;
+    /**
+     * The same swapped layout as the pair above: menu_delete_pressed is 2130837943 and this field
+     * is 2130837944, entries 439 and 440.
+     */
+    public static final int menu_delete_normal = 2130837944;
+    public static final int menu_delete_pressed = 2130837943;
+    /**
+     * This is the last pair and the highest values in the class. menu_recover_pressed is
+     * 2130837945 and this field is 2130837946. 2130837946 - 2130837504 = 442, which is 0x1BA, so
+     * the class holds 443 distinct IDs and no two fields share a value.
+     */
+    public static final int menu_recover_normal = 2130837946;
+    public static final int menu_recover_pressed = 2130837945;
+}

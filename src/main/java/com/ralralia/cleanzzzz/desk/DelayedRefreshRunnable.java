@@ -1,0 +1,22 @@
+package com.ralralia.cleanzzzz.desk;
+
+class DelayedRefreshRunnable implements Runnable {
+	final FloatServiceReceiver receiver;
+
+	DelayedRefreshRunnable(FloatServiceReceiver receiver) {
+		this.receiver = receiver;
+	}
+
+	@Override
+	public void run() {
+		if (receiver.service.startType == 1) {
+			receiver.service.dialPhone();
+		} else if (receiver.service.startType == 2) {
+			receiver.service.openMessages();
+		}
+		// startType is reset after every run, so each request dials or opens messages at most
+		// once.
+		receiver.service.startType = 0;
+
+	}
+}

@@ -1,0 +1,9 @@
+package com.ralralia.cleanzzzz.desk;
+
+/**
+ * 空类
+ *
+ */
+class EmptyHolder {
+
+}

@@ -1,0 +1,17 @@
+package com.ralralia.cleanzzzz.desk;
+
+import android.view.View;
+
+class ServiceClickListener implements View.OnClickListener {
+  final FloatService service;
+  
+  ServiceClickListener(FloatService floatService) {
+    service = floatService;
+  }
+  
+  @Override
+  public void onClick(View view) {
+    // Every click is forwarded to the bubble's tap counter.
+    service.bubbleView.countTaps();
+  }
+}

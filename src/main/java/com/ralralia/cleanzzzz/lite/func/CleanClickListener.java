@@ -1,0 +1,20 @@
+package com.ralralia.cleanzzzz.lite.func;
+
+import android.view.View;
+
+/**
+ * Passes the package item stored in the button's tag to the queue's cleanPkgCache.
+ */
+class CleanClickListener implements View.OnClickListener {
+    final CacheExpandableAdapter owner;
+
+    CleanClickListener(CacheExpandableAdapter adapter) {
+        owner = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        com.ralralia.cleanzzzz.lite.func.model.PkgItem p = (com.ralralia.cleanzzzz.lite.func.model.PkgItem)v.getTag();
+        owner.activity.itemQueue.cleanPkgCache(p);
+    }
+}

@@ -1,0 +1,25 @@
+package com.ralralia.cleanzzzz.lite.func;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.ralralia.cleanzzzz.lite.func.dialog.IconLoadListener;
+
+class IconLoadCallback2 implements IconLoadListener {
+	
+	final SysPkgAdapter adapter;
+	final ImageView iconView;
+
+	
+	IconLoadCallback2(SysPkgAdapter adapter, ImageView iconView) {
+		this.adapter = adapter;
+		this.iconView = iconView;
+	}
+
+	
+	@Override
+	public void onLoaded(Drawable drawable, String tag) {
+		// The tag check drops icons meant for a row that has since been recycled.
+		if(tag.equals(iconView.getTag()))iconView.setBackgroundDrawable(drawable);
+	}
+}

@@ -1,0 +1,22 @@
+package com.ralralia.cleanzzzz.lite.func;
+
+import android.view.View;
+
+class ItemRemoveListener implements View.OnClickListener {
+    final CacheExpandableAdapter owner;
+
+    ItemRemoveListener(CacheExpandableAdapter adapter) {
+        owner = adapter;
+    }
+
+	@Override
+    public void onClick(View v) {
+        // Reads the Integer group position set in bindGroupView. If no group sits there, the click
+        // is ignored.
+        Integer index = (Integer)v.getTag();
+		com.ralralia.cleanzzzz.lite.func.model.ItemList t = owner.activity.itemQueue.getItemAt(index);
+		if (t == null)
+			return;
+		owner.activity.itemQueue.addItem(t);
+    }
+}

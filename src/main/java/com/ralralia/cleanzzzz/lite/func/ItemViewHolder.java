@@ -1,0 +1,23 @@
+package com.ralralia.cleanzzzz.lite.func;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Holds the row's views so a recycled row skips repeated view lookups.
+ */
+public final class ItemViewHolder {
+	RelativeLayout container;
+
+	ImageView icon;
+
+	TextView title;
+
+	TextView summary;
+
+	ImageView arrow;
+
+	protected ItemViewHolder() {
+	}
+}

@@ -1,0 +1,62 @@
+package com.ralralia.cleanzzzz.lite.func;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.View;
+
+import com.ralralia.cleanzzzz.lite.R;
+import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+
+/**
+ * Click handler for the app action dialog. It dismisses the notifier, then opens the settings page
+ * or the uninstall screen for the owner's app.
+ */
+class PackageActionListener implements View.OnClickListener {
+
+	final AppActionsDialog host;
+
+	PackageActionListener(AppActionsDialog host) {
+		this.host = host;
+	}
+
+	private void openAppSettings(AppInfo2 appInfo) {
+		// A failure to start the settings activity is only printed, so the click then has no
+		// visible effect.
+		try {
+			Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package",
+					appInfo.getPackageName(), null));
+			host.owner.manager.helper.activity.startActivity(intent);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void uninstallApp(AppInfo2 info) {
+		String pkg = info.getPackageName();
+
+		// The uninstall screen is opened with a "package:<name>" URI. Any failure to start it is
+		// only printed.
+		try {
+			Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + pkg));
+			host.owner.manager.helper.activity.startActivity(intent);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The notifier is dismissed on every click, even for an id that matches neither case.
+		host.owner.manager.helper.notifier.dismiss();
+		switch (v.getId()) {
+		case R.id.app_settings:
+			openAppSettings(host.owner.app);
+			break;
+		case R.id.app_uninstall:
+			uninstallApp(host.owner.app);
+			break;
+		}
+	}
+
+}

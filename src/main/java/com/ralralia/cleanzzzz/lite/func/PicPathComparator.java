@@ -1,0 +1,49 @@
+package com.ralralia.cleanzzzz.lite.func;
+
+import java.util.Comparator;
+
+/**
+ * Orders keys by the number before the first "__", largest first.
+ */
+class PicPathComparator implements Comparator {
+    final SimilarPicActivity activity;
+
+    PicPathComparator(SimilarPicActivity picActivity) {
+        activity = picActivity;
+    }
+
+    private long parseSortKey(String key) throws Exception {
+        String[] skey = key.split("__");
+        if (skey == null || skey.length <= 0) {
+            throw new Exception();
+        }
+        return Long.parseLong(skey[0]);
+    }
+
+    /**
+     * E.g. "12__a" against "5__b" gives -1, so 12 sorts first. A key whose prefix is not a number
+     * counts as equal to anything.
+     */
+    public int compareKeys(String arg0, String arg1) {
+        int compareResult = 0;
+        try {
+            long l1 = parseSortKey(arg0);
+            long l2 = parseSortKey(arg1);
+            if (l1 > l2) {
+                compareResult = -1;
+            } else if (l1 == l2) {
+                compareResult = 0;
+            } else {
+                compareResult = 1;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return compareResult;
+    }
+
+    @Override
+    public int compare(Object obj, Object obj2) {
+        return compareKeys((String) obj, (String) obj2);
+    }
+}

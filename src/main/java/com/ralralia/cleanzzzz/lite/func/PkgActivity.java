@@ -1,0 +1,164 @@
+package com.ralralia.cleanzzzz.lite.func;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.PopupWindow;
+
+import com.ralralia.cleanzzzz.lite.R;
+import com.ralralia.cleanzzzz.lite.fragment.FragmentPkgFirst;
+import com.ralralia.cleanzzzz.lite.fragment.FragmentPkgSecond;
+import com.ralralia.cleanzzzz.lite.fragment.FragmentPkgThird;
+import com.ralralia.cleanzzzz.lite.func.base.BaseActivity2;
+import com.ralralia.cleanzzzz.lite.ui.view.PagerSlidingTabStrip;
+import com.ralralia.cleanzzzz.lite.util.DisplayUtil;
+
+public class PkgActivity extends BaseActivity2 implements View.OnClickListener {
+
+    private LayoutInflater inflater;
+
+    private ViewPager viewPager;
+    private PkgPagerAdapter pagerAdapter;
+    private PagerSlidingTabStrip tabStrip;
+
+    boolean flagG = false, flagH = true, flagI = false;
+    protected PopupWindow popupWindow;
+    protected int tabMode = 1;
+
+    private void initViews() {
+        inflater = LayoutInflater.from(this);
+        View head = findViewById(R.id.top);
+        head.setBackgroundColor(DisplayUtil.getThemeColor());
+        findViewById(R.id.btn_menu).setOnClickListener(this);
+        findViewById(R.id.btn_back).setOnClickListener(this);
+        findViewById(R.id.tv_title).setOnClickListener(this);
+
+        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
+        tabStrip.setIndicatorColor(DisplayUtil.getThemeColor());
+        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager.setOffscreenPageLimit(3);
+        pagerAdapter = new PkgPagerAdapter(this,  getSupportFragmentManager());
+        viewPager.setAdapter(pagerAdapter);
+
+        int pageMargin = (int) TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP, 4, getResources()
+                        .getDisplayMetrics());
+        viewPager.setPageMargin(pageMargin);
+
+        tabStrip.setViewPager(viewPager);
+    }
+
+    private void toggleMode(boolean dialog) {
+        switch (tabMode) {
+            case 4:
+            case 5:
+                if (tabMode == 1) {
+                    tabMode = 5;
+                } else {
+                    tabMode = 4;
+                }
+                break;
+            default:
+                tabMode = !flagH ? 5 : 4;
+                break;
+        }
+        notifyFragments(tabMode);
+    }
+
+    private void notifyFragments(int mode) {
+        if (pagerAdapter != null) {
+            int pos = tabStrip.getCur_position();
+            Fragment f = null;
+            switch (pos) {
+                case 0:
+                    f = pagerAdapter.getItem(pos);
+                    ((FragmentPkgFirst) f).setMode(mode);
+                    break;
+                case 1:
+                    f = pagerAdapter.getItem(pos);
+                    ((FragmentPkgSecond) f).setMode(mode);
+                    break;
+                case 2:
+                    f = pagerAdapter.getItem(pos);
+                    if (f != null) {
+                        ((FragmentPkgThird) f).setMode(mode);
+                    }
+                    break;
+            }
+        }
+    }
+
+    private void resetMode(boolean dialog) {
+        tabMode = 1;
+        notifyFragments(tabMode);
+    }
+
+    final void setModeTwo(boolean dialog) {
+        tabMode = 2;
+        notifyFragments(tabMode);
+    }
+
+    static void access$2200(PkgActivity activity, boolean dialog) {
+        activity.resetMode(dialog);
+    }
+
+    static void access$2400(PkgActivity activity, boolean dialog) {
+        activity.toggleMode(dialog);
+    }
+
+    protected void showPopup(View anchor, View.OnClickListener clickListener) {
+        View contentView = getLayoutInflater().inflate(R.layout.p_pkg_popup,
+                null);
+        View.OnClickListener listener = clickListener;
+        contentView.findViewById(R.id.mode1).setOnClickListener(listener);
+        contentView.findViewById(R.id.mode2).setOnClickListener(listener);
+        contentView.findViewById(R.id.modeP).setOnClickListener(listener);
+        contentView.findViewById(R.id.modeM).setOnClickListener(listener);
+        popupWindow = new PopupWindow(contentView,
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setFocusable(true);
+        popupWindow.setTouchable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(),
+                (Bitmap) null));
+        popupWindow.setAnimationStyle(R.style.PopupAnimation);
+
+        popupWindow.showAsDropDown(anchor);
+    }
+
+    public void onClickEvent(View v) {
+        onClick(v);
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        switch (arg0.getId()) {
+            case R.id.btn_back:
+            case R.id.tv_title:
+                finish();
+                break;
+            case R.id.btn_menu:
+                showPopup(arg0, new PkgMenuClickListener(this));
+                break;
+        }
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pkg);
+        initViews();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,34 @@
+package com.ralralia.cleanzzzz.lite.func;
+
+import com.ralralia.cleanzzzz.lite.R;
+
+class ProgressUpdater implements Runnable{
+	final SimilarPicScanTask task;
+	final SimilarPicActivity activity;
+	public ProgressUpdater(SimilarPicScanTask task,
+			SimilarPicActivity activity) {
+		this.task = task;
+		this.activity = activity;
+	}
+	@Override
+	public void run() {
+		// Shows the current name or date key after the scanning text. The maximum is reset only
+		// when pageIndex has changed.
+		if(task.activity.scanning){
+			String scanningHit=task.activity.getResString(R.string.fpcm_scanning);
+			task.activity.sizeText.setText(scanningHit+ task.activity.sizeSummary);
+			//显示进程
+			if (task.activity.pageIndex > 0
+					&& task.activity.progressBar.getMax() != task.activity.pageIndex) {
+				task.activity.progressBar.setMax(task.activity.pageIndex);
+			}
+			if (task.activity.groupCount > 0) {
+				task.activity.progressBar.setProgress(task.activity.groupCount);
+			}
+		}
+		// The flag is read again, so a stop during this run prevents the repost.
+		if(task.activity.scanning){
+			task.activity.handler.postDelayed(this, 300);
+		}
+	}
+}

@@ -1,0 +1,671 @@
+package com.ralralia.cleanzzzz.lite.func;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.format.Formatter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.btows.dragexlist.anim.CountDownTask;
+import com.btows.dragexlist.anim.RotateAnimation2;
+import com.btows.dragexlist.widget.IphoneTreeView;
+import com.ralralia.cleanzzzz.lite.R;
+import com.ralralia.cleanzzzz.lite.util.AppUtils;
+import com.ralralia.cleanzzzz.lite.util.DisplayUtil;
+import com.ralralia.cleanzzzz.lite.util.MessageHelper;
+import com.ralralia.cleanzzzz.lite.func.applist.ResFileManager;
+import com.ralralia.cleanzzzz.lite.func.applist.ScanEvent;
+import com.ralralia.cleanzzzz.lite.func.applist.ScanListener;
+import com.ralralia.cleanzzzz.lite.func.base.BaseActivity;
+import com.ralralia.cleanzzzz.lite.func.dialog.BrowseDialogHolder;
+import com.ralralia.cleanzzzz.lite.func.dialog.DialogManager;
+import com.ralralia.cleanzzzz.lite.func.model.ItemList;
+import com.umeng.analytics.MobclickAgent;
+
+public class ResActivity extends BaseActivity implements View.OnClickListener,
+		ExpandableListView.OnChildClickListener, ScanListener {
+	
+	/**
+	 * The timeout is 100000 ms (100 seconds), checked once per second by checkTimer.
+	 */
+	private static long TIMEOUT_MS = 100000;
+
+	private JunkGroupAdapter groupAdapter;
+	private JunkChildAdapter childAdapter;
+	Context context;
+	ResFileManager fileManager;
+	DialogManager dialogManager;
+	LayoutInflater inflater;
+	ScanState scanState;
+	BrowseDialogHolder browseHolder;
+
+	private IphoneTreeView treeView;
+	private ListView junkListView;
+	private RelativeLayout headerLayout;
+	private LinearLayout summaryLayout;
+	private Button mainButton;
+	private Button skipButton;
+	private LinearLayout finishedLayout;
+	private RelativeLayout resultPanel;
+	ImageView doneIcon;
+	private TextView titleText;
+	private TextView sizeText;
+	private ImageView tipIcon;
+	private ImageView addIcon;
+
+	private ImageView hundredsImg;
+	private ImageView tensImg;
+	private ImageView unitsImg;
+	private ImageView dotImg;
+	private ImageView decimalImg;
+	private TextView unitText;
+
+	private long timerStart = 0;
+	private long scanStartTime;
+
+	private boolean scanning;
+	boolean scanActive = false;
+	private boolean waitingTimer = false;
+	private boolean animating = false;
+	int scanProgress = 0;
+
+	private Handler handler = new UpdateHandler(this);
+	private boolean needsRefresh = true;
+
+	private CountDownTask countDownTask;
+	/**
+	 * This array is indexed by digit value, so it must keep exactly ten entries in order from 0 to
+	 * 9.
+	 */
+	private int[] ICON_DIGITS = new int[] { 2130837771, 2130837772, 2130837773, 2130837774, 2130837775,
+			2130837776, 2130837777, 2130837778, 2130837779, 2130837780 };
+
+	private void initViews() {
+
+		inflater = LayoutInflater.from(this);
+
+		int _color = DisplayUtil.getThemeColor();
+		View _base = findViewById(R.id.main_layout);
+		_base.setBackgroundColor(_color);
+
+		this.headerLayout = (RelativeLayout) findViewById(R.id.top_header_layout);
+		this.summaryLayout = (LinearLayout) findViewById(R.id.layout_header_text);
+		this.mainButton = (Button) findViewById(R.id.main_button);
+		this.mainButton.setOnClickListener(this);
+		this.skipButton = (Button) findViewById(R.id.btn_action);
+		this.skipButton.setOnClickListener(this);
+		this.skipButton.setTag(Integer.valueOf(0));
+		this.treeView = (IphoneTreeView) findViewById(R.id.listview);
+		this.groupAdapter = new JunkGroupAdapter(this, this.fileManager.getGroupList(), this.treeView);
+		// The header is built after groupAdapter is assigned, because createHeaderView asks it for
+		// a group holder.
+		this.treeView.setHeaderView(this.createHeaderView());
+		this.treeView.setGroupIndicator(null);
+		this.treeView.setAdapter(this.groupAdapter);
+		this.treeView.setOnChildClickListener(this);
+		this.junkListView = (ListView) findViewById(R.id.junk_list);
+		this.childAdapter = new JunkChildAdapter(this, this.fileManager.getGroupList());
+		this.junkListView.setAdapter(this.childAdapter);
+		this.hundredsImg = ((ImageView) findViewById(R.id.hundreds_num));
+		this.tensImg = ((ImageView) findViewById(R.id.tens_num));
+		this.unitsImg = ((ImageView) findViewById(R.id.units_num));
+		this.dotImg = ((ImageView) findViewById(R.id.dot));
+		this.decimalImg = ((ImageView) findViewById(R.id.decimals_num));
+		this.unitText = ((TextView) findViewById(R.id.size_unit));
+		this.unitText.setVisibility(0);
+		this.finishedLayout = (LinearLayout) findViewById(R.id.finished_layout);
+		this.resultPanel = (RelativeLayout) findViewById(R.id.results_whole);
+		this.doneIcon = (ImageView) findViewById(R.id.done_ico);
+		this.titleText = (TextView) findViewById(R.id.result_title);
+		this.tipIcon = (ImageView) findViewById(R.id.result_ico);
+		this.sizeText = (TextView) findViewById(R.id.size_text);
+		findViewById(R.id.title_back_btn).setOnClickListener(this);
+		findViewById(R.id.title_back_img).setOnClickListener(this);
+		
+		findViewById(R.id.not_clean_btn).setOnClickListener(this);
+		tipIcon.setOnClickListener(this);
+		findViewById(R.id.rescan_btn).setOnClickListener(this);
+		findViewById(R.id.result_cancel_btn).setOnClickListener(this);
+		this.addIcon = (ImageView)findViewById(R.id.title_add_btn);
+		addIcon.setOnClickListener(this);
+	}
+
+	private View createHeaderView() {
+		View view = getLayoutInflater().inflate(2130903160, this.treeView, false);
+		Object localObject = this.groupAdapter.createGroupHolder(view);
+		view.setTag(localObject);
+		return view;
+	}
+
+	private void stopCountDown() {
+		if (this.countDownTask != null) {
+			this.countDownTask.cancel();
+		}
+		this.waitingTimer = false;
+		this.groupAdapter.notifyDataSetChanged();
+	}
+
+	private void resetCountDown() {
+		this.stopCountDown();
+	}
+
+	/**
+	 * Both button tags return to 0 so the main button cleans again. The timeout timer is restarted
+	 * from now.
+	 */
+	private void resetScanView() {
+		this.resultPanel.setVisibility(0);
+		this.finishedLayout.setVisibility(8);
+		this.mainButton.setTag(Integer.valueOf(0));
+		this.skipButton.setVisibility(0);
+		this.skipButton.setTag(Integer.valueOf(0));
+		this.sizeText.setText("");
+		this.scanProgress = 0;
+		this.fileManager.resetAll();
+		
+		this.startTimer();
+		
+	}
+
+	private void startTimer() {
+		this.timerStart = System.currentTimeMillis();
+		// This posts the first delayed message of the one-second timeout cycle.
+		Message _msg = this.handler.obtainMessage();
+		this.handler.sendMessageDelayed(_msg, 1000);
+	}
+
+	// Polled every second; cancels the scan once it has run longer than TIMEOUT_MS.
+	final void checkTimer() {
+		// A timerStart of 0 means the timeout check is off. When it is 0, no further message is
+		// posted, which ends the one-second cycle.
+		if (this.timerStart != 0) {
+			if ((System.currentTimeMillis() - this.timerStart) > TIMEOUT_MS) {
+				onTimeout();
+			} 
+			else {
+				Message _msg = this.handler.obtainMessage();
+				this.handler.sendMessageDelayed(_msg, 1000);
+			}
+		}
+	}
+
+	private void onTimeout() {
+		this.timerStart = 0;
+		// The scan is cancelled only if it has not already reached 100 percent.
+		if (this.scanProgress != 100) {
+			this.fileManager.cancelScan();
+		}
+	}
+
+	private void showResultPanel() {
+		this.resultPanel.setVisibility(View.VISIBLE);
+		this.finishedLayout.setVisibility(View.GONE);
+		this.mainButton.setTag(Integer.valueOf(0));
+		this.updateButtonText();
+	}
+
+	private void startRotateAnimation() {
+		// While animating is set, a second call does not restart the rotation.
+		if (!this.animating) {
+			this.animating = true;
+			RotateAnimation2 localRotateAnimation2 = new RotateAnimation2(new AnimationCallback(this));
+			localRotateAnimation2.setDuration(500L);
+			localRotateAnimation2.setFillAfter(true);
+			localRotateAnimation2.setInterpolator(new LinearInterpolator());
+			this.doneIcon.startAnimation(localRotateAnimation2);
+		}
+	}
+
+	private void showFinishedState() {
+		this.headerLayout.setVisibility(View.GONE);
+		this.summaryLayout.setVisibility(View.GONE);
+		this.addIcon.setVisibility(View.GONE);
+		
+		this.resultPanel.setVisibility(View.GONE);
+		this.finishedLayout.setVisibility(View.VISIBLE);
+		int _color = DisplayUtil.getThemeColor();
+		this.finishedLayout.setBackgroundColor(_color);
+		this.doneIcon.setImageResource(2130837612);
+		// With nothing selected, the plain title is shown and the size line is cleared.
+		if (this.fileManager.getSelectedSize() == 0L) {
+			this.titleText.setText(getString(2131361906));
+			this.sizeText.setText("");
+		} else {
+			this.titleText.setText(getString(2131361905));
+			String _size = String.format(getString(2131361934), Formatter.formatFileSize(this, this.fileManager.getSelectedSize()));
+			this.sizeText.setText(_size);
+		}
+		// The large digit display is reset to 0 on the finished screen.
+		this.updateSizeDisplay(0L);
+		// Tag 1 switches the main button from cleaning to closing the page.
+		this.mainButton.setTag(Integer.valueOf(1));
+		this.mainButton.setText(getString(2131362060));
+		this.startRotateAnimation();
+	}
+
+	private void showCleanTip() {
+		if (AppUtils.isLowMemory()) {
+		}
+		String _tip = getString(2131362452);
+		long junkSize = this.fileManager.getSelectedSize();
+		if (junkSize > 0)
+			_tip = String.format(getString(2131362453), Formatter.formatFileSize(this, junkSize));
+		MessageHelper.showMessage(this, _tip, null);
+	}
+
+	private void cancelSkip() {
+		this.timerStart = 0L;
+		// Tag 1 and the hidden button stop the skip action from running twice. timerStart 0 stops
+		// the timeout check.
+		this.skipButton.setTag(Integer.valueOf(1));
+		this.skipButton.setVisibility(View.GONE);
+		// fileManager is null after onDestroy.
+		if (this.fileManager != null) {
+			this.fileManager.cancelScan();
+		}
+	}
+
+	private void onMainButtonClicked() {
+		Object _obj = this.mainButton.getTag();
+		// A missing tag is treated as 0. Tag 0 means clean or finish, and tag 1 (set by
+		// showFinishedState) means close the page.
+		Integer _type = _obj != null ? Integer.valueOf(((Integer) _obj).intValue()) : null;
+		if ((_type == null) || (_type.intValue() == 0)) {
+			// If items are active, clean them. Otherwise, clear the selected size first so the
+			// finished screen reports nothing cleaned.
+			if (this.fileManager.hasActiveItem()) {
+				this.fileManager.performClean();
+				return;
+			} else {
+				this.fileManager.resetSelectedSize();
+				this.showFinishedState();
+				return;
+			}
+		} else {
+			this.closePage();
+			return;
+		}
+	}
+
+	private void updateButtonText() {
+		long _size = this.fileManager.computeSelectedSize();
+		if (_size > 0) {
+			Object[] _args = { Formatter.formatFileSize(this, _size) };
+			String _text = getString(2131362309);
+			this.mainButton.setText(String.format(_text, _args ));
+		} else {
+			this.mainButton.setText(getString(2131362310));
+		}
+	}
+
+	private void refreshAfterScan() {
+		this.summaryLayout.setVisibility(0);
+		this.groupAdapter.notifyDataSetChanged();
+		this.childAdapter.notifyDataSetChanged();
+		this.updateButtonText();
+		this.stopCountDown();
+		long _size = this.fileManager.getTotalSize();
+		this.updateSizeDisplay(_size);
+		// The result panel appears only when the scan found something.
+		if (_size > 0L) {
+			this.showResultPanel();
+		}
+		this.fileManager.refreshAllGroups();
+		this.scanActive = false;
+		int _m = this.fileManager.countActiveGroups();
+		// The number of groups expanded equals the number of active groups.
+		this.treeView.expandGroups(_m);
+	}
+
+	// Shows the size as up to three digit images plus one decimal digit and a unit.
+	public void updateSizeDisplay(long size) {
+		// Zero or negative sizes show a single 0 digit, using the same unit string as the 1024
+		// branch.
+		if (size < 1L) {
+			this.hundredsImg.setVisibility(8);
+			this.tensImg.setVisibility(8);
+			this.unitsImg.setVisibility(0);
+			this.unitsImg.setImageResource(ICON_DIGITS[0]);
+			this.dotImg.setVisibility(8);
+			this.decimalImg.setVisibility(8);
+			String _unit = getString(2131361926);
+			this.unitText.setText(_unit);
+		} else {
+			int _remainder;
+			String _unit;
+			// The thresholds are strict, so a size of exactly 1073741824 falls into the next
+			// branch down. Each divided branch leaves a quotient of at least 1. For example,
+			// 5500000 bytes takes the 1048576 branch, giving size 5 and remainder 257120.
+			if (size > 1073741824L) {
+				_remainder = (int) (size % 1073741824L);
+				size /= 1073741824L;
+				_unit = getString(2131361927);
+			} else if (size > 1048576L) {
+				_remainder = (int) (size % 1048576L);
+				_unit = getString(2131361925);
+				size /= 1048576L;
+			} else if (size > 1024L) {
+				_remainder = (int) (size % 1024L);
+				_unit = getString(2131361926);
+				size /= 1024L;
+			} else {
+				// Sizes from 1 to 1024 are shown as the raw count, with an empty unit and no
+				// decimal.
+				_unit = "";
+				_remainder = 0;
+			}
+			this.unitText.setText(_unit);
+			int _hundreds = (int) (size / 100L);
+			int _tens = (int) (size % 100L / 10L);
+			int _units = (int) (size % 100L % 10L);
+			int _decimal;
+			try {
+				// The decimal digit is the leading digit of the remainder: 257120 gives 2, so
+				// 5500000 shows as 5.2. A remainder of 0 gives 0, which hides the dot.
+				_decimal = Integer.parseInt(String.valueOf(_remainder).substring(0, 1));
+			} catch (Exception e) {
+				e.printStackTrace();
+				_decimal = 0;
+			}
+			// The hundreds value passes 9 once the quotient reaches 1000 (for example 1000 to 1024
+			// in one unit). Clamping keeps every ICON_DIGITS index within 0..9.
+			if (_hundreds > 9) {
+				_hundreds = 9;
+			}
+			if (_tens > 9) {
+				_tens = 9;
+			}
+			if (_units > 9) {
+				_units = 9;
+			}
+			this.unitText.setVisibility(0);
+			// Size is at least 1 here, so one of these three branches always runs and resets the
+			// visible digits.
+			if (_hundreds > 0) {
+				this.hundredsImg.setVisibility(0);
+				this.tensImg.setVisibility(0);
+				this.unitsImg.setVisibility(0);
+				this.hundredsImg.setImageResource(ICON_DIGITS[_hundreds]);
+				this.tensImg.setImageResource(ICON_DIGITS[_tens]);
+				this.unitsImg.setImageResource(ICON_DIGITS[_units]);
+			} else if (_tens > 0) {
+				this.hundredsImg.setVisibility(8);
+				this.tensImg.setVisibility(0);
+				this.unitsImg.setVisibility(0);
+				this.tensImg.setImageResource(ICON_DIGITS[_tens]);
+				this.unitsImg.setImageResource(ICON_DIGITS[_units]);
+			} else if (_units > 0) {
+				this.hundredsImg.setVisibility(8);
+				this.tensImg.setVisibility(8);
+				this.unitsImg.setVisibility(0);
+				this.unitsImg.setImageResource(ICON_DIGITS[_units]);
+			}
+			if (_decimal > 0) {
+				this.dotImg.setVisibility(0);
+				this.decimalImg.setVisibility(0);
+				this.decimalImg.setImageResource(ICON_DIGITS[_decimal]);
+			} else {
+				this.dotImg.setVisibility(8);
+				this.decimalImg.setVisibility(8);
+			}
+		}
+	}
+
+	@Override
+	protected void onViewSelected(View view) {
+		view.getId();
+	}
+
+	@Override
+	protected void onButtonBound(Button button) {
+
+	}
+
+	@Override
+	protected void onTextViewBound(TextView textview) {
+
+	}
+
+	@Override
+	public void onScanEvent(ScanEvent line) {
+		String _cmd = line.getCommand();
+		// Commands are matched case-insensitively. Any command not listed here is treated as a
+		// progress update and refreshes the size and button.
+		if (_cmd.equalsIgnoreCase("finished")) {
+			this.showFinishedState();
+		} 
+		else if (_cmd.equalsIgnoreCase("appfinish")) {
+			// Each category's finish command sets its flag on scanState, then redraws the child
+			// list.
+			this.scanState.showAll = true;
+			this.childAdapter.notifyDataSetChanged();
+		} 
+		else if (_cmd.equalsIgnoreCase("sysfinish")) {
+			this.scanState.showSpecialFiles = true;
+			this.childAdapter.notifyDataSetChanged();
+		} 
+		else if (_cmd.equalsIgnoreCase("softfinish")) {
+			this.scanState.showApkFiles = true;
+			this.childAdapter.notifyDataSetChanged();
+		} 
+		else if (_cmd.equalsIgnoreCase("advfinish")) {
+			this.scanState.showAdvDirs = true;
+			this.childAdapter.notifyDataSetChanged();
+		} 
+		else if (_cmd.equalsIgnoreCase("leftfinish")) {
+			this.scanState.showLeftDirs = true;
+			this.childAdapter.notifyDataSetChanged();
+		} 
+		else if (_cmd.equalsIgnoreCase("diskfinish")) {
+			this.scanState.showEmptyDirs = true;
+			this.childAdapter.notifyDataSetChanged();
+		} 
+		else {
+			this.updateButtonText();
+			long _size = this.fileManager.getTotalSize();
+			this.updateSizeDisplay(_size);
+			if (_size > 0L) {
+				this.showResultPanel();
+			}
+			this.groupAdapter.notifyDataSetChanged();
+			this.childAdapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public void onItemFound(String path) {
+		if (this.groupAdapter != null) {
+			this.groupAdapter.notifyDataSetChanged();
+		}
+		this.childAdapter.notifyDataSetChanged();
+
+		this.updateButtonText();
+		long _size = this.fileManager.getTotalSize();
+		this.updateSizeDisplay(_size);
+	}
+
+	@Override
+	public void onScanProgress(int progress) {
+
+		// Progress 0 marks a new scan: the live list is shown and the group tree is hidden until
+		// progress reaches 100.
+		if (progress == 0) {
+			this.scanStartTime = System.currentTimeMillis();
+			this.scanning = true;
+			this.scanProgress = 0;
+			this.junkListView.setVisibility(View.VISIBLE);
+			this.treeView.setVisibility(View.GONE);
+			this.scanActive = true;
+			this.groupAdapter.notifyDataSetChanged();
+		} else if (progress == 100) {
+			this.scanning = false;
+			// Elapsed scan time is floored at 1 second before it is reported. For example, 400 ms
+			// gives 0, which is raised to 1.
+			int seconds = (int) ((System.currentTimeMillis()
+					- this.scanStartTime) / 1000);
+			if(seconds<1)
+				seconds = 1;
+			MobclickAgent.onEvent(this, "scantick2", seconds);
+			// The timeout polling is stopped before the results refresh, so a finished scan is
+			// never cancelled.
+			this.timerStart = 0L;
+			this.refreshAfterScan();
+			this.junkListView.setVisibility(View.INVISIBLE);
+			this.treeView.setVisibility(View.VISIBLE);
+			this.scanProgress = 100;
+			// If no group holds anything, the result list is skipped and the finished screen is
+			// shown directly.
+			if (fileManager.isEmptyGroups()) {
+				showFinishedState();
+			}
+		}
+
+		// The adapters are refreshed for every progress value, including intermediate ones.
+		if (this.groupAdapter != null) {
+			this.groupAdapter.notifyDataSetChanged();
+		}
+		this.childAdapter.notifyDataSetChanged();
+
+	}
+
+	@Override
+	public boolean onChildClick(ExpandableListView adapterView, View view, int groupIndex, int childIndex, long id) {
+		ItemList localItemList = (ItemList) this.groupAdapter.getGroup(groupIndex);
+		if (localItemList == null) {
+			return false;
+		}
+		// A click is consumed only when the child item exists; no other action is taken.
+		return localItemList.getItemAt(childIndex) != null;
+	}
+
+	@Override
+	public void onClick(View view) {
+		int _id = view.getId();
+		switch (_id) {
+		case R.id.title_back_btn:
+		case R.id.title_back_img:
+			this.handleBackPressed();
+			break;
+		case R.id.main_button:
+			this.onMainButtonClicked();
+			break;
+		case R.id.title_add_btn:
+			Intent intent = new Intent(context, AddJunkActivity.class);
+			this.startActivity(intent);
+			break;
+		case R.id.scan_btn:
+			fileManager.resetAll();
+			break;
+		case R.id.result_ico:
+			this.showCleanTip();
+			break;
+		case R.id.rescan_btn:
+			this.resetScanView();
+			break;
+		case R.id.btn_action:
+			this.cancelSkip();
+			break;
+		case R.id.not_clean_btn:
+			this.closePage();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		this.setContentView(2130903066);
+		context = this;
+		
+		this.scanState = new ScanState(this);
+		// fileManager must exist before initViews, because both adapters take its group list.
+		this.fileManager = new ResFileManager(this);
+		this.fileManager.init();
+		// The listener is attached before resetScanView, which resets the manager and starts the
+		// timeout timer.
+		this.fileManager.setListener(this);
+		this.initViews();
+		this.dialogManager = new DialogManager(this);
+		this.browseHolder = new BrowseDialogHolder();
+		this.waitingTimer = true;
+		setTitleRes(R.id.action_bar);
+		this.resetScanView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The activity is detached as the listener before the manager reference is dropped.
+		this.fileManager.setListener(null);
+		this.fileManager = null;
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onPause() {
+		if (this.groupAdapter != null) {
+			this.groupAdapter.pause();
+		}
+		// Refresh is suppressed only after a completed scan. onStop sets it back to true.
+		if (this.scanProgress == 100) {
+			this.needsRefresh = false;
+		}
+		super.onPause();
+	}
+
+	@Override
+	protected void onRestart() {
+		this.fileManager.reload();
+		if (this.scanProgress != 100){
+			this.resetScanView();
+		}
+		super.onRestart();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (!this.needsRefresh) {
+			this.fileManager.processPendingApks();
+			this.needsRefresh = false;
+		}
+		if (this.groupAdapter != null) {
+			this.groupAdapter.resume();
+		}
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	protected void onStop() {
+		// Stopping the activity turns off the timeout check and resets the progress count.
+		this.timerStart = 0L;
+		this.fileManager.start();
+		this.scanProgress = 0;
+		this.needsRefresh = true;
+		super.onStop();
+	}
+
+	@Override
+	protected boolean handleBackPressed() {
+		this.fileManager.start();
+		this.closePage();
+		return true;
+	}
+}

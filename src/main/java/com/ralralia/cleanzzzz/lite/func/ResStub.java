@@ -1,0 +1,7 @@
+package com.ralralia.cleanzzzz.lite.func;
+
+/**
+ * Declares no fields or methods, so it carries no state.
+ */
+class ResStub {
+}

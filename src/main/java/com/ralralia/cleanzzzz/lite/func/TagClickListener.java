@@ -1,0 +1,24 @@
+package com.ralralia.cleanzzzz.lite.func;
+
+import android.view.View;
+
+import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+
+class TagClickListener implements View.OnClickListener {
+
+    final ProcessAdapter host;
+
+    TagClickListener(ProcessAdapter adapter) {
+        host = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The clicked view's tag holds the row's item; views without a tag are ignored.
+        AppInfo2 item = (AppInfo2) v.getTag();
+        if (item != null) {
+            host.owner.presenter.onTagClick(item);
+        }
+    }
+
+}

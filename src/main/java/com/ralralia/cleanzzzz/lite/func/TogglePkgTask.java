@@ -1,0 +1,88 @@
+package com.ralralia.cleanzzzz.lite.func;
+
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.ralralia.cleanzzzz.lite.R;
+import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.util.CommandRunner;
+
+/**
+ * Flips an app component's enabled state with a root "pm" command, then reads the PackageManager
+ * state to confirm.
+ */
+class TogglePkgTask extends AsyncTask<Object, Void, Boolean> {
+	AppInfo2 item;
+
+	private PkgItemHolder holder;
+
+	final AutoPkgActivity activity;
+
+	TogglePkgTask(AutoPkgActivity autoPkgActivity) {
+		this.activity = autoPkgActivity;
+	}
+
+	protected Boolean toggleInBackground(Object... params) {
+		boolean result = false;
+		// With fewer than two params the result is false, and the failure dialog is shown.
+		if (params != null && params.length >= 2) {
+			this.item = (AppInfo2) params[0];
+			this.holder = (PkgItemHolder) params[1];
+			String pkg = this.item.getPackageName();
+			String cls = this.item.getClassName();
+			String cmd_suffix = pkg + "/" + cls;
+			// An enabled item is disabled and any other is enabled, e.g. "pm disable pkg/cls".
+			String cmd = this.item.isEnabled() ? "pm disable " + cmd_suffix : "pm enable " + cmd_suffix;
+			Log.i("test", "cmd:" + cmd);
+			boolean success = CommandRunner.runAsRoot(this.activity, cmd);
+			if (success) {
+				// disable : COMPONENT_ENABLED_STATE_DISABLED
+				// enable : COMPONENT_ENABLED_STATE_ENABLED
+				ComponentName cn = new ComponentName(this.item.getPackageName(), this.item.getClassName());
+				int state = this.activity.getPackageManager().getComponentEnabledSetting(cn);
+				// Any state other than DISABLED, including DEFAULT, counts as enabled. Success
+				// means the state now differs from the item's old value.
+				boolean enabled = state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
+				result = (enabled != this.item.isEnabled());
+			}
+		}
+
+		return result;
+	}
+
+	protected void onToggleResult(Boolean result) {
+		// The progress shown in onPreExecute is dismissed on both outcomes.
+		this.activity.helper.dismissProgress();
+		if (result) {
+			// The item is flipped only after the system state confirms the change.
+			this.item.setEnabled(!this.item.isEnabled());
+			this.activity.applyItemState(this.item.isEnabled(), this.holder);
+			this.activity.summaryText.setText(this.activity.loadSortOrder());
+			this.activity.adapter.notifyDataSetChanged();
+		}
+		else {
+			String title = this.activity.getResources().getText(R.string.page_apm_notice).toString();
+			String msg = this.activity.getResources().getText(R.string.page_su_failed_msg).toString();
+			ToggleFailedListener l = new ToggleFailedListener(this);
+			this.activity.helper.showDialog(title, msg, l);
+		}
+	}
+
+	@Override
+	protected Boolean doInBackground(Object[] params) {
+		return this.toggleInBackground(params);
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		this.onToggleResult(result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		String title = this.activity.getResources().getText(R.string.page_apm_notice).toString();
+		this.activity.helper.showProgress(title, null, false);
+	}
+}

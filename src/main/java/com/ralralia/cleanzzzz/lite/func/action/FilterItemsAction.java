@@ -1,0 +1,40 @@
+package com.ralralia.cleanzzzz.lite.func.action;
+
+import com.ralralia.cleanzzzz.lite.func.event.FilterResultEvent;
+import com.ralralia.cleanzzzz.lite.func.item.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.item.ItemWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FilterItemsAction extends ActionTask {
+	private String keyword;
+	private List<ItemWrapper> items;
+
+	/**
+	 * keyword must be non-null; it is lowercased once here.
+	 */
+	public FilterItemsAction(String name, String keyword, List items) {
+		super(name);
+		this.keyword = keyword.toLowerCase();
+		this.items = items;
+	}
+	
+	@Override
+	protected Integer doAction(){
+		List<ItemWrapper> filteredItems = new ArrayList<ItemWrapper>();
+		for (ItemWrapper item : items) {
+			AppInfo2 appInfo = (AppInfo2) item.getData();
+			// Case-insensitive substring match on the app label; items must hold AppInfo2. Matches
+			// go into a new list, leaving items unchanged.
+			if (appInfo.getAppLabel().toLowerCase()
+					.contains(keyword)) {
+				filteredItems.add(item);
+			}
+		}
+		FilterResultEvent event = new FilterResultEvent(keyword, filteredItems);
+		notifyEvent(event);
+		return super.doAction();
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.ralralia.cleanzzzz.lite.func.action;
+
+import android.content.pm.IPackageDataObserver;
+
+import com.ralralia.cleanzzzz.lite.func.event.StorageFreedEvent;
+
+/**
+ * Binder callback that forwards the path and success flag to its owner as a StorageFreedEvent.
+ */
+class FreeStorageObserver extends IPackageDataObserver.Stub {
+	final FreeStorageAction owner;
+
+	FreeStorageObserver(FreeStorageAction freeStorageAction) {
+		this.owner = freeStorageAction;
+	}
+
+	@Override
+	public void a(String pth, boolean bsuccess) {
+		StorageFreedEvent event = new StorageFreedEvent(pth, bsuccess);
+		owner.notifyEvent(event);
+	}
+
+}

@@ -1,0 +1,97 @@
+package com.ralralia.cleanzzzz.lite.func.action;
+
+import com.ralralia.cleanzzzz.lite.record.RecordItem;
+import com.ralralia.cleanzzzz.lite.record.RecordRepository;
+import com.ralralia.cleanzzzz.lite.cache.AppLabelCache;
+import com.ralralia.cleanzzzz.lite.cache.CacheManager;
+import com.ralralia.cleanzzzz.lite.cache.PkgEntry;
+import com.ralralia.cleanzzzz.lite.cache.SpecEntry;
+import com.ralralia.cleanzzzz.lite.util.PathUtil;
+import com.ralralia.cleanzzzz.lite.func.event.RecordsEvent;
+import com.ralralia.cleanzzzz.model.PackageInfo2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reports packages under the current path in two passes: stored records first, one event each,
+ * then cache specs, batched into one RecordsEvent.
+ */
+public class ScanPackagesAction extends ActionTask {
+	
+	
+	public ScanPackagesAction(String name) {
+		super(name);
+	}
+	
+	@Override
+	protected Integer doAction(){
+
+		AppLabelCache appCache = AppLabelCache.getInstance();
+		
+		String currentDir = PathUtil.getCurrentPath();
+		
+		List<RecordItem> records = RecordRepository.getInstance().query("");
+		
+		for (int i=0; i<records.size(); i++){
+			RecordItem record = records.get(i);
+
+			// A record is sent only if the label cache knows its name and its package name matches
+			// the current directory.
+			if (!appCache.isKnown(record.getName())){
+				continue;
+			}
+			if (!PathUtil.matchPath(currentDir, record.getPackageName())){
+				continue;
+			}
+			PackageInfo2 newItem = new PackageInfo2();
+			newItem.setName(record.getName());
+			newItem.setPath(record.getPath());
+			newItem.setPackageName(record.getPackageName());
+			newItem.setLabel(record.getLabel());
+			newItem.setVersion("0");
+			
+			// Each record event goes out before the batch below, so receivers see these first.
+			notifyEvent(newItem);
+		}
+	
+		
+		
+		List<PackageInfo2> items = new ArrayList<PackageInfo2>();
+		CacheManager pm = CacheManager.getInstance();
+	
+		// Refreshed before reading so the spec list reflects current state.
+		pm.refreshPkgs();
+		List<PkgEntry> pkgs = pm.getPkgs();
+		
+		for (int i=0; i<pkgs.size(); i++){
+			PkgEntry pkg = pkgs.get(i);
+			if (pkg.hasSpecs()){
+				for (int j=0; j<pkg.getSpecs().size(); j++){
+					SpecEntry spec = pkg.getSpecs().get(j);
+					
+					if (!PathUtil.matchPath(currentDir, spec.getKind())){
+						continue;
+					}
+					
+					PackageInfo2 item = new PackageInfo2();
+					String tmpName = new String(spec.getName());
+					item.setName(tmpName);
+					// Spec fields land in differently named fields: label becomes path, kind
+					// becomes package name, level becomes size, and the flag becomes label "true"
+					// or empty.
+					item.setPath(new String(spec.getLabel()));
+					item.setPackageName(new String(spec.getKind()));
+					item.setLabel(spec.isFlagged() ? "true" : "");
+					item.setVersion("0");
+					item.setSize(spec.getLevel());
+					items.add(item);
+				}
+			}
+		}
+		// Sent even when no spec matched, carrying an empty list.
+		RecordsEvent event = new RecordsEvent(items);
+		notifyEvent(event);
+		return 0;
+	}
+}

@@ -1,0 +1,715 @@
+package com.ralralia.cleanzzzz.lite.func.applist;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.ralralia.cleanzzzz.lite.cache.AppLabelCache;
+import com.ralralia.cleanzzzz.lite.func.constant.ListMode;
+import com.ralralia.cleanzzzz.lite.func.event.CacheClearedEvent;
+import com.ralralia.cleanzzzz.lite.func.event.FilterResultEvent;
+import com.ralralia.cleanzzzz.lite.func.event.MemEvent;
+import com.ralralia.cleanzzzz.lite.func.event.PackageRemovedEvent;
+import com.ralralia.cleanzzzz.lite.func.event.SortDoneEvent;
+import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.BaseItem;
+import com.ralralia.cleanzzzz.lite.func.model.ItemList;
+import com.ralralia.cleanzzzz.lite.func.model.ItemWrapper;
+import com.ralralia.cleanzzzz.lite.util.PrefsStore;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/*
+ * App List Manager
+ */
+public class AppListManager extends ModuleTask {
+
+    private ItemList userList;
+    private ItemList sysList;
+    private ItemList sdList;
+    private ItemList permList;
+    private ItemList filterList;
+
+    private HashMap<String, Long> sizeMap;
+    private ItemList currentList;
+    private String filterText = "";
+
+    private String listTag = "pkglist";
+
+    private int sortKind = 1;
+
+    private long totalSize = 0;
+
+    private String listType;
+
+    private long dataSize;
+    private long extSize;
+    private long sdSize;
+    private long dataCacheSize;
+    private long extCacheSize;
+    private long sdCacheSize;
+
+    private String currentPackage;
+
+    /**
+     * initLists must run before getListByType, which returns these fields. A fragTag other than
+     * user, sys, sd or per leaves currentList null, and the list methods then see zero items.
+     */
+    public AppListManager(Context c, String fragTag) {
+        super(c, "pkglist" + fragTag);
+
+        initLists();
+        listTag = "pkglist" + fragTag;
+        listType = fragTag;
+        currentList = getListByType(fragTag);
+
+        sizeMap = new HashMap<String, Long>();
+    }
+
+    // filter, user, system, sd card and permission lists
+    private void initLists() {
+        // The user and system lists are built through the factory in grouped mode. The sd card and
+        // permission lists are constructed directly.
+        filterList = ItemListFactory.create("filter");
+        String s_user = context.getString(2131361868);
+        userList = ItemListFactory.create(s_user, 2130837717, ListMode.GROUPED);
+
+        String s_sys = context.getString(2131362324);
+        sysList = ItemListFactory.create(s_sys, 2130837522, ListMode.GROUPED);
+
+        String s_sdcard = context.getString(2131361872);
+        sdList = new ItemList(s_sdcard, 2130837522, 0);
+
+        String s_perm = context.getString(2131362328);
+        permList = new ItemList(s_perm, 2130837522, 0);
+    }
+
+    public void selectAll(boolean flag) {
+
+        setAllSelected(flag);
+
+    }
+
+    public void reload() {
+        refresh();
+    }
+
+    public void sortBy(int kind) {
+        if (currentList != null) {
+            sortList(currentList.getItems(), kind);
+        }
+    }
+
+    public void addToCurrentList(AppInfo2 pkg) {
+        if (currentList != null) {
+            currentList.add(pkg);
+        }
+    }
+
+    /**
+     * Walks the current list with its length read once. Each selected package gets the system
+     * uninstall dialog and is removed here right away, without waiting for the user's answer.
+     */
+    public void uninstallSelected() {
+        for (int i = 0, length = getCount(); i < length; i++) {
+            AppInfo2 pkg = notifyProgress(i);
+            if (pkg.isSelected()) {
+                currentPackage = pkg.getPackageName();
+                uninstallApp(pkg);
+                removePackage(currentPackage);
+            }
+        }
+
+        notifyDataChanged();
+    }
+
+    /**
+     * Stops at the first selected item and returns false for an empty list.
+     */
+    public boolean hasSelected() {
+        boolean flag = false;
+        for (int i = 0, length = getCount(); i < length; i++) {
+            AppInfo2 itemMem = notifyProgress(i);
+            if (itemMem.isSelected()) {
+                flag = true;
+                break;
+            }
+        }
+
+        return flag;
+    }
+
+    /**
+     * Works on the user list whatever list or filter is current. It notifies once per cleaned
+     * package and once more at the end.
+     */
+    public void uninstallSelectedUser() {
+        for (int i = 0; i < userList.size(); i++) {
+            ItemWrapper wrapper = userList.get(i);
+            AppInfo2 info = (AppInfo2) wrapper.getItem();
+            if (info.isSelected()) {
+                currentPackage = info.getPackageName();
+                cleanPackage(info.getPackageName());
+                notifyDataChanged();
+            }
+        }
+
+        notifyDataChanged();
+    }
+
+    /**
+     * Counts only the user list, not the current list.
+     */
+    public int countSelected() {
+        int result = 0;
+        for (int i = 0; i < userList.size(); i++) {
+            ItemWrapper wrapper = userList.get(i);
+            AppInfo2 info = (AppInfo2) wrapper.getItem();
+            if (info.isSelected()) {
+                result++;
+            }
+        }
+
+        return result;
+    }
+
+    public void openSettingsForSd() {
+        for (int i = 0; i < sdList.size(); i++) {
+            ItemWrapper wrapper = sdList.get(i);
+            AppInfo2 info = (AppInfo2) wrapper.getItem();
+            if (info.isSelected()) {
+                currentPackage = info.getPackageName();
+
+                openAppSettings(info);
+                notifyDataChanged();
+            }
+        }
+    }
+
+    /**
+     * Falls back to sort kind 1 when no preference is stored, and applies it to the current list
+     * straight away.
+     */
+    public void loadSortKind() {
+        sortKind = PrefsStore.getSortInt("pkg_sortkind", 1);
+        sortBy(sortKind);
+    }
+
+    public void removeSelectedSd() {
+        for (int i = sdList.size() - 1; i >= 0; i--) {
+            ItemWrapper wrapper = sdList.get(i);
+            AppInfo2 info = (AppInfo2) wrapper.getItem();
+            if (info.isSelected()) {
+                refreshLocation(info.getPackageName());
+            }
+        }
+    }
+
+    /**
+     * Returns the item at index in the current list, or null when there is no current list or no
+     * wrapper at that index.
+     */
+    public AppInfo2 notifyProgress(int index) {
+        if (currentList == null) {
+            return null;
+        }
+        if (index < 0 && index >= currentList.size()) {
+            return null;
+        }
+        ItemWrapper wrapper = currentList.get(index);
+        if (wrapper == null) {
+            return null;
+        }
+        return (AppInfo2) wrapper.getItem();
+    }
+
+    /**
+     * Partition names are matched ignoring case, and unknown names are ignored. These sizes drive
+     * the "sysdisk" decision in onItemCounted.
+     */
+    @Override
+    protected void updateSizeInfo(MemEvent event) {
+        String partitionName = event.getName();
+        if (partitionName.equalsIgnoreCase("sd")) {
+            sdSize = event.getSize();
+            sdCacheSize = event.getCacheSize();
+        } else if (partitionName.equalsIgnoreCase("data")) {
+            dataSize = event.getSize();
+            dataCacheSize = event.getCacheSize();
+        } else if (partitionName.equalsIgnoreCase("ext")) {
+            extSize = event.getSize();
+            extCacheSize = event.getCacheSize();
+        }
+    }
+
+    public void resetCache() {
+        totalSize = 0;
+        refreshCache(false);
+    }
+
+    @Override
+    protected void onPackageChanged(AppInfo2 pkg) {
+        String key = "pkg:" + pkg.getPackageName();
+        refreshSize(pkg.getPackageName());
+        refreshLocation(pkg.getPackageName());
+        refreshLabel(pkg.getPackageName());
+
+        super.onPackageChanged(pkg);
+    }
+
+    @Override
+    protected void addItem(String category, BaseItem item) {
+        if (item instanceof AppInfo2) {
+            super.addItem(category, item);
+        }
+    }
+
+    /**
+     * The category names are matched ignoring case. "pkgscan" queues the "sort" task that onTask
+     * turns into loadSortKind.
+     */
+    @Override
+    public void onItemCounted(String categroy, Integer count) {
+        if (categroy.equalsIgnoreCase("apppkg")) {
+            notifyDataChanged();
+        } else if (categroy.equalsIgnoreCase("sysdisk")) {
+            // 10 * 1024 * 1024 = 10485760 bytes. With data 500 MB against sd 505 MB and caches of
+            // 2 MB and 3 MB, both gaps are under the limit, so the sd card is not shown
+            // separately.
+            if (Math.abs(dataCacheSize - sdCacheSize) < 10 * 1024 * 1024
+                    && Math.abs(dataSize - sdSize) < 10 * 1024 * 1024) {
+                setSdMode("none");
+            } else if (sdCacheSize < 1) {
+                setSdMode("none");
+            } else {
+                setSdEnabled(true);
+            }
+
+        } else if (categroy.equalsIgnoreCase("pkgcache")) {
+            refreshCache(false);
+        } else if (categroy.equalsIgnoreCase("pkgscan")) {
+            postTask("sort");
+        } else if (categroy.equalsIgnoreCase("applistsort")) {
+            startScan(100);
+        }
+    }
+
+    @Override
+    public void onItemDetailed(String category, String packageName, String cacheSize) {
+        if (category.equalsIgnoreCase("pkgcache")) {
+            refreshCache(false);
+        } else if (category.equalsIgnoreCase("applistsort")) {
+            startScan(100);
+        }
+    }
+
+    @Override
+    protected void onPackageUpdated(String pkgString, boolean res) {
+        // On a failed update of a known package, it is removed first from the sd card list (type
+        // 2) and then from the user list (type 1).
+        final AppInfo2 pkg = (AppInfo2) findItem("pkg:" + pkgString);
+        if (pkg != null && !res) {
+            post(new AppListEvent(this, Integer.valueOf(0), Integer.valueOf(2), pkg));
+            post(new AppListEvent(this, Integer.valueOf(0), Integer.valueOf(1), pkg));
+        }
+    }
+
+    @Override
+    protected void onTask(String task) {
+        if (task.equalsIgnoreCase("sort")) {
+            loadSortKind();
+        }
+    }
+
+    @Override
+    protected void onRefresh() {
+        notifyDataChanged();
+    }
+
+    @Override
+    protected void addToPermList(AppInfo2 item) {
+        permList.add(item.getPackageName(), 0, item);
+    }
+
+    /**
+     * Items are rebuilt and totalSize summed under the lock. Sorting and notification happen after
+     * it is released. An unknown listTag gives a null list.
+     */
+    public void setPackages(String listTag, List<AppInfo2> pkgList) {
+        ItemList list = getListByType(listTag);
+        synchronized (lock) {
+            clearItems();
+            totalSize = 0;
+            for (int i = 0; i < pkgList.size(); i++) {
+                AppInfo2 pkg = (AppInfo2) pkgList.get(i);
+                addItem(pkg.getKey(), pkg);
+                totalSize += pkg.getSize();
+                // Entries are appended with an empty label and size 0, and the list is not cleared
+                // here.
+                list.add("", 0, pkg);
+            }
+        }
+
+        loadSortKind();
+        notifyDataChanged();
+    }
+
+    /**
+     * Sums the full list for listType, so an active filter does not change the total. It
+     * overwrites totalSize.
+     */
+    public long computeTotalSize() {
+        totalSize = 0;
+        ItemList list = this.getListByType(listType);
+        for (int i = 0; i < list.size(); i++) {
+            AppInfo2 pg = (AppInfo2) list.get(i).getItem();
+            totalSize += pg.getSize();
+        }
+        return totalSize;
+    }
+
+    @Override
+    protected void recordUsage(AppInfo2 pkg) {
+
+        // The install location is cached before the check, whatever its value.
+        AppLabelCache.getInstance().put(pkg.getPackageName(), pkg.getInstallLocation());
+
+        // Locations below 2 post an event that adds the package to the sd card list.
+        if (pkg.getInstallLocation() < 2) {
+            post(new AppListEvent(this, Integer.valueOf(1), Integer.valueOf(2), pkg));
+        }
+        notifyDataChanged();
+    }
+
+    public long getTotalSize() {
+        return totalSize;
+    }
+
+    @Override
+    protected void onPackageScanned(AppInfo2 pkg) {
+        String key = "pkg:" + pkg.getPackageName();
+
+        // System apps go to the system list only when their label is non-null and does not start
+        // with "com". Every other app always goes to the user list.
+        if (pkg.isSystemApp()) {
+            String s = pkg.getLabel();
+            if (s != null && !s.startsWith("com")) {
+                post(new AppListEvent(this, Integer.valueOf(1), Integer.valueOf(0), pkg));
+            }
+        } else {
+            post(new AppListEvent(this, Integer.valueOf(1), Integer.valueOf(1), pkg));
+        }
+
+        super.onPackageScanned(pkg);
+
+    }
+
+    public int getCount() {
+        if (currentList == null) {
+            return 0;
+        }
+
+        return currentList.size();
+
+    }
+
+    @Override
+    protected void onPackageRemoved(AppInfo2 pkg) {
+        // Each list that still finds the key has the package size added to its total.
+        String pkgName = pkg.getKey();
+        if (sdList.find(pkgName) != null) {
+            sdList.addSize(pkg.getSize());
+        }
+        if (userList.find(pkgName) != null) {
+            userList.addSize(pkg.getSize());
+        }
+        if (sysList.find(pkgName) != null) {
+            sysList.addSize(pkg.getSize());
+        }
+
+    }
+
+    public long getTotalCacheSize() {
+
+        if (currentList == null) {
+            return 0;
+        }
+        return currentList.getTotalSize();
+
+    }
+
+    public void toggleSelection(final AppInfo2 itemMem) {
+        if (itemMem == null) {
+            return;
+        }
+
+        itemMem.setSelected(!itemMem.isSelected());
+
+        notifyDataChanged();
+
+    }
+
+    /**
+     * Copies the user and sd card items into a snapshot, so removePackage never touches the lists
+     * being walked. System apps are skipped, and no uninstall dialog is opened.
+     */
+    public void uninstallAll() {
+        final List<BaseItem> pkgList = new ArrayList<BaseItem>();
+
+        for (int i = 0; i < userList.size(); i++) {
+            pkgList.add(userList.get(i).getItem());
+        }
+
+        for (int i = 0; i < sdList.size(); i++) {
+            pkgList.add(sdList.get(i).getItem());
+        }
+
+        for (int i = pkgList.size() - 1; i >= 0; i--) {
+            BaseItem item = pkgList.get(i);
+            AppInfo2 pkg = (AppInfo2) item;
+            if (!pkg.isSystemApp()) {
+                removePackage(pkg.getPackageName());
+            }
+        }
+
+        postTask("sort");
+    }
+
+    public void setAllSelected(boolean flag) {
+        for (int i = 0, length = getCount(); i < length; i++) {
+            AppInfo2 itemMem = notifyProgress(i);
+            itemMem.setSelected(flag);
+        }
+
+        notifyDataChanged();
+    }
+
+    /**
+     * Only starts the system uninstall screen for the package and returns. A context that is not
+     * an Activity fails the cast, and that exception is swallowed like any other.
+     */
+    public void uninstallApp(AppInfo2 pkg) {
+        String pkgName = pkg.getPackageName();
+        try {
+            Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:"
+                    + pkgName));
+            Activity ac = (Activity) context;
+            context.startActivity(intent);
+        } catch (Exception ex) {
+
+        }
+    }
+
+    /**
+     * Opens the system app details screen. Any failure to start it is swallowed.
+     */
+    public void openAppSettings(AppInfo2 pkg) {
+        try {
+            Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", pkg.getPackageName(), null));
+            context.startActivity(intent);
+        } catch (Exception ex) {
+
+        }
+
+    }
+
+    /**
+     * An empty list counts as all selected.
+     */
+    public boolean allSelected() {
+        for (int i = 0, length = getCount(); i < length; i++) {
+            AppInfo2 itemMem = notifyProgress(i);
+            if (!itemMem.isSelected()) {
+                return false;
+            }
+        }
+
+        return true;
+
+    }
+
+    public void uninstallSelectedNoToggle() {
+        for (int i = 0; i < userList.size(); i++) {
+            ItemWrapper wrapper = userList.get(i);
+            AppInfo2 info = (AppInfo2) wrapper.getItem();
+            if (info.isSelected()) {
+                currentPackage = info.getPackageName();
+                uninstallApp(info);
+                removePackage(currentPackage);
+            }
+        }
+    }
+
+    public void openAppDetails(AppInfo2 pkg) {
+        try {
+            Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", pkg.getPackageName(), null));
+            context.startActivity(intent);
+        } catch (Exception ex) {
+
+        }
+    }
+
+    public void clearPackage(AppInfo2 pkg) {
+        cleanPackage(pkg.getPackageName());
+    }
+
+    /**
+     * Toggles the given item and clears every other item in the current list, so at most one stays
+     * selected.
+     */
+    public void selectExclusive(AppInfo2 itemMem) {
+        itemMem.setSelected(!itemMem.isSelected());
+        for (int i = 0, len = getCount(); i < len; i++) {
+            AppInfo2 item = notifyProgress(i);
+
+            if (itemMem == item) {
+            } else {
+                item.setSelected(false);
+            }
+        }
+
+        notifyDataChanged();
+    }
+
+    @Override
+    public void onEvent(CacheClearedEvent event) {
+        final String packageName = event.getPackageName();
+        onPkgSelected(packageName);
+    }
+
+    @Override
+    public void onEvent(SortDoneEvent event) {
+        notifyDataChanged();
+    }
+
+    public void onEventMainThread(FilterResultEvent event) {
+        // Results for filter text that is no longer current are dropped. Matching results replace
+        // the current list with the filter list.
+        if (filterText.equalsIgnoreCase(event.getFilter())) {
+            filterList.clear();
+            filterList.addAll(event.getItems());
+            currentList = filterList;
+            if (listener != null) {
+                listener.onListChanged(listType);
+            }
+        }
+    }
+
+    public void onEventMainThread(PackageRemovedEvent event) {
+        // remove uninstalled list. for the partition control
+        removePackage(event.getPackageName());
+    }
+
+    public void onEventMainThread(AppListEvent event) {
+        if (isDiscarded(event)) {
+            return;
+        }
+
+        ItemList list = null;
+
+        // This local listType hides the field. It is the name passed to the listener: "user", "sd"
+        // or "sys".
+        String listType = "sys";
+        if (event.listType.intValue() == 1) {
+            list = userList;
+            listType = "user";
+        } else if (event.listType.intValue() == 2) {
+            list = sdList;
+            listType = "sd";
+        } else {
+            list = sysList;
+        }
+
+        AppInfo2 pkg = event.getPkg();
+
+        // The list's total size is changed along with its contents: added on insert, subtracted on
+        // removal.
+        if (event.action.intValue() == 1) {
+            list.add(pkg.getLabel(), pkg.getSize(), pkg);
+            list.addSize(pkg.getSize());
+        } else {
+            list.remove(pkg.getKey());
+            list.subtractSize(pkg.getSize());
+        }
+
+        if (listType.equalsIgnoreCase("sd")) {
+            AppInfo2 newPkg = (AppInfo2) findItem(pkg.getKey());
+        }
+
+        if (listener != null) {
+            listener.onListChanged(listType);
+        }
+    }
+
+    @Override
+    protected void onPkgSelected(String pkgName) {
+
+        // Items are keyed by "pkg:" plus the package name. Packages that are not known are
+        // ignored.
+        final String key = "pkg:" + pkgName;
+
+        BaseItem item = findItem(key);
+        if (item == null) {
+            return;
+        }
+        runAction("backup", pkgName);
+
+    }
+
+    public AppInfo2 findPackage(String pkg) {
+        final String key = "pkg:" + pkg;
+
+        BaseItem baseItem = findItem(key);
+        if (baseItem == null) {
+            return null;
+        }
+
+        return (AppInfo2) baseItem;
+
+    }
+
+    /**
+     * Matching ignores case. Unknown types return null, and a null type throws
+     * NullPointerException.
+     */
+    public ItemList getListByType(String type) {
+        if (type.equalsIgnoreCase("user")) {
+            return userList;
+        } else if (type.equalsIgnoreCase("sys")) {
+            return sysList;
+        } else if (type.equalsIgnoreCase("sd")) {
+            return sdList;
+        } else if (type.equalsIgnoreCase("per")) {
+            return permList;
+        }
+        return null;
+    }
+
+    public void setFilter(String text) {
+        // Repeating the current non-empty text does nothing. Empty or null text restores the full
+        // list at once. Other text starts filtering the full list, and the result comes back as a
+        // FilterResultEvent.
+        if (!TextUtils.isEmpty(text)) {
+            if (filterText.equalsIgnoreCase(text)) {
+                return;
+            }
+        }
+
+        filterText = text;
+        if (TextUtils.isEmpty(filterText)) {
+            currentList = this.getListByType(listType);
+            if (listener != null) {
+                listener.onListChanged(listType);
+            }
+        } else {
+            startFilter(filterText, getListByType(listType).getItems());
+        }
+    }
+
+}

@@ -1,0 +1,442 @@
+package com.ralralia.cleanzzzz.lite.func.applist;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.ralralia.cleanzzzz.lite.R;
+import com.ralralia.cleanzzzz.lite.cache.AppLabelCache;
+import com.ralralia.cleanzzzz.lite.func.event.AppRemovedEvent;
+import com.ralralia.cleanzzzz.lite.func.event.LockEvent;
+import com.ralralia.cleanzzzz.lite.func.model.AppItem;
+import com.ralralia.cleanzzzz.lite.func.model.BaseItem;
+import com.ralralia.cleanzzzz.lite.func.model.ItemList;
+import com.ralralia.cleanzzzz.lite.func.model.ItemWrapper;
+import com.ralralia.cleanzzzz.lite.func.model.LockState;
+import com.ralralia.cleanzzzz.lite.util.MemInfo;
+import com.ralralia.cleanzzzz.lite.util.PrefsStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process module: lists running processes, kills the selected ones and sums freed memory.
+ * Whitelisted packages are kept under "pwhite2" and locked ones under "plock".
+ */
+public class ProcessCleaner extends ModuleTask {
+
+    private ItemList processList;
+
+    private long totalFreed;
+
+    private MemInfo listener2;
+
+    private List<String> whiteList;
+
+    /**
+     * Package whose details screen was last opened. Cleared by the next AppRemovedEvent for it,
+     * and rechecked by reloadWhiteList.
+     */
+    private String pendingPackage;
+
+    private long totalMemory = 0;
+
+    private List<String> lockList;
+
+    public ProcessCleaner(Context context) {
+        super(context, "process");
+        loadLists();
+    }
+
+    /**
+     * These keys must match those written by addToWhitelist ("pwhite2") and toggleLock ("plock").
+     */
+    private void loadLists() {
+
+        this.whiteList = loadList("pwhite2");
+        this.lockList = loadList("plock");
+        String procLabel = ctx
+                .getString(R.string.running_process);
+        this.processList = itemLists.create(procLabel, 0, 0);
+    }
+
+    private void resumePending() {
+        if (this.pendingPackage != null) {
+            checkPackage(this.pendingPackage);
+        }
+    }
+
+    private void killProcessesFrom(int index) {
+        killItems(processList.getItems(), index);
+    }
+
+    public void resetFreed() {
+        totalFreed = 0;
+    }
+
+    public AppItem notifyProgress(int offset) {
+        // Returns null when offset is outside 0 to size-1 or the wrapper is missing.
+        if ((offset >= 0) && (offset < processList.size())) {
+            ItemWrapper w = processList.get(offset);
+            if (w != null) {
+                AppItem item = (AppItem) w.getItem();
+                return item;
+            }
+        }
+        return null;
+    }
+
+    public void cleanMemory() {
+        // Progress goes back to 0 before the task restarts.
+        setProgress(0);
+        resetState();
+        startTask(true);
+    }
+
+    @Override
+    protected void setListener(MemInfo mi) {
+        this.listener2 = mi;
+    }
+
+    @Override
+    protected void cleanItemIfUnlocked(AppItem item) {
+        String pkg = item.getPackageName();
+        // The whitelist is applied only to non-system packages.
+        boolean issystem = AppLabelCache.getInstance().isSystemApp(item.getPackageName(), System.currentTimeMillis());
+        if (!issystem) {
+            applyWhiteList(this.whiteList, pkg);
+        }
+    }
+
+    /**
+     * (non-Javadoc)
+     * 
+     * @see com.ralralia.cleanzzzz.lite.func.applist.ModuleTask#addItem(java.lang.String,
+     *      com.ralralia.cleanzzzz.lite.func.model.BaseItem)
+     */
+    @Override
+    protected void addItem(String itemId, BaseItem item) {
+        if (item instanceof AppItem) {
+            super.addItem(itemId, item);
+        }
+    }
+
+    /**
+     * (non-Javadoc)
+     * 
+     * @see com.ralralia.cleanzzzz.lite.func.applist.ModuleTask#onItemCounted(java.lang.String,
+     *      java.lang.Integer)
+     */
+    @Override
+    public void onItemCounted(String itemId, Integer count) {
+        Log.e("tooken-af-" + itemId, String.valueOf(count));
+        // Ids match ignoring case. "pservice" requests sort "none" then "sort" in that order.
+        // "pmem" is ignored. "pkill" posts "killed" only when totalFreed is above 0.
+        if (itemId.equalsIgnoreCase("pscan")) {
+            onProcessesScanned();
+        } else if (itemId.equalsIgnoreCase("pservice")) {
+            requestSort("none");
+            requestSort("sort");
+        } else if (itemId.equalsIgnoreCase("sysmem")) {
+            postStatus("mem");
+        } else if (itemId.equalsIgnoreCase("sysmem2")) {
+            postStatus("mem");
+        } else if (itemId.equalsIgnoreCase("pmem")) {
+
+        } else if (itemId.equalsIgnoreCase("psort")) {
+            postStatus("mem");
+            setProgress(100);
+        } else if (itemId.equalsIgnoreCase("pkill")) {
+            if (totalFreed > 0) {
+                postStatus("killed");
+            }
+        } else if (itemId.equalsIgnoreCase("sort")) {
+            notifyChanged();
+        }
+
+    }
+
+    /**
+     * (non-Javadoc)
+     * 
+     * @see com.ralralia.cleanzzzz.lite.func.applist.ModuleTask#onTaskCompleted(java.lang.String,
+     *      java.lang.String, java.lang.String)
+     */
+    @Override
+    public void onTaskCompleted(String taskId, String command, String params) {
+        super.onTaskCompleted(taskId, command, params);
+        Log.e("tooken-ae-" + taskId, command + "----" + params);
+    }
+
+    /**
+     * Sums the memory of the selected processes and updates the total memory of all of them.
+     */
+    public long getSelectedSize() {
+        long reset = 0;
+        totalMemory = 0;
+        // Three items of 100, 200 and 50 with the first and last selected return 150 and leave
+        // totalMemory at 350. Every entry must be an AppItem.
+        for (int c = 0; c < processList.size(); c++) {
+            AppItem item = (AppItem) processList.get(c).getItem();
+            if (item.isSelected()) {
+                reset += item.getMemory();
+            }
+            totalMemory += item.getMemory();
+        }
+        return reset;
+    }
+
+    /**
+     * (non-Javadoc)
+     * 
+     * @see com.ralralia.cleanzzzz.lite.func.applist.ModuleTask#onItemAdded(com.ralralia.cleanzzzz.lite.func.model.AppItem)
+     */
+    @Override
+    protected void onItemAdded(AppItem item) {
+    }
+
+    /**
+     * (non-Javadoc)
+     * 
+     * @see com.ralralia.cleanzzzz.lite.func.applist.ModuleTask#onBatchChanged(java.lang.String)
+     */
+    @Override
+    protected void onBatchChanged(String itemId) {
+        // "sort" kills from index 0, the whole list. A null or empty id clears the list and ends
+        // the update; other ids are ignored.
+        if (itemId.equalsIgnoreCase("sort")) {
+            killProcessesFrom(0);
+        } else {
+            if (TextUtils.isEmpty(itemId)) {
+                processList.clear();
+                notifyChanged();
+                onUpdateDone();
+            }
+        }
+    }
+
+    /**
+     * (non-Javadoc)
+     * 
+     * @see com.ralralia.cleanzzzz.lite.func.applist.ModuleTask#onItemChecked(com.ralralia.cleanzzzz.lite.func.model.AppItem)
+     */
+    @Override
+    protected void onItemChecked(AppItem item) {
+        if (item.isLocked()) {
+        }
+    }
+
+    public void scanProcesses() {
+        totalFreed = 0;
+        List<BaseItem> lockItems = getCheckedItems();
+        List<AppItem> out = new ArrayList<AppItem>();
+        // Walks the checked items from last to first and adds their memory to totalFreed before
+        // killing.
+        for (int c = lockItems.size() - 1; c >= 0; c--) {
+            AppItem item = (AppItem) lockItems.get(c);
+            out.add(item);
+            totalFreed += item.getMemory();
+        }
+        killApps(out);
+    }
+
+    public int getProcessCount() {
+        return processList.size();
+    }
+
+    /**
+     * (non-Javadoc)
+     * 
+     * @see com.ralralia.cleanzzzz.lite.func.applist.ModuleTask#killProcess(com.ralralia.cleanzzzz.lite.func.model.AppItem)
+     */
+    @Override
+    protected void killProcess(AppItem out) {
+        // The listener must be set through setListener before any kill. Type -1 removes the item
+        // from processList.
+        recordKill(out.getPackageName(), System.currentTimeMillis());
+        out.getId();
+        listener2.onFreed(out.getMemory());
+        postUpdate(new ItemUpdateEvent(this, Integer.valueOf(-1), out));
+    }
+
+    public MemInfo getListener() {
+        return listener2;
+    }
+
+    /**
+     * (non-Javadoc)
+     * 
+     * @see com.ralralia.cleanzzzz.lite.func.applist.ModuleTask#onItemSkipped(com.ralralia.cleanzzzz.lite.func.model.AppItem)
+     */
+    @Override
+    protected void onItemSkipped(AppItem out) {
+        notifyChanged();
+        String pkg = out.getPackageName();
+        boolean issystem = AppLabelCache.getInstance().isSystemApp(out.getPackageName(), System.currentTimeMillis());
+        if (!issystem) {
+            applyWhiteList(this.whiteList, pkg);
+        }
+    }
+
+    public long getTotalFreed() {
+        return totalFreed;
+    }
+
+    @Override
+    protected void checkPackageChanged(AppItem item) {
+        // Type 1 adds the item to processList. A package a.b running as process a.b:svc is added;
+        // white items never are.
+        if (item.getLockState() != LockState.WHITE) {
+            String pkg = item.getPackageName();
+            String old = item.getProcessName();
+            boolean updated = !pkg.equalsIgnoreCase(old);
+            if (updated) {
+                postUpdate(new ItemUpdateEvent(this, Integer.valueOf(1), item));
+            }
+        }
+    }
+
+    /**
+     * The whitelist is re-read and applied to every item before the pending package is rechecked.
+     */
+    public void reloadWhiteList() {
+        this.whiteList = loadList("pwhite2");
+        List<BaseItem> list = getAllItems();
+        for (int index = list.size() - 1; index >= 0; index--) {
+            AppItem item = (AppItem) list.get(index);
+            applyWhiteList(this.whiteList, item.getPackageName());
+        }
+        resumePending();
+    }
+
+    @Override
+    protected void handleItem(AppItem item) {
+        String pkg = item.getPackageName();
+        String id = "app:" + pkg; //$NON-NLS-1$
+        // Non-white items that are not locked get locked. Only white items already in processList
+        // are posted for removal.
+        if (item.getLockState() != LockState.WHITE) {
+            if (!item.isLocked()) {
+                lockItem(item);
+                applyLockList(lockList, pkg);
+                onLockChanged(pkg);
+            }
+        } else {
+            ItemWrapper w = processList.find(id);
+            if (w != null) {
+                postUpdate(new ItemUpdateEvent(this, Integer.valueOf(-1), item));
+            }
+        }
+
+    }
+
+    public void reloadProcesses() {
+        reload(true);
+    }
+
+    @Override
+    protected void applyLockState(AppItem item) {
+        // LOCK deselects and COMMON selects. WHITE items change nothing and post no status.
+        if (item.getLockState() != LockState.WHITE) {
+            if (item.getLockState() == LockState.LOCK) {
+                item.setSelected(false);
+            } else if (item.getLockState() == LockState.COMMON) {
+                item.setSelected(true);
+            }
+            postStatus("lock");
+        }
+    }
+
+    public long getTotalMemory() {
+        return totalMemory;
+    }
+
+    /**
+     * Returns the state before the toggle: true means the package was locked and is now unlocked.
+     * The list is saved on every call, and the event's second argument is 1 when locking and 0
+     * when unlocking.
+     */
+    public boolean toggleLock(AppItem item) {
+        String pkg = item.getPackageName();
+        boolean islock = lockList.contains(pkg);
+        if (!islock) {// now lock
+            lockList.add(pkg);
+            PrefsStore.saveList("plock", lockList);
+            a.a.a.c.a().c(new LockEvent(pkg, 1));
+        } else {// now unlock
+            lockList.remove(pkg);
+            PrefsStore.saveList("plock", lockList);
+            a.a.a.c.a().c(new LockEvent(pkg, 0));
+        }
+        return islock;
+    }
+
+    public boolean killSingle(AppItem item) {
+        totalFreed = 0;
+        List<AppItem> out = new ArrayList<>(1);
+        out.add(item);
+        killApps(out);
+        return true;
+    }
+
+    public void toggleSelected(AppItem item) {
+        item.setSelected(!item.isSelected());
+        notifyChanged();
+    }
+
+    public void openAppDetails(AppItem item) {
+        try {
+            Intent in = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", item.getPackageName(), null));
+            ctx.startActivity(in);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Set even when the settings screen failed to open.
+        this.pendingPackage = item.getPackageName();
+    }
+
+    public void addToWhitelist(AppItem item) {
+        // Duplicates are not checked, so a package added twice is stored twice.
+        this.whiteList.add(item.getPackageName());
+        saveList("pwhite2", this.whiteList);
+        postUpdate(new ItemUpdateEvent(this, Integer.valueOf(-1), item));
+    }
+
+    /**
+     * onEventMainThread:(卸载或者安装后的通知). <br/>
+     * 
+     * @param event
+     */
+    public void onEventMainThread(AppRemovedEvent event) {
+        // Only events for pendingPackage matter. An uninstall removes its item through
+        // killProcess, and any such event clears the pending package.
+        if (this.pendingPackage != null
+                && event.getPackageName().equalsIgnoreCase(this.pendingPackage)) {
+            if (!event.isInstalled()) {// Not it installed
+                AppItem item = (AppItem) findItem("app:" + this.pendingPackage);
+                killProcess(item);
+            }
+            this.pendingPackage = null;
+        }
+    }
+
+    public void onEventMainThread(ItemUpdateEvent e2) {
+        AppItem out = e2.getItem();
+        // Type 1 adds the item and its memory to the list size; any other type removes it and
+        // subtracts the memory.
+        if (e2.getType().intValue() == 1) {
+            processList.add("", 0l, out);
+            processList.addSize(out.getMemory());
+        } else {
+            processList.remove(out.getId());
+            processList.subtractSize(out.getMemory());
+        }
+        if (callback != null) {
+            callback.onStateChanged("std");
+        }
+    }
+}

@@ -1,0 +1,963 @@
+package com.ralralia.cleanzzzz.lite.func.applist;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.ralralia.cleanzzzz.lite.func.applist.ScanEvent;
+import com.ralralia.cleanzzzz.lite.func.event.AppRemovedEvent;
+import com.ralralia.cleanzzzz.lite.func.model.ApkItem;
+import com.ralralia.cleanzzzz.lite.func.model.AppListType;
+import com.ralralia.cleanzzzz.lite.func.model.AppProcessItem;
+import com.ralralia.cleanzzzz.lite.func.model.BigFileItem;
+import com.ralralia.cleanzzzz.lite.func.model.CleanItem;
+import com.ralralia.cleanzzzz.lite.func.model.DirItem;
+import com.ralralia.cleanzzzz.lite.func.model.ItemGroup;
+import com.ralralia.cleanzzzz.lite.func.model.ItemType;
+import com.ralralia.cleanzzzz.lite.func.model.PackageItem;
+import com.ralralia.cleanzzzz.lite.func.model.ScanItem;
+import com.ralralia.cleanzzzz.lite.func.model.SoftCacheItem;
+import com.ralralia.cleanzzzz.lite.func.model.SpecCacheItem;
+import com.ralralia.cleanzzzz.lite.manager.FileScanManager;
+import com.ralralia.cleanzzzz.lite.manager.PackageRecordStore;
+import com.ralralia.cleanzzzz.lite.manager.ScanTaskManager;
+import com.ralralia.cleanzzzz.lite.util.StorageUtil;
+import com.ralralia.cleanzzzz.lite.util.StringListStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ResFileManager extends BaseCleanManager {
+    private String pendingPackage;
+    private ItemGroup pkgGroup;
+    private ItemGroup cacheGroup;
+    private ItemGroup bigFileGroup;
+    private ItemGroup leftDirGroup;
+    private ItemGroup emptyDirGroup;
+    private ItemGroup apkGroup;
+    private ItemGroup whiteGroup;
+    private long totalSize = 0;
+    private List<String> whiteList;
+    private List<String> pkgWhiteList;
+    private List<String> lockList;
+    private boolean diskScanned;
+    private boolean allScanned;
+    private boolean ready;
+    private long pendingBytes = 0;
+    private long selectedSize = 0;
+    private boolean quickClean = false;
+    private PackageItem testItem = null;
+
+    public ResFileManager(Context context) {
+        super(context, "resfile");
+        initGroups();
+    }
+
+    private void initGroups() {
+        whiteList = StringListStore.load("reswhite");
+        pkgWhiteList = readList("pwhite2");
+        lockList = readList("plock");
+        String s = context.getString(2131362517);
+        whiteGroup = queue.addNewItem(s, 0, 0);
+        s = context.getString(2131361913);
+        pkgGroup = queue.addNewItem(s, 0, 0);
+        // Groups are created in queue order: white, package, cache, apk, leftover dir, empty dir,
+        // big file. notifyProgress and updateGroup look groups up by this index.
+        pkgGroup.setCheckState(1);
+        s = context.getString(2131361914);
+        cacheGroup = queue.addNewItem(s, 0, 0);
+        s = context.getString(2131361917);
+        apkGroup = queue.addNewItem(s, 0, 0);
+        s = context.getString(2131361916);
+        leftDirGroup = queue.addNewItem(s, 0, 0);
+        s = context.getString(2131361915);
+        emptyDirGroup = queue.addNewItem(s, 0, 0);
+        s = context.getString(2131361918);
+        bigFileGroup = queue.addNewItem(s, 0, 0);
+    }
+
+    @Override
+    protected void handleStage(String stage) {
+        if (TextUtils.isEmpty(stage)) {
+            // An empty stage resets all state, reloads the lists, and starts the empty-dir scan at
+            // the sdcard path.
+            resetState();
+            reloadLists();
+            postStageWithPath("resemptysd", StorageUtil.getSdcardPath());
+        } else if (stage.equalsIgnoreCase("testadd")) {
+            postTestEvent(true);
+        } else if (stage.equalsIgnoreCase("testdel")) {
+        } else if (stage.equalsIgnoreCase("sysfinish")) {
+            postStage(stage);
+        } else if (stage.equalsIgnoreCase("appfinish")) {
+            postStage(stage);
+        } else if (stage.equalsIgnoreCase("softfinish")) {
+            postStage(stage);
+        } else if (stage.equalsIgnoreCase("advfinish")) {
+            postStage(stage);
+        } else if (stage.equalsIgnoreCase("leftfinish")) {
+            postStage(stage);
+        } else if (stage.equalsIgnoreCase("diskfinish")) {
+            postStage(stage);
+        } else if (stage.equalsIgnoreCase("checkfinish")) {
+            // finish only after both the disk scan and the file scan are done
+            if (!diskScanned || !allScanned) {
+                return;
+            }
+            if (quickClean) {
+                setProgress(100);
+                postTestEvent(false);
+                updateAllGroups();
+            } else {
+                // With a retry count below 2, the scan finishes now. Otherwise checkfinish is
+                // queued again, and the loop only ends once the count drops or quickClean is set.
+                if (getRetryCount() < 2) {
+                    setProgress(100);
+                    postTestEvent(false);
+                    updateAllGroups();
+                    return;
+                }
+                scheduleStage("checkfinish");
+            }
+        }
+    }
+
+    private void retryPending() {
+        if (pendingPackage != null) {
+            checkAppSettings(pendingPackage);
+        }
+    }
+
+    @Override
+    protected void handleEvent(ScanEvent event) {
+        syncPkgs(event);
+    }
+
+    private void updateAllGroups() {
+        showGroupSummary(whiteGroup.getName(), 0);
+        showCacheSummary(cacheGroup.getName(), 1);
+        showFileSummary(pkgGroup.getName(), 1);
+        showFileSummary(apkGroup.getName(), 1);
+        showFileSummary(bigFileGroup.getName(), 1);
+        showFileSummary(emptyDirGroup.getName(), 1);
+    }
+
+    // adds or removes a placeholder entry in the package group
+    private void postTestEvent(boolean add) {
+        // The placeholder is created on demand and dropped after its removal, so each add uses a
+        // fresh instance. checkfinish removes it once scanning ends.
+        if (testItem == null) {
+            testItem = new PackageItem();
+            testItem.setTitle("test");
+            testItem.setPackageName("test");
+            testItem.setCodeSize(0L);
+            testItem.setDataSize(0L);
+            testItem.setKey("test");
+        }
+        if (add) {
+            CleanEntry v = new CleanEntry(this, Integer.valueOf(1), "", testItem, pkgGroup);
+            dispatch(v);
+        } else {
+            CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), "", testItem, pkgGroup);
+            dispatch(v);
+            testItem = null;
+        }
+    }
+
+    @Override
+    protected void processPkg(PackageItem it) {
+        openAppDetails(it.getPackageName());
+    }
+
+    @Override
+    protected void processBigFile(BigFileItem it) {
+        String key = "res:" + String.valueOf(2130837565);
+        it.updateSize();
+        if (isWhitelisted(it)) {
+            it.setSelected(false);
+        }
+        CleanEntry v = new CleanEntry(this, Integer.valueOf(1), key, it, bigFileGroup);
+        dispatch(v);
+    }
+
+    @Override
+    protected void processApk(ApkItem it) {
+        String path = it.getInstalledVersion();
+        String label = it.getVersionName();
+        String key = "apk:" + it.getPath();
+        // An APK with a version name but no installed version stays unselected. All others are
+        // selected unless whitelisted.
+        if (!TextUtils.isEmpty(label) && TextUtils.isEmpty(path)) {
+            it.setSelected(false);
+        } else {
+            it.setSelected(true);
+            if (isWhitelisted(it)) {
+                it.setSelected(false);
+            }
+        }
+        CleanEntry v = new CleanEntry(this, Integer.valueOf(1), key, it, apkGroup);
+        dispatch(v);
+    }
+
+    @Override
+    protected void processSoftCache(SoftCacheItem it) {
+        String dname = it.getWarning();
+        // A non-empty warning keeps the cache unselected. The whitelist can only clear selection,
+        // never set it.
+        if (dname != null && dname.length() > 0) {
+            it.setSelected(false);
+        } else {
+            it.setSelected(true);
+        }
+        it.setPackageSize(lookupPkgSize(it.getPackageName()));
+        String gname = it.getPackageName();
+        String key = "pkg:" + gname;
+
+        if (isWhitelisted(it)) {
+            it.setSelected(false);
+        }
+        CleanEntry v = new CleanEntry(this, Integer.valueOf(1), key, it, cacheGroup);
+        dispatch(v);
+        updateSoftCache(it);
+    }
+
+    @Override
+    protected void processLeftDir(DirItem it) {
+        String key = "res:" + String.valueOf(2130837688);
+        if (isWhitelisted(it)) {
+            it.setSelected(false);
+        }
+        CleanEntry v = new CleanEntry(this, Integer.valueOf(1), key, it, leftDirGroup);
+        dispatch(v);
+        updateDirEntry(it);
+    }
+
+    @Override
+    protected void noopLeftDir(DirItem it) {
+    }
+
+    @Override
+    protected void onStageStarted(String key) {
+        super.onStageStarted(key);
+    }
+
+    @Override
+    protected void processAppEntry(AppProcessItem qua) {
+        String pkg = qua.getPackageName();
+        // The package is whitelisted only when the store does not count it as recently handled at
+        // the current time.
+        boolean fresh = PackageRecordStore.getInstance().isRecentlyHandled(qua.getPackageName(), System.currentTimeMillis());
+        if (!fresh) {
+            addPkgWhite(pkgWhiteList, pkg);
+        }
+    }
+
+    @Override
+    protected void processApp(AppProcessItem app) {
+        String pkg = app.getPackageName();
+        String key = "app:" + pkg;
+        if (app.getListType() != AppListType.WHITE) {
+            // Protected apps are never dropped or locked.
+            if (!app.isProtected()) {
+                dropAppEntry(app);
+                lockApp(lockList, pkg);
+                refreshApp(pkg);
+            }
+        } else if (whiteGroup.findChild(key) != null) {
+            String key2 = "pkg:" + app.getPackageName();
+            CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), key2, app, whiteGroup);
+            dispatch(v);
+        }
+    }
+
+    @Override
+    protected void addAppProcess(AppProcessItem app) {
+        if (app.getListType() != AppListType.WHITE) {
+            app.getPackageName();
+            // Only apps whose process name differs from the package name, ignoring case, are
+            // listed in the white group.
+            if (!app.getPackageName().equalsIgnoreCase(app.getProcessName())) {
+                String key = "pkg:" + app.getPackageName();
+                CleanEntry v = new CleanEntry(this, Integer.valueOf(1), key, app, whiteGroup);
+                dispatch(v);
+            }
+        }
+    }
+
+    @Override
+    protected void processItem(CleanItem item) {
+        for (int i = 0; i < queue.getCount(); i++) {
+            ItemGroup group = queue.getGroup(i);
+            if (group.findChild(item.getKey()) != null) {
+                CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), "", item, group);
+                dispatch(v);
+                break;
+            }
+        }
+    }
+
+    @Override
+    protected void onItemFound(String key, ScanItem item) {
+        // only clean items are passed on
+        if (item instanceof CleanItem) {
+            super.onItemFound(key, item);
+        }
+    }
+
+    @Override
+    public void onItemCounted(String stage, Integer count) {
+        // stopScanning sets quickClean before it stops the scanners. After that, any counted stage
+        // marks both scans done and queues checkfinish, which then finishes through the quickClean
+        // branch.
+        if (quickClean == true) {
+            allScanned = true;
+            diskScanned = true;
+            scheduleStage("none");
+            scheduleStage("checkfinish");
+            return;
+        }
+        if (stage.equalsIgnoreCase("pscan")) {
+            scheduleStage("appfinish");
+        } else if (stage.equalsIgnoreCase("rescache")) {
+            scheduleStage("sysfinish");
+            refreshFileEntries();
+        } else if (stage.equalsIgnoreCase("ressoft")) {
+            scheduleStage("softfinish");
+            refreshDirEntries();
+        } else if (stage.equalsIgnoreCase("resspec")) {
+            refreshDirEntries();
+        } else if (stage.equalsIgnoreCase("resadv")) {
+            // allScanned is set by either resadv or resfileall. diskScanned is set only by
+            // resemptysd or resemptyext. checkfinish returns early until both are true.
+            allScanned = true;
+            scheduleStage("none");
+            scheduleStage("advfinish");
+            scheduleStage("checkfinish");
+        } else if (stage.equalsIgnoreCase("resleft")) {
+            scheduleStage("leftfinish");
+            refreshLeftovers();
+        } else if (stage.equalsIgnoreCase("resfileall")) {
+            allScanned = true;
+            scheduleStage("none");
+            scheduleStage("checkfinish");
+        } else if (stage.equalsIgnoreCase("resemptysd")) {
+            String base = StorageUtil.getSdcardPath();
+            String dname = StorageUtil.getExternalPath();
+            boolean finish = StorageUtil.isSamePath(base, dname);
+            // When the external path differs from the sdcard path, a second empty-dir scan runs on
+            // it. diskScanned then waits for resemptyext, not resemptysd.
+            if (!finish) {
+                // scan the external storage as well
+                postStageWithPath("resemptyext", dname);
+                return;
+            }
+            diskScanned = true;
+            scheduleStage("none");
+            scheduleStage("checkfinish");
+            scheduleStage("diskfinish");
+        } else if (stage.equalsIgnoreCase("resemptyext")) {
+            diskScanned = true;
+            scheduleStage("none");
+            scheduleStage("checkfinish");
+            scheduleStage("diskfinish");
+        } else if (stage.equalsIgnoreCase("cleanbatch")) {
+            postStage("finished");
+        }
+    }
+
+    @Override
+    public void onItemDetailed(String stage, String one, String two) {
+        // Every detailed event counts as one item for its stage, so it moves the stages on exactly
+        // as onItemCounted does.
+        onItemCounted(stage, Integer.valueOf(1));
+    }
+
+    public long computeSelectedSize() {
+        long total = 0;
+        totalSize = 0;
+        // Returns the total size of selected items. It also rewrites each group's size and
+        // totalSize from every child, selected or not. For example, children of 10 (selected) and
+        // 5 (not) give a group size of 15 and add 10 to the result.
+        for (int i = 0; i < queue.getGroups().size(); i++) {
+            ItemGroup group = queue.getGroup(i);
+            long gsize = 0;
+            for (int j = 0; j < group.getChildCount(); j++) {
+                // Every child is cast to CleanItem. onItemFound passes on only CleanItem results,
+                // which keeps this cast valid.
+                CleanItem item = (CleanItem) group.getChild(j).getItem();
+                if (item.isSelected()) {
+                    total += item.getSize();
+                }
+                gsize += item.getSize();
+            }
+            group.setSize(gsize);
+            totalSize += gsize;
+        }
+        return total;
+    }
+
+    public void performClean() {
+        selectedSize = 0;
+        // The package group adds its pending cache bytes only while it is checked, meaning state
+        // 1.
+        if (pkgGroup.getCheckState() == 1) {
+            selectedSize += pendingBytes;
+            setFilterBytes();
+        }
+        List<String> targets = new ArrayList<String>();
+        List<String> rels = new ArrayList<String>();
+        List<AppProcessItem> appList = new ArrayList<AppProcessItem>();
+        try {
+            List<ScanItem> items = getActiveItems();
+            int size = items.size();
+            // targets and rels are parallel lists: the key and the path of an item always share an
+            // index.
+            for (int i = size - 1; i >= 0; i--) {
+                if (items.get(i) instanceof CleanItem) {
+                } else {
+                    continue;
+                }
+                CleanItem libItem = (CleanItem) items.get(i);
+                if (libItem == null || !libItem.isSelected()) {
+                    continue;
+                }
+
+                String path = getItemPath(libItem);
+                if (!TextUtils.isEmpty(path)) {
+                    targets.add(libItem.getKey());
+                    rels.add(path);
+                } else {
+                    if (libItem.getType() == ItemType.APPPROCESS) {
+                        appList.add((AppProcessItem) libItem);
+                    }
+                }
+                selectedSize += libItem.getSize();
+            }
+        } catch (Exception e) {
+        }
+        removeApps(appList);
+        removeByPaths(targets, rels);
+    }
+
+    // packages under 16 KB are taken out of the package group, larger ones are added
+    @Override
+    protected void updatePkgBytes(PackageItem it) {
+        it.getKey();
+        // The limit is 16 * 1024 = 16384 bytes. For example, a 20 KB cache is added and its 20480
+        // bytes go into pendingBytes. An 8 KB cache is removed if present.
+        if (it.getCacheSize() < (16 * 1024)) {
+            if (pkgGroup.findChild(it.getKey()) != null) {
+                CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), "", it, pkgGroup);
+                dispatch(v);
+                // pendingBytes must move only together with a matching add or remove in pkgGroup.
+                // performClean reports it as the package group's share of selectedSize.
+                pendingBytes -= it.getCacheSize();
+            }
+        } else {
+            // An item that is already listed returns here. This keeps its cache size from being
+            // counted twice in pendingBytes.
+            if (pkgGroup.findChild(it.getKey()) != null) {
+                return;
+            }
+            long size = it.getCacheSize();
+            String group = it.getPackageName();
+            String key = "pkg:" + group;
+            it.setSelected(true);
+            CleanEntry v = new CleanEntry(this, Integer.valueOf(1), key, it, pkgGroup);
+            dispatch(v);
+            pendingBytes += size;
+        }
+    }
+
+    @Override
+    protected void updateLeftDir(DirItem it) {
+        it.updateSize();
+        String key = "res:" + String.valueOf(2130837688);
+        if (isWhitelisted(it)) {
+            it.setSelected(false);
+        }
+        CleanEntry v = new CleanEntry(this, Integer.valueOf(1), key, it, emptyDirGroup);
+        dispatch(v);
+        // The item ends up unselected whatever the whitelist check decided.
+        it.setSelected(false);
+        updateDirEntry(it);
+    }
+
+    @Override
+    protected void updateSoftCache(SoftCacheItem qm) {
+        long size = qm.getSize();
+        // A positive size is added only when the item is already in the cache group. A size of
+        // zero or less removes the entry.
+        if (size > 0) {
+            if (cacheGroup.findChild(qm.getKey()) != null) {
+                cacheGroup.addSize(size);
+            }
+            return;
+        }
+        CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), "", qm, cacheGroup);
+        dispatch(v);
+    }
+
+    @Override
+    protected void onAppRemoved(AppProcessItem app) {
+        recordRemoveTime(app.getPackageName(), System.currentTimeMillis());
+        CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), "", app, whiteGroup);
+        dispatch(v);
+    }
+
+    @Override
+    protected void removeApk(ApkItem libApk) {
+        String apk = libApk.getPath();
+        removeFile(apk);
+    }
+
+    @Override
+    protected void onFileRemoved(String group, String libItem, int type) {
+        String key = "file:" + libItem;
+        ApkItem apk = (ApkItem) findItem(key);
+        if (apk != null && type == -1) {
+            if (apkGroup.findChild(key) != null) {
+                CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), "", apk, apkGroup);
+                dispatch(v);
+            }
+        }
+    }
+
+    @Override
+    protected void toggleLock(AppProcessItem qua) {
+        // WHITE apps are left as they are. LOCK apps are deselected and COMMON apps are selected.
+        if (qua.getListType() == AppListType.WHITE) {
+            return;
+        }
+        if (qua.getListType() == AppListType.LOCK) {
+            qua.setSelected(false);
+        } else if (qua.getListType() == AppListType.COMMON) {
+            qua.setSelected(true);
+        }
+        postStage("lock");
+    }
+
+    public long getTotalSize() {
+        return totalSize;
+    }
+
+    @Override
+    public boolean hasActiveItem() {
+        ItemGroup group;
+        boolean o = false;
+        for (int i = 0; i < queue.getCount(); ++i) {
+            group = queue.getGroup(i);
+            // The lock is held per group while its children are read. The method returns at the
+            // first selected item.
+            synchronized (lock) {
+                for (int j = 0; j < group.getChildCount(); j++) {
+                    CleanItem item = (CleanItem) group.getChild(j).getItem();
+                    if (item.isSelected()) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return o;
+    }
+
+    @Override
+    public void start() {
+        loadItems();
+        refreshItems();
+        super.start();
+    }
+
+    public boolean isEmptyGroup() {
+        // Returns true when no group has children, including when there are no groups at all.
+        for (int i = 0; i < queue.getCount(); i++) {
+            if (queue.getGroup(i).getChildCount() > 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public void toggleGroup(ItemGroup group) {
+        // The check state switches between 1 and -1. Any other state, such as 0, becomes 1.
+        if (group.getCheckState() == 1) {
+            group.setChecked(false);
+            group.setCheckState(-1);
+        } else {
+            group.setChecked(true);
+            group.setCheckState(1);
+        }
+        if (listener != null) {
+            listener.onChanged("");
+        }
+    }
+
+    public void toggleWhitelist(CleanItem libItem) {
+        String key = libItem.getType() + ":" + getItemPath(libItem);
+        int index;
+        // A selected item is added to the whitelist and an unselected one is taken off. Selection
+        // is then flipped, so whitelisted items end up deselected. The list is saved only when it
+        // actually changes.
+        if (libItem.isSelected()) {
+            index = whiteList.indexOf(key);
+            if (index < 0) {
+                whiteList.add(key);
+                StringListStore.save("reswhite", whiteList);
+            }
+        } else {
+            index = whiteList.indexOf(key);
+            if (index >= 0) {
+                whiteList.remove(index);
+                StringListStore.save("reswhite", whiteList);
+            }
+        }
+
+        libItem.setSelected(!libItem.isSelected());
+        postStage("select");
+    }
+
+    @Override
+    protected void updateDirEntry(DirItem libItem) {
+        // A size of -1 removes the item from both directory groups.
+        if (libItem.getSize() == -1) {
+            CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), "", libItem, leftDirGroup);
+            dispatch(v);
+            v = new CleanEntry(this, Integer.valueOf(-1), "", libItem, emptyDirGroup);
+            dispatch(v);
+            return;
+        }
+        if (leftDirGroup.findChild(libItem.getKey()) != null) {
+            leftDirGroup.addSize(libItem.getSize());
+        } else if (emptyDirGroup.findChild(libItem.getKey()) != null) {
+            emptyDirGroup.addSize(libItem.getSize());
+        }
+        refresh();
+    }
+
+    public void onEventMainThread(AppRemovedEvent app) {
+        // Only an event for the pending package, compared without case, is consumed. The pending
+        // package is cleared whether or not the app is gone, but the removal is recorded only if
+        // it was uninstalled.
+        if (pendingPackage != null) {
+            if (app.getPackageName().equalsIgnoreCase(pendingPackage)) {
+                if (!app.isInstalled()) {
+                    onAppRemoved((AppProcessItem) findItem("app:" + pendingPackage));
+                }
+                pendingPackage = null;
+            }
+        }
+    }
+
+    public void onEventMainThread(CleanEntry event) {
+        CleanItem item = event.getItem();
+        ItemGroup group = event.getGroup();
+
+        // Action 1 adds the child and its size, and action -1 removes it by key and subtracts its
+        // size. Any other value only updates and notifies. The size subtracted is the item's size
+        // at removal time, so it must equal what was added.
+        if (event.getAction().intValue() == 1) {
+            // The icon key is the third CleanEntry argument. It is used only on add, which is why
+            // removals pass "".
+            group.addChild(item.getTitle(), item.getSize(), item).setIconKey(event.getIconKey());
+            group.addSize(item.getSize());
+        } else if (event.getAction().intValue() == -1) {
+            group.removeChild(item.getKey());
+            group.subtractSize(item.getSize());
+        }
+        group.update();
+        if (listener != null) {
+            listener.onChanged(item.getTitle());
+        }
+    }
+
+    @Override
+    protected void onStageMessage(String stage) {
+        if (stage.equalsIgnoreCase("removezero")) {
+            removeZeroItems();
+        }
+        super.onStageMessage(stage);
+    }
+
+    public void removeZeroItems() {
+        // The package group's check state is set from its child count before removeZero is posted.
+        toggleApkGroup();
+        postStage("removeZero");
+    }
+
+    public int countActiveGroups() {
+        int total = 0;
+        ItemGroup group;
+
+        // Only the package and white groups are counted.
+        group = pkgGroup;
+        if (group.isVisible()) {
+            total++;
+        }
+
+        group = whiteGroup;
+        if (group.isVisible()) {
+            total++;
+        }
+        return total;
+    }
+
+    public void toggleApkGroup() {
+        if (pkgGroup.getChildCount() > 0) {
+            pkgGroup.setCheckState(1);
+        } else {
+            pkgGroup.setCheckState(-1);
+        }
+    }
+
+    @Override
+    public void onScanFinished() {
+        long size = 0;
+        try {
+            for (int i = 0; i < pkgGroup.getSize(); i++) {
+                PackageItem item = (PackageItem) pkgGroup.getChild(i).getItem();
+                size += item.getCacheSize();
+            }
+            pkgGroup.reset();
+        } catch (Exception err) {
+        } catch (Error err) {
+        }
+        refresh();
+    }
+
+    public void refreshAllGroups() {
+        ItemGroup group = pkgGroup;
+        syncGroup(whiteGroup);
+        syncGroup(group);
+        syncGroup(cacheGroup);
+        syncGroup(bigFileGroup);
+        syncGroup(leftDirGroup);
+        syncGroup(emptyDirGroup);
+        syncGroup(apkGroup);
+        if (listener != null) {
+            listener.onChanged("");
+        }
+    }
+
+    // shows a group that has content and hides one that has none
+    private void syncGroup(ItemGroup group) {
+        // A visible group is hidden when it has no children or a size below 1. For example, two
+        // children with a total size of 0 are hidden. A hidden group comes back when it has
+        // children or a positive size.
+        if (group.isVisible()) {
+            if (group.getChildCount() < 1) {
+                queue.removeItem(group);
+            } else if (group.getSize() >= 1) {
+            } else {
+                queue.removeItem(group);
+            }
+        } else if (group.getChildCount() > 0) {
+            queue.addItem(group);
+        } else if (group.getSize() > 0) {
+            queue.addItem(group);
+        }
+    }
+
+    public ItemGroup notifyProgress(int type) {
+        return queue.getGroup(type);
+    }
+
+    public void processPendingApks() {
+        retryPending();
+        List<String> apkFiles = new ArrayList<String>();
+        List<String> fileIds = new ArrayList<String>();
+        PackageRecordStore.getInstance().loadPackages(apkFiles);
+
+        for (int i = 0; i < apkFiles.size(); i++) {
+            openAppDetails(apkFiles.get(i));
+        }
+
+        int count = getItemCount();
+        // APKs are handled only when some items exist. Details have already been opened for every
+        // stored package at this point.
+        if (count < 1) return;
+
+        fileIds = new ArrayList<String>();
+        String package_path;
+        int sample;
+        ApkItem libApk;
+
+        sample = apkGroup.getChildCount() - 1;
+        int removed = 0;
+
+        // The apk group is walked from the last child to the first.
+        while (sample >= 0) {
+            ScanItem groupItem = apkGroup.getChild(sample).getItem();
+            if (groupItem instanceof ApkItem) {
+                libApk = (ApkItem) groupItem;
+                package_path = libApk.getPackageName();
+                handleApkFile(package_path, libApk.getPath());
+                removed++;
+            }
+            sample--;
+        }
+    }
+
+    public void addToWhitelist(AppProcessItem app) {
+        pkgWhiteList.add(app.getPackageName());
+        saveList("pwhite2", pkgWhiteList);
+        CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), "", app, whiteGroup);
+        dispatch(v);
+    }
+
+    public void updateGroup(int type, boolean order2) {
+        ItemGroup group = queue.getGroup(type);
+        if (group != null) {
+            group.update();
+            if (listener != null) {
+                listener.onChanged("");
+            }
+        }
+    }
+
+    @Override
+    protected void processSpecCache(SpecCacheItem libSpecCache) {
+        String groupk = "pkg:" + libSpecCache.getPackageName();
+        libSpecCache.getDirs();
+        if (TextUtils.isEmpty(libSpecCache.getWarning())) {
+            libSpecCache.setSelected(true);
+        } else {
+            libSpecCache.setSelected(false);
+        }
+
+        if (isWhitelisted(libSpecCache)) {
+            libSpecCache.setSelected(false);
+        }
+
+        CleanEntry specCacheItem = new CleanEntry(this, Integer.valueOf(1), groupk, libSpecCache, cacheGroup);
+        dispatch(specCacheItem);
+    }
+
+    public long getSelectedSize() {
+        return selectedSize;
+    }
+
+    public void resetSelectedSize() {
+        selectedSize = 0;
+    }
+
+    public void stopScanning() {
+        quickClean = true;
+        ScanTaskManager.getInstance().stopAll();
+        FileScanManager.getInstance().stop();
+    }
+
+    public void removeOneApp(AppProcessItem app) {
+        List<AppProcessItem> list = new ArrayList<AppProcessItem>(1);
+        list.add(app);
+        removeApps(list);
+    }
+
+    public void openAppSettings(AppProcessItem app) {
+        try {
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", app.getPackageName(), null));
+            context.startActivity(intent);
+        } catch (Exception ee) {
+            ee.printStackTrace();
+        }
+        // The package is kept as pending even when starting the settings screen throws.
+        pendingPackage = app.getPackageName();
+    }
+
+    @Override
+    protected void onAttach() {
+        super.onAttach();
+    }
+
+    public void showPkgDetail(PackageItem pkg) {
+        String msg = context.getString(2131362116);
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+        startAppDetails(pkg.getPackageName());
+    }
+
+    public void showItemPath(CleanItem item) {
+        String path = getItemPath(item);
+        // Items whose type has no path are skipped.
+        if (!path.equalsIgnoreCase("")) {
+            onCacheSelected(item.getKey(), path);
+        }
+    }
+
+    public void resetAll() {
+        quickClean = false;
+        setProgress(0);
+        totalSize = 0;
+        pendingBytes = 0;
+        selectedSize = 0;
+        diskScanned = false;
+        allScanned = false;
+        // The flags are cleared before startScan, so checkfinish cannot pass on results from the
+        // previous run.
+        ready = false;
+        queue.clear();
+        clearItems();
+        startScan();
+        // This adds the placeholder to the package group until checkfinish removes it.
+        scheduleStage("testadd");
+    }
+
+    // an item is whitelisted when "type:path" is in the saved list
+    private boolean isWhitelisted(CleanItem libItem) {
+        // The key format must match toggleWhitelist, or saved entries will never match.
+        String type = libItem.getType() + ":" + getItemPath(libItem);
+        int size = whiteList.indexOf(type);
+        if (size >= 0) {
+            return true;
+        }
+        return false;
+    }
+
+    private String getItemPath(CleanItem libItem) {
+        String root = StorageUtil.getSdcardPath();
+        switch (libItem.getType()) {
+            case SOFTCACHE: {
+                SoftCacheItem uc = (SoftCacheItem) libItem;
+                String name1 = uc.getRelativePath();
+                // Relative paths are joined to the sdcard root with exactly one slash. With root
+                // "/sdcard", both "a/b" and "/a/b" become "/sdcard/a/b".
+                if (name1.startsWith("/")) {
+                    return root + name1;
+                }
+                return root + "/" + name1;
+            }
+            case SPECCACHE:
+                return ((SpecCacheItem) libItem).getPath();
+            case APKFILE:
+                ApkItem pak = (ApkItem) libItem;
+                return pak.getPath();
+            case BIGFILE:
+                return ((BigFileItem) libItem).getPath();
+            case LEFTDIR:
+            case ADVDIR: {
+                DirItem lines = ((DirItem) libItem);
+                String name = lines.getRelativePath();
+                if (name.startsWith("/")) {
+                    return root + name;
+                }
+                return root + "/" + name;
+            }
+            case EMPTYDIR:
+                return ((DirItem) libItem).getPath();
+            default:
+                break;
+        }
+        // Types not listed here get "", which performClean and showItemPath treat as having no
+        // path.
+        return "";
+    }
+
+    private void startAppDetails(String pkg) {
+        try {
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", pkg, null));
+            context.startActivity(intent);
+        } catch (Exception e) {
+        }
+    }
+}

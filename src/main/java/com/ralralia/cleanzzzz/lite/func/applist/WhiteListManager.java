@@ -1,0 +1,236 @@
+package com.ralralia.cleanzzzz.lite.func.applist;
+
+import android.content.Context;
+
+import com.ralralia.cleanzzzz.lite.func.event.ScanEvent;
+import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.BaseItem;
+import com.ralralia.cleanzzzz.lite.func.model.ItemList;
+import com.ralralia.cleanzzzz.lite.func.model.ItemWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WhiteListManager extends ModuleTask {
+	private boolean sortPending = false;
+	private final List<String> whitePackages;
+	private ItemList whiteItems;
+	private ItemList commonItems;
+	private boolean autoRefresh;
+
+	/**
+	 * True only when both strings are non-null, the label is non-empty, and the label differs from
+	 * the package name ignoring case.
+	 */
+	private boolean hasDifferentLabel(AppInfo2 paramAppInfo) {
+		String str1 = paramAppInfo.getPackageName();
+		String str2 = paramAppInfo.getLabel();
+		if ((str1 != null) && (str2 != null) && (!str2.equalsIgnoreCase("")))
+			return !str1.equalsIgnoreCase(str2);
+		return false;
+	}
+
+	@Override
+	protected void onAppItem(AppInfo2 paramAppInfo) {
+		super.onAppItem(paramAppInfo);
+	}
+
+	/**
+	 * Does nothing when no item is stored under "pkg:" plus the name. 1 means added to the
+	 * whitelist; any other value means removed.
+	 */
+	public void postItemEvent(String paramString, int paramInt) {
+		BaseItem localBaseItem = findItem("pkg:" + paramString);
+		if (localBaseItem != null) {
+			AppInfo2 localAppInfo = (AppInfo2) localBaseItem;
+			if (paramInt == 1)
+				postEvent(new ItemEvent(this, 1, localAppInfo));
+			else
+				postEvent(new ItemEvent(this, 0, localAppInfo));
+		}
+	}
+
+	@Override
+	protected void addItem(String paramString, BaseItem paramBaseItem) {
+		// Only AppInfo2 items are stored, which keeps the AppInfo2 casts in postItemEvent and
+		// onItemCounted valid.
+		if ((paramBaseItem instanceof AppInfo2) )
+			super.addItem(paramString, paramBaseItem);
+	}
+
+	public int getCommonCount() {
+		return this.commonItems.size();
+	}
+
+	public int getCommonSize() {
+		return this.commonItems.size();
+	}
+
+	/**
+	 * Returns null for an index outside the white list or a null wrapper.
+	 */
+	public AppInfo2 getWhiteItem(int paramInt) {
+		ItemList localList = this.whiteItems;
+		if ((paramInt < 0) || (paramInt >= localList.size()))
+			return null;
+		ItemWrapper localItemWrapper = localList.get(paramInt);
+		return localItemWrapper != null ? (AppInfo2) localItemWrapper
+				.getItem() : null;
+	}
+
+	/**
+	 * Reports 0 when the saved package list failed to load, even if whiteItems has entries.
+	 */
+	public int getWhiteCount() {
+		int i = 0;
+		if (this.whitePackages == null)
+			return i;
+		return this.whiteItems.size();
+	}
+
+	public int getWhiteSize() {
+		return this.whiteItems.size();
+	}
+
+	/**
+	 * Returns the common-list item at the index, or null when out of range.
+	 */
+	public AppInfo2 notifyProgress(int paramInt) {
+		ItemList localList = this.commonItems;
+		if ((paramInt < 0) || (paramInt >= localList.size()))
+			return null;
+		ItemWrapper localItemWrapper = localList.get(paramInt);
+		return localItemWrapper != null ? (AppInfo2) localItemWrapper
+				.getItem() : null;
+	}
+
+	@Override
+	public void onEvent(ScanEvent paramScanEvent) {
+		onItemCounted(paramScanEvent.getCommand(), paramScanEvent.getCount());
+	}
+
+	/**
+	 * Moves the item between the two lists and flips both whitelisted and selected together.
+	 * Action 1 means into the white list; anything else means back to common.
+	 */
+	public void onEventMainThread(ItemEvent paramItemEvent) {
+		AppInfo2 localItemWrapper = paramItemEvent.getItem();
+		if (paramItemEvent.action == 1) {
+			localItemWrapper.setWhitelisted(true);
+			localItemWrapper.setSelected(true);
+			this.whiteItems.add(localItemWrapper.getLabel(),
+					0L, localItemWrapper);
+			this.commonItems.remove(localItemWrapper.getKey());
+		} else {
+			localItemWrapper.setWhitelisted(false);
+			localItemWrapper.setSelected(false);
+			this.commonItems.add(localItemWrapper.getLabel(),
+					0L, localItemWrapper);
+			this.whiteItems.remove(localItemWrapper.getKey());
+		}
+		if (this.updateListener != null)
+			this.updateListener.onUpdate("");
+	}
+
+	@Override
+	protected void onItemChanged(String paramString) {
+		notifyChanged();
+	}
+
+	@Override
+	public void onItemCounted(String paramString, Integer paramInteger) {
+		// After a package scan, collects packages whose label differs from the package name and
+		// passes them to updateList with the saved whitelist.
+		if (paramString.equalsIgnoreCase("pkgscan")) {
+			ArrayList localArrayList = new ArrayList();
+
+			List<BaseItem> localList = getItems();
+			for (int i = 0; i < localList.size(); i++) {
+				AppInfo2 localAppInfo = (AppInfo2) localList.get(i);
+				if (hasDifferentLabel(localAppInfo))
+					localArrayList.add(localAppInfo.getPackageName());
+			}
+			this.updateList(this.whitePackages, localArrayList);
+		} else if (paramString.equalsIgnoreCase("appwhiteex")) {
+			sortWhiteList();
+		}
+		else if (paramString.equalsIgnoreCase("whitelistsort")) {
+			sortPending = true;
+			setProgress(100);
+		}
+		// Runs for every command, before the base handling.
+		notifyChanged(); 
+		super.onItemCounted(paramString,paramInteger);
+	}
+
+	@Override
+	protected void onSortCommand(String paramString) {
+		if (paramString.equalsIgnoreCase("sortwhite"))
+			setProgress(this.whiteItems.sort());
+
+		// Only the common sort notifies the update listener.
+		if (paramString.equalsIgnoreCase("sortcommon")) {
+			setProgress(this.commonItems.sort());
+			if (this.updateListener != null)
+				this.updateListener.onUpdate("");
+		}
+		super.onSortCommand(paramString);
+	}
+
+	/**
+	 * The flag is cleared only after the reload call returns.
+	 */
+	public void resetSorting() {
+		reload(true);
+		sortPending = false;
+	}
+
+	public void sortCommonList() {
+		setProgress(0);
+		postCommand("sortcommon");
+	}
+
+	public void sortWhiteList() {
+		setProgress(0);
+		postCommand("sortwhite");
+	}
+
+	/**
+	 * The new state is the opposite of the current one. The list is saved under "pwhite2" before
+	 * the event is posted, and the item moves lists later in onEventMainThread.
+	 */
+	public void toggleWhite(AppInfo2 appInfo) {
+		boolean bAdded = false;
+		String packageName = appInfo.getPackageName();
+		if (appInfo.isWhitelisted()) {
+			bAdded = false;
+			this.whitePackages.remove(packageName);
+			saveList("pwhite2", whitePackages);
+		} else {
+			bAdded = true;
+			this.whitePackages.add(packageName);
+			saveList("pwhite2", whitePackages);
+		}
+		postItemEvent(packageName, bAdded?1:0);
+	}
+
+	/**
+	 * The whitelist is loaded from the same "pwhite2" key that toggleWhite saves to.
+	 */
+	public WhiteListManager(Context paramContext,
+			boolean paramBoolean) {
+		super(paramContext, "appwhite", 1);
+		this.moduleKey = "appwhite";
+
+		this.whitePackages = loadList("pwhite2");
+		String str1 = this.appContext
+				.getString(2131361865);
+		this.whiteItems = this.listFactory.createList(
+				str1, 0, 0);
+		String str2 = this.appContext
+				.getString(2131361866);
+		this.commonItems = this.listFactory.createList(
+				str2, 0, 0);
+		this.autoRefresh = paramBoolean;
+	}
+}

@@ -1,0 +1,28 @@
+package com.ralralia.cleanzzzz.lite.junk;
+
+import android.view.View;
+
+import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+
+/**
+ * Created on each bind with that row's item and holder, so the toggle acts on what the row showed
+ * when it was bound.
+ */
+class ToggleClickListener implements View.OnClickListener {
+
+    final AppInfo2 info;
+    final ComponentHolder holder;
+    final JunkTreeAdapter adapter;
+
+    ToggleClickListener(JunkTreeAdapter adapter, AppInfo2 info,
+                        ComponentHolder holder) {
+        this.adapter = adapter;
+        this.info = info;
+        this.holder = holder;
+    }
+
+    public void onClick(View v) {
+        adapter.toggleComponent(info, holder);
+    }
+
+}
