@@ -39,6 +39,7 @@ import java.lang.reflect.Method;
 
 import com.btows.dragexlist.anim.ElasticInterpolator;
 import com.btows.dragexlist.anim.RotateAnimation2;
+import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.desk.base.BaseFloatView;
 import com.ralralia.cleanzzzz.desk.base.FloatEvent;
 import com.ralralia.cleanzzzz.lite.util.AppVersion;

@@ -1,6 +1,6 @@
 package com.ralralia.cleanzzzz.desk;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.app.ActivityManager;
 import android.app.Notification;
@@ -209,7 +209,7 @@ public class FloatService extends Service implements TimerListener {
 		i.addCategory(Intent.CATEGORY_HOME);
 		this.startActivity(i);
 		DisplayUtil.collapse();
-		c.a().c(new MemoryStartEvent());
+		EventBus.getDefault().post(new MemoryStartEvent());
 	}
 
 	private long lastTick = 0l;
@@ -302,7 +302,7 @@ public class FloatService extends Service implements TimerListener {
 			}
 			eventCount = 0;
 			ToolSync.syncDbNet(this);
-			c.a().c(new ScanClearEvent());
+			EventBus.getDefault().post(new ScanClearEvent());
 
 		}
 		if (isForegroundWhitelisted()) {
@@ -370,7 +370,7 @@ public class FloatService extends Service implements TimerListener {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 		bubbleEnabled = PrefsStore.getFloatEnabled().equalsIgnoreCase("true");
 		floatWindow = new FloatWindow(this);
 		if (bubbleEnabled && isForegroundWhitelisted()) {
@@ -415,7 +415,7 @@ public class FloatService extends Service implements TimerListener {
 		if (bubbleView != null) {
 			bubbleView.hide();
 		}
-		c.a().b(this);
+		EventBus.getDefault().unregister(this);
 		Intent dialogIntent = new Intent(this, FloatService.class);
 		startService(dialogIntent);
 

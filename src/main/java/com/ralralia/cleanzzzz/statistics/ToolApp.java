@@ -83,7 +83,7 @@ public class ToolApp {
 	static void realCheckup() {
 		try {
 			if (UpdateChecker.checkForUpdate(BaseApplication.getContext())) {
-				a.a.a.c.a().c(new CheckUpdateEvent());
+				de.greenrobot.event.EventBus.getDefault().post(new CheckUpdateEvent());
 			}
 			String strType = "checkupdate";
             // The daily check-update flag is written only when checkForUpdate returns without

@@ -165,7 +165,7 @@ public class ToolCount {
 			}
 
 			AppInfoSyncEvent appInfoSync = new AppInfoSyncEvent();
-			a.a.a.c.a().c(appInfoSync);
+			de.greenrobot.event.EventBus.getDefault().post(appInfoSync);
             PrefsStore.setIntByKey(curDt, 1);
 		}    	
     }
@@ -234,7 +234,7 @@ public class ToolCount {
 				processApp(context);
 
 				PostSoftEvent postSoftEvent = new PostSoftEvent();
-				a.a.a.c.a().c(postSoftEvent);
+				de.greenrobot.event.EventBus.getDefault().post(postSoftEvent);
 				lastsync = tick;
 			}
 		}

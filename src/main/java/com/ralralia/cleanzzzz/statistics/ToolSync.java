@@ -34,7 +34,7 @@ public class ToolSync {
 		long firstTime = PrefsStore.getFirstFlag("isFirst" + PhysicsInfo.getInfo().getVersion());
 		if (firstTime == 0 && PrefsStore.getActiveTime() > 0) {
 			ActiveSyncEvent appInfoSync = new ActiveSyncEvent();
-			a.a.a.c.a().c(appInfoSync);
+			de.greenrobot.event.EventBus.getDefault().post(appInfoSync);
 		}
 	}
 
@@ -49,7 +49,7 @@ public class ToolSync {
 				if (listSoft != null) {
 					for (RateStatistics r : listSoft) {
 						EventPostDbHttp sync = new EventPostDbHttp(r);
-						a.a.a.c.a().c(sync);
+						de.greenrobot.event.EventBus.getDefault().post(sync);
 					}
 				}
 			} catch (Exception e) {
@@ -61,7 +61,7 @@ public class ToolSync {
 				if (listOper != null) {
 					for (ModuleStatistics r : listOper) {
 						EventPostDbHttp sync = new EventPostDbHttp(r);
-						a.a.a.c.a().c(sync);
+						de.greenrobot.event.EventBus.getDefault().post(sync);
 					}
 				}
 			} catch (Exception e) {
@@ -73,7 +73,7 @@ public class ToolSync {
 				if (listMem != null) {
 					for (MemStatistics r : listMem) {
 						EventPostDbHttp sync = new EventPostDbHttp(r);
-						a.a.a.c.a().c(sync);
+						de.greenrobot.event.EventBus.getDefault().post(sync);
 					}
 				}
 			} catch (Exception e) {
@@ -85,7 +85,7 @@ public class ToolSync {
 				if (listApp != null) {
 					for (AppStatistics r : listApp) {
 						EventPostDbHttp sync = new EventPostDbHttp(r);
-						a.a.a.c.a().c(sync);
+						de.greenrobot.event.EventBus.getDefault().post(sync);
 					}
 				}
 			} catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.ralralia.cleanzzzz.util;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.ralralia.cleanzzzz.lite.scan.ScanResultListener;
 import com.ralralia.cleanzzzz.model.CacheFileEvent;
@@ -36,7 +36,7 @@ public class DirUtils {
         if (listener != null) {
             listener.onScanResult(path, name, isdir);
         } else {
-            c.a().c(new CacheFileEvent(path, name, isdir));
+            EventBus.getDefault().post(new CacheFileEvent(path, name, isdir));
         }
         return 0;
     }

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.ralralia.cleanzzzz.R;
+import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.statistics.google.gjson.JSONArray;
 import com.ralralia.cleanzzzz.statistics.google.gjson.JSONObject;
 import com.ralralia.cleanzzzz.statistics.google.gjson.JSONString;

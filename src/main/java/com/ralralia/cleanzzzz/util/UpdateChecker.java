@@ -14,7 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ralralia.cleanzzzz.R;
+import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.BaseApplication;
 import com.ralralia.cleanzzzz.lite.util.ApkInstaller;
 import com.ralralia.cleanzzzz.lite.util.AppUtils;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.ralralia.cleanzzzz.R;
+import com.ralralia.cleanzzzz.lite.R;
 
 class UpdateHandler
         extends Handler

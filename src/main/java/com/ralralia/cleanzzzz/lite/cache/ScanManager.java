@@ -76,7 +76,7 @@ public class ScanManager implements ScanResultListener {
 						if (chidlList == null || chidlList.length < 1) {
 							CacheFileEvent e = new CacheFileEvent(path, name,
 									(int) 0);
-							a.a.a.c.a().c(e);
+							de.greenrobot.event.EventBus.getDefault().post(e);
 						}
 					} else {
 						long fileSize = temp.length();
@@ -84,7 +84,7 @@ public class ScanManager implements ScanResultListener {
 						// bits, so a 3 GB file reports -1073741824.
 						if (fileSize >= 10485760) {
 							CacheFileEvent e = new CacheFileEvent(path, name, (int) fileSize);
-							a.a.a.c.a().c(e);
+							de.greenrobot.event.EventBus.getDefault().post(e);
 						}
 					}
 				}
@@ -105,7 +105,7 @@ public class ScanManager implements ScanResultListener {
 						if (temp.exists()) {
 							CacheFileEvent e = new CacheFileEvent(path, name,
 									(int) temp.length());
-							a.a.a.c.a().c(e);
+							de.greenrobot.event.EventBus.getDefault().post(e);
 						}
 					}
 				}

@@ -1,6 +1,6 @@
 package com.ralralia.cleanzzzz.lite.func;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -92,7 +92,7 @@ public class AutoActivity extends BaseActivity implements View.OnClickListener {
 		super.onStart();
 		dataLoader.register();
 		// subscribe to the event bus for scan results
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 		dataLoader.requestAutoClean();
 	}
 
@@ -100,7 +100,7 @@ public class AutoActivity extends BaseActivity implements View.OnClickListener {
 	protected void onStop() {
 		super.onStop();
 		dataLoader.unregister();
-		c.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**

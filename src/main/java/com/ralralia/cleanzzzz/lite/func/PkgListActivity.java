@@ -1,6 +1,6 @@
 package com.ralralia.cleanzzzz.lite.func;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -50,7 +50,7 @@ public class PkgListActivity extends BaseActivity
 
 		pkgManager = new AppListManager(this, "per");
 		pkgManager.start();
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 
 		Intent intent = getIntent();
 		kind = intent.getStringExtra("kind");
@@ -92,7 +92,7 @@ public class PkgListActivity extends BaseActivity
 	@Override
 	protected void onRestart()
 	{
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 		pkgManager.restart();
 		
 		refresh();
@@ -105,7 +105,7 @@ public class PkgListActivity extends BaseActivity
 	protected void onStop()
 	{
 		pkgManager.stop();
-		c.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onStop();
 	}
 

@@ -68,7 +68,7 @@ public abstract class ActionTask implements Runnable {
 
         if (!isStop()) {
             event.setContentCode(contentCode);
-            a.a.a.c.a().c(event);
+            de.greenrobot.event.EventBus.getDefault().post(event);
         }
 
     }

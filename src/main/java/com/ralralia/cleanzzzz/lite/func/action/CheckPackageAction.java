@@ -3,7 +3,7 @@ package com.ralralia.cleanzzzz.lite.func.action;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 import com.ralralia.cleanzzzz.lite.func.event.PackageCheckEvent;
 
 /**
@@ -30,16 +30,16 @@ public class CheckPackageAction extends ActionTask {
 			pi = null;
 		}
 
-		// A missing package leaves pi null and reports false. The event is posted through c.a().c,
+		// A missing package leaves pi null and reports false. The event is posted through EventBus.getDefault().post,
 		// not notifyEvent.
 		if (pi == null) {
 			PackageCheckEvent mEvent = new PackageCheckEvent("", packageName,
 					false);
-			c.a().c(mEvent);
+			EventBus.getDefault().post(mEvent);
 		} else {
 			PackageCheckEvent mEvent = new PackageCheckEvent("", packageName,
 					true);
-			c.a().c(mEvent);
+			EventBus.getDefault().post(mEvent);
 		}
 
 		return super.doAction();

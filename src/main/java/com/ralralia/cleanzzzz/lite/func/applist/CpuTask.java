@@ -3,7 +3,7 @@ package com.ralralia.cleanzzzz.lite.func.applist;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ralralia.cleanzzzz.R;
+import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.func.model.AppItem;
 import com.ralralia.cleanzzzz.lite.func.model.BaseItem;
 import com.ralralia.cleanzzzz.lite.func.model.ItemList;

@@ -8,7 +8,7 @@ import com.ralralia.cleanzzzz.lite.func.model.ItemList;
 
 import com.ralralia.cleanzzzz.desk.event.KillCompleteEvent;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.ralralia.cleanzzzz.lite.cache.AppLabelCache;
 
@@ -88,7 +88,7 @@ public class FloatTask extends ModuleTask {
         this.killedCount = killedCount.intValue();
         this.totalFreed = totalFreed;
         requestPkgRefresh("killed");
-        c.a().c(new KillCompleteEvent());
+        EventBus.getDefault().post(new KillCompleteEvent());
     }
 
     @Override
@@ -115,7 +115,7 @@ public class FloatTask extends ModuleTask {
             requestPkgUpdate();
         } else if (key.equalsIgnoreCase("pkill")) {
             requestPkgRefresh("killed");
-            c.a().c(new KillCompleteEvent());
+            EventBus.getDefault().post(new KillCompleteEvent());
         }
         super.onItemCounted(key, total);
     }
@@ -124,7 +124,7 @@ public class FloatTask extends ModuleTask {
     public void onItemDetailed(String type, String title, String detail) {
         if (type.equalsIgnoreCase("pkill")) {
             requestPkgRefresh("killed");
-            c.a().c(new KillCompleteEvent());
+            EventBus.getDefault().post(new KillCompleteEvent());
         }
     }
 

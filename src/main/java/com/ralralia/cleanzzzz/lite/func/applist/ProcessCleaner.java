@@ -365,11 +365,11 @@ public class ProcessCleaner extends ModuleTask {
         if (!islock) {// now lock
             lockList.add(pkg);
             PrefsStore.saveList("plock", lockList);
-            a.a.a.c.a().c(new LockEvent(pkg, 1));
+            de.greenrobot.event.EventBus.getDefault().post(new LockEvent(pkg, 1));
         } else {// now unlock
             lockList.remove(pkg);
             PrefsStore.saveList("plock", lockList);
-            a.a.a.c.a().c(new LockEvent(pkg, 0));
+            de.greenrobot.event.EventBus.getDefault().post(new LockEvent(pkg, 0));
         }
         return islock;
     }

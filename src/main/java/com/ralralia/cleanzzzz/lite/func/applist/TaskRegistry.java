@@ -8,7 +8,7 @@ import com.ralralia.cleanzzzz.lite.func.event.ActionEvent;
 import com.ralralia.cleanzzzz.lite.func.event.ConfigEvent;
 import com.ralralia.cleanzzzz.lite.func.model.BaseItem;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public class TaskRegistry implements ResultListener {
      */
     public void stop() {
         started = false;
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         if (scheduler.isShutdown()) {
             scheduler.restart();
         }
@@ -83,7 +83,7 @@ public class TaskRegistry implements ResultListener {
 
     public void forceStop() {
         started = false;
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         scheduler.restart();
     }
 
@@ -92,7 +92,7 @@ public class TaskRegistry implements ResultListener {
         if (!isStarted()) {
             started = true;
             scheduler.shutdown();
-            c.a().b(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -176,7 +176,7 @@ public class TaskRegistry implements ResultListener {
         // Events are posted only while the registry is not started.
         if (!isStarted()) {
             ev.setTag(tag);
-            c.a().c(ev);
+            EventBus.getDefault().post(ev);
         }
     }
 
