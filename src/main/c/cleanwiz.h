@@ -13,7 +13,7 @@ jobjectArray rows_array(JNIEnv *env, rows_t *r);
 /* One folder walk: mode 0 reports .apk files, files of at least minsize bytes (minsize > 0) and
  * empty folders; mode 1 reports every file and folder; mode 2 only .apk files of at least minsize;
  * mode 3 reports nothing (it only adds up the size). Each hit goes to the DirUtils callback when cb
- * is set, else into rows as "folder__name__size". */
+ * is set, else into rows as "folder__name__size"; a folder's size is 0. */
 typedef struct {
     JNIEnv *env; jobject cb; jmethodID mid;
     int mode; long long minsize, total, hits;

@@ -44,17 +44,18 @@ static int is_apk(const char *name) {
     return l > 4 && strcasecmp(name + l - 4, ".apk") == 0;
 }
 
-static void hit(walk_t *w, const char *dir, const char *name, int isdir, long long size) {
+static void hit(walk_t *w, const char *dir, const char *name, long long size) {
+    int sz = (int) (size > INT_MAX ? INT_MAX : size);
     w->hits++;
     if (w->cb) {
         JNIEnv *env = w->env;
         jstring p = (*env)->NewStringUTF(env, dir), n = (*env)->NewStringUTF(env, name);
-        (*env)->CallIntMethod(env, w->cb, w->mid, p, n, (jint) isdir);
+        (*env)->CallIntMethod(env, w->cb, w->mid, p, n, (jint) sz);
         if ((*env)->ExceptionCheck(env)) stopped = 1; /* no JNI call may follow a pending exception */
         (*env)->DeleteLocalRef(env, p);
         (*env)->DeleteLocalRef(env, n);
     } else {
-        rows_add(&w->rows, "%s__%s__%d", dir, name, (int) (size > INT_MAX ? INT_MAX : size));
+        rows_add(&w->rows, "%s__%s__%d", dir, name, sz);
     }
 }
 
@@ -72,12 +73,12 @@ static int walk(walk_t *w, const char *dir, int depth) {
         if (snprintf(path, sizeof path, "%s/%s", dir, e->d_name) >= (int) sizeof path || lstat(path, &st)) continue;
         if (S_ISDIR(st.st_mode)) {
             int n = depth < MAX_DEPTH ? walk(w, path, depth + 1) : 1;
-            if (w->mode == 1 || (w->mode == 0 && n == 0)) hit(w, dir, e->d_name, 1, 0);
+            if (w->mode == 1 || (w->mode == 0 && n == 0)) hit(w, dir, e->d_name, 0);
         } else if (S_ISREG(st.st_mode)) {
             w->total += st.st_size;
             if (w->mode == 1 || (w->mode == 0 && (is_apk(e->d_name) || (w->minsize > 0 && st.st_size >= w->minsize)))
                     || (w->mode == 2 && is_apk(e->d_name) && st.st_size >= w->minsize))
-                hit(w, dir, e->d_name, 0, st.st_size);
+                hit(w, dir, e->d_name, st.st_size);
         }
     }
     closedir(d);
@@ -93,8 +94,8 @@ void walk_root(walk_t *w, const char *dir) {
     walk(w, root, 0);
 }
 
-/* Walks dir, calling back callback_scanresult(folder, name, isdir) on a DirUtils without listener
- * (which posts each hit as a CacheFileEvent); returns the number of hits. */
+/* Walks dir, calling back callback_scanresult(folder, name, size) on a DirUtils without listener
+ * (which posts each hit as a CacheFileEvent); size is 0 for a folder. Returns the number of hits. */
 static jint scan(JNIEnv *env, jclass cls, jstring jdir, int mode, jint minsize) {
     walk_t w = {0};
     const char *dir;
