@@ -25,7 +25,7 @@ import com.ralralia.cleanzzzz.desk.event.KillCompleteEvent;
 import com.ralralia.cleanzzzz.desk.event.MemoryRestartEvent;
 import com.ralralia.cleanzzzz.desk.event.MemoryStartEvent;
 import com.ralralia.cleanzzzz.desk.event.MemoryStopEvent;
-import com.ralralia.cleanzzzz.desk.event.PackageRemovedEvent;
+import com.ralralia.cleanzzzz.lite.func.event.PackageRemovedEvent;
 import com.ralralia.cleanzzzz.desk.event.PostOperEvent;
 import com.ralralia.cleanzzzz.desk.event.PostSoftEvent;
 import com.ralralia.cleanzzzz.desk.event.SoftCheckEvent;

@@ -4,7 +4,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.ralralia.cleanzzzz.lite.BaseApplication;
-import com.ralralia.cleanzzzz.lite.func.events.CheckUpdateEvent;
+import com.ralralia.cleanzzzz.lite.func.event.CheckUpdateEvent;
 import com.ralralia.cleanzzzz.lite.util.NetworkState;
 import com.ralralia.cleanzzzz.lite.util.PrefsStore;
 import com.ralralia.cleanzzzz.statistics.utils.AndroidUtil;

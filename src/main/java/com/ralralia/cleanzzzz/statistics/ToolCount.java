@@ -3,8 +3,8 @@ package com.ralralia.cleanzzzz.statistics;
 import android.content.Context;
 import android.database.sqlite.SQLiteException;
 
-import com.ralralia.cleanzzzz.desk.events.AppInfoSyncEvent;
-import com.ralralia.cleanzzzz.desk.events.PostSoftEvent;
+import com.ralralia.cleanzzzz.desk.event.AppListEvent;
+import com.ralralia.cleanzzzz.desk.event.PostSoftEvent;
 import com.ralralia.cleanzzzz.lite.BaseApplication;
 import com.ralralia.cleanzzzz.lite.util.AppVersion;
 import com.ralralia.cleanzzzz.lite.util.PrefsStore;
@@ -164,7 +164,7 @@ public class ToolCount {
 				hashApp.put(key, app);
 			}
 
-			AppInfoSyncEvent appInfoSync = new AppInfoSyncEvent();
+			AppListEvent appInfoSync = new AppListEvent();
 			de.greenrobot.event.EventBus.getDefault().post(appInfoSync);
             PrefsStore.setIntByKey(curDt, 1);
 		}    	

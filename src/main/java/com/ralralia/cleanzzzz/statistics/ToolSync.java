@@ -2,7 +2,7 @@ package com.ralralia.cleanzzzz.statistics;
 
 import android.content.Context;
 
-import com.ralralia.cleanzzzz.desk.events.ActiveSyncEvent;
+import com.ralralia.cleanzzzz.desk.event.ActiveDeviceEvent;
 import com.ralralia.cleanzzzz.lite.util.NetworkState;
 import com.ralralia.cleanzzzz.lite.util.PrefsStore;
 import com.ralralia.cleanzzzz.statistics.utils.PhysicsInfo;
@@ -33,7 +33,7 @@ public class ToolSync {
 		// activation time is stored.
 		long firstTime = PrefsStore.getFirstFlag("isFirst" + PhysicsInfo.getInfo().getVersion());
 		if (firstTime == 0 && PrefsStore.getActiveTime() > 0) {
-			ActiveSyncEvent appInfoSync = new ActiveSyncEvent();
+			ActiveDeviceEvent appInfoSync = new ActiveDeviceEvent();
 			de.greenrobot.event.EventBus.getDefault().post(appInfoSync);
 		}
 	}

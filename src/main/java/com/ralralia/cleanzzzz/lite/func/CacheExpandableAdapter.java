@@ -158,7 +158,7 @@ public class CacheExpandableAdapter extends com.ralralia.cleanzzzz.lite.func.bas
 		holder.subtitle.setVisibility(View.GONE);
 		switch (cache.getStyle()) {
 		case SYSCACHE:
-			com.ralralia.cleanzzzz.lite.func.model.PkgItem cp = (com.ralralia.cleanzzzz.lite.func.model.PkgItem) cache;
+			com.ralralia.cleanzzzz.lite.func.model.PackageItem cp = (com.ralralia.cleanzzzz.lite.func.model.PackageItem) cache;
 			cp.hasCache();
 			holder.checkBox.setVisibility(View.GONE);
 			holder.cleanButton.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ class CleanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.ralralia.cleanzzzz.lite.func.model.PkgItem p = (com.ralralia.cleanzzzz.lite.func.model.PkgItem)v.getTag();
+        com.ralralia.cleanzzzz.lite.func.model.PackageItem p = (com.ralralia.cleanzzzz.lite.func.model.PackageItem)v.getTag();
         owner.activity.itemQueue.cleanPkgCache(p);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.ralralia.cleanzzzz.lite.BaseApplication;
 import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.func.base.BaseActivity;
-import com.ralralia.cleanzzzz.lite.func.photo.PhotoItem;
+import com.ralralia.cleanzzzz.lite.func.model.PhotoItem;
 import com.ralralia.cleanzzzz.util.DisplayHelper;
 
 import java.io.File;
@@ -187,12 +187,12 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
                     itemList = new ArrayList<PhotoItem>();
                     map.put(item.groupKey, itemList);
                 }
-                // groupIndex is the item's position within its group, in the order the items are
+                // kind is the item's position within its group, in the order the items are
                 // met.
-                item.groupIndex = itemList.size();
+                item.kind = itemList.size();
                 itemList.add(item);
             } else {
-                if (item.selected) {
+                if (item.checked) {
                     // Removes the MediaStore row by id, then the file itself. The file delete
                     // result is only logged, and the item leaves the list either way.
                     getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=" + item.id, null);
@@ -206,7 +206,7 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
                         itemList = new ArrayList<PhotoItem>();
                         map.put(item.groupKey, itemList);
                     }
-                    item.groupIndex = itemList.size();
+                    item.kind = itemList.size();
                     itemList.add(item);
                 }
             }

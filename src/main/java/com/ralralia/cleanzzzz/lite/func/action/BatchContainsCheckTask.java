@@ -1,11 +1,11 @@
 package com.ralralia.cleanzzzz.lite.func.action;
 
-import com.ralralia.cleanzzzz.lite.func.event.ScanEvent;
+import com.ralralia.cleanzzzz.lite.func.event.AppWhiteEvent;
 
 import java.util.List;
 
 /**
- * Emits one ScanEvent per name in items, in list order: 1 when selectedItems contains it, 0
+ * Emits one AppWhiteEvent per name in items, in list order: 1 when selectedItems contains it, 0
  * otherwise.
  */
 public class BatchContainsCheckTask extends ActionTask {
@@ -26,9 +26,9 @@ public class BatchContainsCheckTask extends ActionTask {
         for (int i =0 ; i < items.size(); i++){
             String itemName = items.get(i);
             if (selectedItems.contains(itemName)) {
-                notifyEvent(new ScanEvent(itemName, 1));
+                notifyEvent(new AppWhiteEvent(itemName, 1));
             }else{
-                notifyEvent(new ScanEvent(itemName, 0));
+                notifyEvent(new AppWhiteEvent(itemName, 0));
             }
         }
 

@@ -1,11 +1,11 @@
 package com.ralralia.cleanzzzz.lite.func.action;
 
-import com.ralralia.cleanzzzz.lite.func.event.ScanEvent;
+import com.ralralia.cleanzzzz.lite.func.event.AppWhiteEvent;
 
 import java.util.List;
 
 /**
- * Emits one ScanEvent for the item: 1 when the list holds an equal string, 0 otherwise.
+ * Emits one AppWhiteEvent for the item: 1 when the list holds an equal string, 0 otherwise.
  */
 public class ContainsCheckTask extends ActionTask{
     private String selectedItem;
@@ -20,9 +20,9 @@ public class ContainsCheckTask extends ActionTask{
     @Override
     protected Integer doAction() {
         if (selectedItems.contains(selectedItem)) {
-            notifyEvent(new ScanEvent(selectedItem, 1));
+            notifyEvent(new AppWhiteEvent(selectedItem, 1));
         }else{
-            notifyEvent(new ScanEvent(selectedItem, 0));
+            notifyEvent(new AppWhiteEvent(selectedItem, 0));
         }
         return super.doAction();
     }

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import com.ralralia.cleanzzzz.lite.func.event.ProcessCountEvent;
-import com.ralralia.cleanzzzz.lite.func.event.ProcessEvent;
+import com.ralralia.cleanzzzz.lite.func.event.AppFoundEvent;
 
 public class RunningProcessListAction extends ActionTask {
 
@@ -48,7 +48,7 @@ public class RunningProcessListAction extends ActionTask {
 
 			// skip this app's own processes
 			if (!processName.startsWith("com.ralralia.cleanzzzz")) {
-				notifyEvent(new ProcessEvent(processName, pid, uid, pkgList));
+				notifyEvent(new AppFoundEvent(processName, pid, uid, pkgList));
 			}
 		}
 

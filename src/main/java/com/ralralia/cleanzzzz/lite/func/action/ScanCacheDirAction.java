@@ -2,7 +2,7 @@ package com.ralralia.cleanzzzz.lite.func.action;
 
 import com.ralralia.cleanzzzz.lite.cache.AppLabelCache;
 import com.ralralia.cleanzzzz.lite.util.PathUtil;
-import com.ralralia.cleanzzzz.lite.func.event.CacheFileEvent;
+import com.ralralia.cleanzzzz.lite.func.event.SpecFoundEvent;
 import com.ralralia.cleanzzzz.model.StageEvent;
 
 import java.io.File;
@@ -80,7 +80,7 @@ public class ScanCacheDirAction extends ActionTask {
 				long size = PathUtil.getDirSize(subDirs[j]);
 				// Directories of size 0 are not reported. Every event carries kind 1.
 				if (size > 0) {
-					CacheFileEvent event = new CacheFileEvent();
+					SpecFoundEvent event = new SpecFoundEvent();
 					event.setPath(subDirs[j].getAbsolutePath());
 					event.setPkgName(config.getPkgName());
 					event.setLabel(label);

@@ -9,16 +9,16 @@ import android.widget.Toast;
 
 import com.ralralia.cleanzzzz.lite.func.applist.ScanEvent;
 import com.ralralia.cleanzzzz.lite.func.event.AppRemovedEvent;
-import com.ralralia.cleanzzzz.lite.func.model.ApkItem;
-import com.ralralia.cleanzzzz.lite.func.model.AppListType;
-import com.ralralia.cleanzzzz.lite.func.model.AppProcessItem;
+import com.ralralia.cleanzzzz.lite.func.model.ApkFileItem;
+import com.ralralia.cleanzzzz.lite.func.model.LockState;
+import com.ralralia.cleanzzzz.lite.func.model.AppItem;
 import com.ralralia.cleanzzzz.lite.func.model.BigFileItem;
-import com.ralralia.cleanzzzz.lite.func.model.CleanItem;
+import com.ralralia.cleanzzzz.lite.func.model.CacheItem;
 import com.ralralia.cleanzzzz.lite.func.model.DirItem;
-import com.ralralia.cleanzzzz.lite.func.model.ItemGroup;
+import com.ralralia.cleanzzzz.lite.func.model.ItemList;
 import com.ralralia.cleanzzzz.lite.func.model.ItemType;
 import com.ralralia.cleanzzzz.lite.func.model.PackageItem;
-import com.ralralia.cleanzzzz.lite.func.model.ScanItem;
+import com.ralralia.cleanzzzz.lite.func.model.BaseItem;
 import com.ralralia.cleanzzzz.lite.func.model.SoftCacheItem;
 import com.ralralia.cleanzzzz.lite.func.model.SpecCacheItem;
 import com.ralralia.cleanzzzz.lite.manager.FileScanManager;
@@ -32,13 +32,13 @@ import java.util.List;
 
 public class ResFileManager extends BaseCleanManager {
     private String pendingPackage;
-    private ItemGroup pkgGroup;
-    private ItemGroup cacheGroup;
-    private ItemGroup bigFileGroup;
-    private ItemGroup leftDirGroup;
-    private ItemGroup emptyDirGroup;
-    private ItemGroup apkGroup;
-    private ItemGroup whiteGroup;
+    private ItemList pkgGroup;
+    private ItemList cacheGroup;
+    private ItemList bigFileGroup;
+    private ItemList leftDirGroup;
+    private ItemList emptyDirGroup;
+    private ItemList apkGroup;
+    private ItemList whiteGroup;
     private long totalSize = 0;
     private List<String> whiteList;
     private List<String> pkgWhiteList;
@@ -184,7 +184,7 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     @Override
-    protected void processApk(ApkItem it) {
+    protected void processApk(ApkFileItem it) {
         String path = it.getInstalledVersion();
         String label = it.getVersionName();
         String key = "apk:" + it.getPath();
@@ -245,7 +245,7 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     @Override
-    protected void processAppEntry(AppProcessItem qua) {
+    protected void processAppEntry(AppItem qua) {
         String pkg = qua.getPackageName();
         // The package is whitelisted only when the store does not count it as recently handled at
         // the current time.
@@ -256,10 +256,10 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     @Override
-    protected void processApp(AppProcessItem app) {
+    protected void processApp(AppItem app) {
         String pkg = app.getPackageName();
         String key = "app:" + pkg;
-        if (app.getListType() != AppListType.WHITE) {
+        if (app.getListType() != LockState.WHITE) {
             // Protected apps are never dropped or locked.
             if (!app.isProtected()) {
                 dropAppEntry(app);
@@ -274,8 +274,8 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     @Override
-    protected void addAppProcess(AppProcessItem app) {
-        if (app.getListType() != AppListType.WHITE) {
+    protected void addAppProcess(AppItem app) {
+        if (app.getListType() != LockState.WHITE) {
             app.getPackageName();
             // Only apps whose process name differs from the package name, ignoring case, are
             // listed in the white group.
@@ -288,9 +288,9 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     @Override
-    protected void processItem(CleanItem item) {
+    protected void processItem(CacheItem item) {
         for (int i = 0; i < queue.getCount(); i++) {
-            ItemGroup group = queue.getGroup(i);
+            ItemList group = queue.getGroup(i);
             if (group.findChild(item.getKey()) != null) {
                 CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), "", item, group);
                 dispatch(v);
@@ -300,9 +300,9 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     @Override
-    protected void onItemFound(String key, ScanItem item) {
+    protected void onItemFound(String key, BaseItem item) {
         // only clean items are passed on
-        if (item instanceof CleanItem) {
+        if (item instanceof CacheItem) {
             super.onItemFound(key, item);
         }
     }
@@ -382,12 +382,12 @@ public class ResFileManager extends BaseCleanManager {
         // totalSize from every child, selected or not. For example, children of 10 (selected) and
         // 5 (not) give a group size of 15 and add 10 to the result.
         for (int i = 0; i < queue.getGroups().size(); i++) {
-            ItemGroup group = queue.getGroup(i);
+            ItemList group = queue.getGroup(i);
             long gsize = 0;
             for (int j = 0; j < group.getChildCount(); j++) {
-                // Every child is cast to CleanItem. onItemFound passes on only CleanItem results,
+                // Every child is cast to CacheItem. onItemFound passes on only CacheItem results,
                 // which keeps this cast valid.
-                CleanItem item = (CleanItem) group.getChild(j).getItem();
+                CacheItem item = (CacheItem) group.getChild(j).getItem();
                 if (item.isSelected()) {
                     total += item.getSize();
                 }
@@ -409,18 +409,18 @@ public class ResFileManager extends BaseCleanManager {
         }
         List<String> targets = new ArrayList<String>();
         List<String> rels = new ArrayList<String>();
-        List<AppProcessItem> appList = new ArrayList<AppProcessItem>();
+        List<AppItem> appList = new ArrayList<AppItem>();
         try {
-            List<ScanItem> items = getActiveItems();
+            List<BaseItem> items = getActiveItems();
             int size = items.size();
             // targets and rels are parallel lists: the key and the path of an item always share an
             // index.
             for (int i = size - 1; i >= 0; i--) {
-                if (items.get(i) instanceof CleanItem) {
+                if (items.get(i) instanceof CacheItem) {
                 } else {
                     continue;
                 }
-                CleanItem libItem = (CleanItem) items.get(i);
+                CacheItem libItem = (CacheItem) items.get(i);
                 if (libItem == null || !libItem.isSelected()) {
                     continue;
                 }
@@ -431,7 +431,7 @@ public class ResFileManager extends BaseCleanManager {
                     rels.add(path);
                 } else {
                     if (libItem.getType() == ItemType.APPPROCESS) {
-                        appList.add((AppProcessItem) libItem);
+                        appList.add((AppItem) libItem);
                     }
                 }
                 selectedSize += libItem.getSize();
@@ -502,14 +502,14 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     @Override
-    protected void onAppRemoved(AppProcessItem app) {
+    protected void onAppRemoved(AppItem app) {
         recordRemoveTime(app.getPackageName(), System.currentTimeMillis());
         CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), "", app, whiteGroup);
         dispatch(v);
     }
 
     @Override
-    protected void removeApk(ApkItem libApk) {
+    protected void removeApk(ApkFileItem libApk) {
         String apk = libApk.getPath();
         removeFile(apk);
     }
@@ -517,7 +517,7 @@ public class ResFileManager extends BaseCleanManager {
     @Override
     protected void onFileRemoved(String group, String libItem, int type) {
         String key = "file:" + libItem;
-        ApkItem apk = (ApkItem) findItem(key);
+        ApkFileItem apk = (ApkFileItem) findItem(key);
         if (apk != null && type == -1) {
             if (apkGroup.findChild(key) != null) {
                 CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), "", apk, apkGroup);
@@ -527,14 +527,14 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     @Override
-    protected void toggleLock(AppProcessItem qua) {
+    protected void toggleLock(AppItem qua) {
         // WHITE apps are left as they are. LOCK apps are deselected and COMMON apps are selected.
-        if (qua.getListType() == AppListType.WHITE) {
+        if (qua.getListType() == LockState.WHITE) {
             return;
         }
-        if (qua.getListType() == AppListType.LOCK) {
+        if (qua.getListType() == LockState.LOCK) {
             qua.setSelected(false);
-        } else if (qua.getListType() == AppListType.COMMON) {
+        } else if (qua.getListType() == LockState.COMMON) {
             qua.setSelected(true);
         }
         postStage("lock");
@@ -546,7 +546,7 @@ public class ResFileManager extends BaseCleanManager {
 
     @Override
     public boolean hasActiveItem() {
-        ItemGroup group;
+        ItemList group;
         boolean o = false;
         for (int i = 0; i < queue.getCount(); ++i) {
             group = queue.getGroup(i);
@@ -554,7 +554,7 @@ public class ResFileManager extends BaseCleanManager {
             // first selected item.
             synchronized (lock) {
                 for (int j = 0; j < group.getChildCount(); j++) {
-                    CleanItem item = (CleanItem) group.getChild(j).getItem();
+                    CacheItem item = (CacheItem) group.getChild(j).getItem();
                     if (item.isSelected()) {
                         return true;
                     }
@@ -581,7 +581,7 @@ public class ResFileManager extends BaseCleanManager {
         return true;
     }
 
-    public void toggleGroup(ItemGroup group) {
+    public void toggleGroup(ItemList group) {
         // The check state switches between 1 and -1. Any other state, such as 0, becomes 1.
         if (group.getCheckState() == 1) {
             group.setChecked(false);
@@ -595,7 +595,7 @@ public class ResFileManager extends BaseCleanManager {
         }
     }
 
-    public void toggleWhitelist(CleanItem libItem) {
+    public void toggleWhitelist(CacheItem libItem) {
         String key = libItem.getType() + ":" + getItemPath(libItem);
         int index;
         // A selected item is added to the whitelist and an unselected one is taken off. Selection
@@ -644,7 +644,7 @@ public class ResFileManager extends BaseCleanManager {
         if (pendingPackage != null) {
             if (app.getPackageName().equalsIgnoreCase(pendingPackage)) {
                 if (!app.isInstalled()) {
-                    onAppRemoved((AppProcessItem) findItem("app:" + pendingPackage));
+                    onAppRemoved((AppItem) findItem("app:" + pendingPackage));
                 }
                 pendingPackage = null;
             }
@@ -652,8 +652,8 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     public void onEventMainThread(CleanEntry event) {
-        CleanItem item = event.getItem();
-        ItemGroup group = event.getGroup();
+        CacheItem item = event.getItem();
+        ItemList group = event.getGroup();
 
         // Action 1 adds the child and its size, and action -1 removes it by key and subtracts its
         // size. Any other value only updates and notifies. The size subtracted is the item's size
@@ -689,7 +689,7 @@ public class ResFileManager extends BaseCleanManager {
 
     public int countActiveGroups() {
         int total = 0;
-        ItemGroup group;
+        ItemList group;
 
         // Only the package and white groups are counted.
         group = pkgGroup;
@@ -728,7 +728,7 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     public void refreshAllGroups() {
-        ItemGroup group = pkgGroup;
+        ItemList group = pkgGroup;
         syncGroup(whiteGroup);
         syncGroup(group);
         syncGroup(cacheGroup);
@@ -742,7 +742,7 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     // shows a group that has content and hides one that has none
-    private void syncGroup(ItemGroup group) {
+    private void syncGroup(ItemList group) {
         // A visible group is hidden when it has no children or a size below 1. For example, two
         // children with a total size of 0 are hidden. A hidden group comes back when it has
         // children or a positive size.
@@ -760,7 +760,7 @@ public class ResFileManager extends BaseCleanManager {
         }
     }
 
-    public ItemGroup notifyProgress(int type) {
+    public ItemList notifyProgress(int type) {
         return queue.getGroup(type);
     }
 
@@ -782,16 +782,16 @@ public class ResFileManager extends BaseCleanManager {
         fileIds = new ArrayList<String>();
         String package_path;
         int sample;
-        ApkItem libApk;
+        ApkFileItem libApk;
 
         sample = apkGroup.getChildCount() - 1;
         int removed = 0;
 
         // The apk group is walked from the last child to the first.
         while (sample >= 0) {
-            ScanItem groupItem = apkGroup.getChild(sample).getItem();
-            if (groupItem instanceof ApkItem) {
-                libApk = (ApkItem) groupItem;
+            BaseItem groupItem = apkGroup.getChild(sample).getItem();
+            if (groupItem instanceof ApkFileItem) {
+                libApk = (ApkFileItem) groupItem;
                 package_path = libApk.getPackageName();
                 handleApkFile(package_path, libApk.getPath());
                 removed++;
@@ -800,7 +800,7 @@ public class ResFileManager extends BaseCleanManager {
         }
     }
 
-    public void addToWhitelist(AppProcessItem app) {
+    public void addToWhitelist(AppItem app) {
         pkgWhiteList.add(app.getPackageName());
         saveList("pwhite2", pkgWhiteList);
         CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), "", app, whiteGroup);
@@ -808,7 +808,7 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     public void updateGroup(int type, boolean order2) {
-        ItemGroup group = queue.getGroup(type);
+        ItemList group = queue.getGroup(type);
         if (group != null) {
             group.update();
             if (listener != null) {
@@ -849,13 +849,13 @@ public class ResFileManager extends BaseCleanManager {
         FileScanManager.getInstance().stop();
     }
 
-    public void removeOneApp(AppProcessItem app) {
-        List<AppProcessItem> list = new ArrayList<AppProcessItem>(1);
+    public void removeOneApp(AppItem app) {
+        List<AppItem> list = new ArrayList<AppItem>(1);
         list.add(app);
         removeApps(list);
     }
 
-    public void openAppSettings(AppProcessItem app) {
+    public void openAppSettings(AppItem app) {
         try {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", app.getPackageName(), null));
             context.startActivity(intent);
@@ -877,7 +877,7 @@ public class ResFileManager extends BaseCleanManager {
         startAppDetails(pkg.getPackageName());
     }
 
-    public void showItemPath(CleanItem item) {
+    public void showItemPath(CacheItem item) {
         String path = getItemPath(item);
         // Items whose type has no path are skipped.
         if (!path.equalsIgnoreCase("")) {
@@ -904,7 +904,7 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     // an item is whitelisted when "type:path" is in the saved list
-    private boolean isWhitelisted(CleanItem libItem) {
+    private boolean isWhitelisted(CacheItem libItem) {
         // The key format must match toggleWhitelist, or saved entries will never match.
         String type = libItem.getType() + ":" + getItemPath(libItem);
         int size = whiteList.indexOf(type);
@@ -914,7 +914,7 @@ public class ResFileManager extends BaseCleanManager {
         return false;
     }
 
-    private String getItemPath(CleanItem libItem) {
+    private String getItemPath(CacheItem libItem) {
         String root = StorageUtil.getSdcardPath();
         switch (libItem.getType()) {
             case SOFTCACHE: {
@@ -930,7 +930,7 @@ public class ResFileManager extends BaseCleanManager {
             case SPECCACHE:
                 return ((SpecCacheItem) libItem).getPath();
             case APKFILE:
-                ApkItem pak = (ApkItem) libItem;
+                ApkFileItem pak = (ApkFileItem) libItem;
                 return pak.getPath();
             case BIGFILE:
                 return ((BigFileItem) libItem).getPath();

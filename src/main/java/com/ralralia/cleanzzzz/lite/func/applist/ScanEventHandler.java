@@ -49,64 +49,64 @@ import com.ralralia.cleanzzzz.lite.func.action.SortItemsTask;
 import com.ralralia.cleanzzzz.lite.func.action.StorageInfoAction;
 import com.ralralia.cleanzzzz.lite.func.action.SystemCleanAction;
 import com.ralralia.cleanzzzz.lite.func.action.WhitelistCheckAction;
-import com.ralralia.cleanzzzz.lite.func.event.ApkInfoEvent;
+import com.ralralia.cleanzzzz.lite.func.event.AppInfoEvent;
 import com.ralralia.cleanzzzz.lite.func.event.AppEvent2;
 import com.ralralia.cleanzzzz.lite.func.event.AppFoundEvent;
-import com.ralralia.cleanzzzz.lite.func.event.AppLockEvent;
-import com.ralralia.cleanzzzz.lite.func.event.AppMemoryEvent;
+import com.ralralia.cleanzzzz.lite.func.event.LockEvent;
+import com.ralralia.cleanzzzz.lite.func.event.MemoryEvent;
 import com.ralralia.cleanzzzz.lite.func.event.AppWhiteEvent;
 import com.ralralia.cleanzzzz.lite.func.event.AutoStartEvent;
-import com.ralralia.cleanzzzz.lite.func.event.BaseEvent;
-import com.ralralia.cleanzzzz.lite.func.event.CacheCleanEvent;
+import com.ralralia.cleanzzzz.lite.func.event.ActionEvent;
+import com.ralralia.cleanzzzz.lite.func.event.StorageFreedEvent;
 import com.ralralia.cleanzzzz.lite.func.event.CacheFoundEvent;
-import com.ralralia.cleanzzzz.lite.func.event.CacheItemEvent;
-import com.ralralia.cleanzzzz.lite.func.event.CacheSizeEvent;
-import com.ralralia.cleanzzzz.lite.func.event.CpuTimeEvent;
+import com.ralralia.cleanzzzz.lite.func.event.FileDeletedEvent;
+import com.ralralia.cleanzzzz.lite.func.event.PackageSizeEvent;
+import com.ralralia.cleanzzzz.lite.func.event.CpuEvent;
 import com.ralralia.cleanzzzz.lite.func.event.DiskEvent;
 import com.ralralia.cleanzzzz.lite.func.event.ItemDetailEvent;
 import com.ralralia.cleanzzzz.lite.func.event.MemEvent;
 import com.ralralia.cleanzzzz.lite.func.event.NameEvent;
-import com.ralralia.cleanzzzz.lite.func.event.PkgCountEvent;
+import com.ralralia.cleanzzzz.lite.func.event.CheckInstalledEvent;
 import com.ralralia.cleanzzzz.lite.func.event.PkgDetailEvent;
 import com.ralralia.cleanzzzz.lite.func.event.PkgEventMain;
-import com.ralralia.cleanzzzz.lite.func.event.PkgFoundEvent;
+import com.ralralia.cleanzzzz.lite.func.event.AppEvent;
 import com.ralralia.cleanzzzz.lite.func.event.PkgItemEvent;
 import com.ralralia.cleanzzzz.lite.func.event.PkgRefreshEvent;
 import com.ralralia.cleanzzzz.lite.func.event.PkgSelectEvent;
-import com.ralralia.cleanzzzz.lite.func.event.PkgSizeEvent;
-import com.ralralia.cleanzzzz.lite.func.event.PkgVersionEvent;
-import com.ralralia.cleanzzzz.lite.func.event.PrivacyEntryEvent;
+import com.ralralia.cleanzzzz.lite.func.event.PackageSizeEvent2;
+import com.ralralia.cleanzzzz.lite.func.event.AppVersionEvent;
+import com.ralralia.cleanzzzz.lite.func.event.HistoryEvent;
 import com.ralralia.cleanzzzz.lite.func.event.ProcessInfoEvent;
 import com.ralralia.cleanzzzz.lite.func.event.ProcessKilledEvent;
 import com.ralralia.cleanzzzz.lite.func.event.SizeUpdateEvent;
-import com.ralralia.cleanzzzz.lite.func.event.SoftCacheListEvent;
+import com.ralralia.cleanzzzz.lite.func.event.RecordsEvent;
 import com.ralralia.cleanzzzz.lite.func.event.SortDoneEvent;
 import com.ralralia.cleanzzzz.lite.func.event.SpecFoundEvent;
 import com.ralralia.cleanzzzz.lite.func.event.TagSelectEvent;
-import com.ralralia.cleanzzzz.lite.func.model.ApkItem;
+import com.ralralia.cleanzzzz.lite.func.model.ApkFileItem;
 import com.ralralia.cleanzzzz.lite.func.model.AppItem;
 import com.ralralia.cleanzzzz.lite.func.model.AppKind;
-import com.ralralia.cleanzzzz.lite.func.model.AppState;
-import com.ralralia.cleanzzzz.lite.func.model.CacheItem;
+import com.ralralia.cleanzzzz.lite.func.model.LockState;
+import com.ralralia.cleanzzzz.lite.func.model.PackageItem;
 import com.ralralia.cleanzzzz.lite.func.model.CleanItem;
 import com.ralralia.cleanzzzz.lite.func.model.DirItem;
-import com.ralralia.cleanzzzz.lite.func.model.FileItem;
+import com.ralralia.cleanzzzz.lite.func.model.BigFileItem;
 import com.ralralia.cleanzzzz.lite.func.model.ItemWrapper;
-import com.ralralia.cleanzzzz.lite.func.model.JunkItem;
-import com.ralralia.cleanzzzz.lite.func.model.JunkType;
-import com.ralralia.cleanzzzz.lite.func.model.PkgItem;
-import com.ralralia.cleanzzzz.lite.func.model.ScanItem;
+import com.ralralia.cleanzzzz.lite.func.model.CacheItem;
+import com.ralralia.cleanzzzz.lite.func.model.ItemType;
+import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.BaseItem;
 import com.ralralia.cleanzzzz.lite.func.model.SoftCacheItem;
-import com.ralralia.cleanzzzz.lite.func.model.SpecItem;
+import com.ralralia.cleanzzzz.lite.func.model.SpecCacheItem;
 import com.ralralia.cleanzzzz.lite.util.MemoryInfo;
 import com.ralralia.cleanzzzz.lite.util.PathUtil;
 import com.ralralia.cleanzzzz.lite.util.PrefsStore;
-import com.ralralia.cleanzzzz.scan.AdvDirEvent;
-import com.ralralia.cleanzzzz.scan.FileFoundEvent;
-import com.ralralia.cleanzzzz.scan.LeftDirEvent;
-import com.ralralia.cleanzzzz.scan.PrivacyDbEvent;
-import com.ralralia.cleanzzzz.scan.SoftCacheEvent;
-import com.ralralia.cleanzzzz.scan.SpecScanEvent;
+import com.ralralia.cleanzzzz.model.CacheInfo;
+import com.ralralia.cleanzzzz.model.CacheFileEvent;
+import com.ralralia.cleanzzzz.model.DisplayInfo;
+import com.ralralia.cleanzzzz.model.ListItemInfo;
+import com.ralralia.cleanzzzz.model.PackageInfo2;
+import com.ralralia.cleanzzzz.model.StageEvent;
 
 import java.io.File;
 import java.util.List;
@@ -143,25 +143,25 @@ public class ScanEventHandler extends TaskRegistry {
 
 	protected void onMemEvent(MemEvent event) {}
 
-	protected void onAppInfo(PkgItem appInfo) {}
+	protected void onAppInfo(AppInfo2 appInfo) {}
 
 	protected void onCleanItem(CleanItem cleanItem) {}
 
-	protected void onApkFile(ApkItem apkFile) {}
+	protected void onApkFile(ApkFileItem apkFile) {}
 
 	protected void onAppItem(AppItem appItem) {}
 
-	protected void onPkgItem(CacheItem pkgItem) {}
+	protected void onPkgItem(PackageItem pkgItem) {}
 
 	protected void onDirItem(DirItem dirItem) {}
 
-	protected void onBigFile(FileItem bigFile) {}
+	protected void onBigFile(BigFileItem bigFile) {}
 
-	protected void onCacheItem(JunkItem cacheItem) {}
+	protected void onCacheItem(CacheItem cacheItem) {}
 
 	protected void onSoftCache(SoftCacheItem softCache) {}
 
-	protected void onSpecCache(SpecItem specCache) {}
+	protected void onSpecCache(SpecCacheItem specCache) {}
 
 	protected void requestSysDisk() {
 		StorageInfoAction action = new StorageInfoAction("sysdisk");
@@ -227,7 +227,7 @@ public class ScanEventHandler extends TaskRegistry {
 		scheduler.submit(action);
 	}
 
-	protected void requestCheckSpec(SpecScanEvent event) {
+	protected void requestCheckSpec(StageEvent event) {
 		ScanCacheDirAction action = new ScanCacheDirAction("checkspec", event);
 
 		scheduler.submit(action);
@@ -235,11 +235,11 @@ public class ScanEventHandler extends TaskRegistry {
 
 	protected void onCleanItemChanged(CleanItem cleanItem) {}
 
-	protected void onApkFileChanged(ApkItem apkFile) {}
+	protected void onApkFileChanged(ApkFileItem apkFile) {}
 
 	protected void onAppItemChanged(AppItem appItem) {}
 
-	protected void onPkgItemChanged(CacheItem pkgItem) {}
+	protected void onPkgItemChanged(PackageItem pkgItem) {}
 
 	protected void onDirItemChanged(DirItem dirItem) {}
 
@@ -298,7 +298,7 @@ public class ScanEventHandler extends TaskRegistry {
 		postEvent(event);
 	}
 
-	protected void onAppInfoChanged(PkgItem appInfo) {}
+	protected void onAppInfoChanged(AppInfo2 appInfo) {}
 
 	protected void onAppItemUpdated(AppItem appItem) {}
 
@@ -337,7 +337,7 @@ public class ScanEventHandler extends TaskRegistry {
 		return PrefsStore.getWhiteList(value);
 	}
 
-	protected void onAppInfoUpdated(PkgItem appInfo) {}
+	protected void onAppInfoUpdated(AppInfo2 appInfo) {}
 
 	protected void requestPmemApp(AppItem item) {
 		MemoryInfoAction action = new MemoryInfoAction("pmemapp", item);
@@ -367,7 +367,7 @@ public class ScanEventHandler extends TaskRegistry {
 		scheduler.submit(action);
 	}
 
-	protected void onAppInfoVersion(PkgItem appInfo) {}
+	protected void onAppInfoVersion(AppInfo2 appInfo) {}
 
 	protected void onAppItemRemoved(AppItem item) {}
 
@@ -386,7 +386,7 @@ public class ScanEventHandler extends TaskRegistry {
 		scheduler.submit(action);
 	}
 
-	protected void onAppInfoLoaded(PkgItem appInfo) {}
+	protected void onAppInfoLoaded(AppInfo2 appInfo) {}
 
 	protected void onAppItemLoaded(AppItem apItem) {}
 
@@ -537,16 +537,16 @@ public class ScanEventHandler extends TaskRegistry {
 		scheduler.submit(action);
 	}
 
-	public void onEvent(AdvDirEvent event) {
+	public void onEvent(CacheInfo event) {
 		if (started || isForeignEvent(event)) {
 			return;
 		}
 		String key = "file:" + event.getPath();
-		ScanItem exist = getItem(key);
+		BaseItem exist = getItem(key);
 		// This runs for every accepted event, duplicates included, before the existence check.
 		PathUtil.ensureDirs();
 		if (exist == null) {
-			DirItem dirItem = new DirItem(JunkType.ADVDIR);
+			DirItem dirItem = new DirItem(ItemType.ADVDIR);
 			dirItem.setName(event.getName());
 			dirItem.setPath(event.getPath());
 			dirItem.setDesc(event.getName());
@@ -561,14 +561,14 @@ public class ScanEventHandler extends TaskRegistry {
 		}
 	}
 
-	public void onEvent(LeftDirEvent event) {
+	public void onEvent(DisplayInfo event) {
 		if (started || isForeignEvent(event)) {
 			return;
 		}
 		String key = "file:" + event.getPath();
-		ScanItem exist = getItem(key);
+		BaseItem exist = getItem(key);
 		if (exist == null) {
-			DirItem dirItem = new DirItem(JunkType.LEFTDIR);
+			DirItem dirItem = new DirItem(ItemType.LEFTDIR);
 			dirItem.setKey(key);
 			dirItem.setDesc(event.getDesc());
 			dirItem.setName(event.getName());
@@ -580,14 +580,14 @@ public class ScanEventHandler extends TaskRegistry {
 		}
 	}
 
-	public void onEvent(PrivacyDbEvent event) {
+	public void onEvent(ListItemInfo event) {
 		if (started || isForeignEvent(event)) {
 			return;
 		}
 		// There is one item per package. A second database path for the same package is ignored,
 		// not merged.
 		String key = "priv:" + event.getPkgName();
-		ScanItem exist = getItem(key);
+		BaseItem exist = getItem(key);
 		if (exist == null) {
 			CleanItem cleanItem = new CleanItem();
 			cleanItem.setPath(event.getPath());
@@ -602,12 +602,12 @@ public class ScanEventHandler extends TaskRegistry {
 		}
 	}
 
-	public void onEvent(SoftCacheEvent event) {
+	public void onEvent(PackageInfo2 event) {
 		if (started || isForeignEvent(event)) {
 			return;
 		}
 		String key = "soft:" + event.getPkgName();
-		ScanItem exist = getItem(key);
+		BaseItem exist = getItem(key);
 		if (exist == null) {
 			SoftCacheItem softCache = new SoftCacheItem();
 			softCache.setPath(event.getPath());
@@ -631,21 +631,21 @@ public class ScanEventHandler extends TaskRegistry {
 		}
 	}
 
-	public void onEvent(SpecScanEvent event) {
-		if (started || isForeignEvent((BaseEvent)event)) {
+	public void onEvent(StageEvent event) {
+		if (started || isForeignEvent((ActionEvent)event)) {
 			return;
 		}
 		onStage(event);
 	}
 
-	protected void onStage(SpecScanEvent event) {}
+	protected void onStage(StageEvent event) {}
 
 	/**
 	 * The path is dir + "/" + name, and both parts must be non-null or the event is dropped. The
-	 * key shares the "file:" namespace with AdvDirEvent and LeftDirEvent, so whichever event
+	 * key shares the "file:" namespace with CacheInfo and DisplayInfo, so whichever event
 	 * reaches a path first owns it and later ones are ignored.
 	 */
-	public void onEvent(FileFoundEvent event) {
+	public void onEvent(CacheFileEvent event) {
 		if (started || isForeignEvent(event)) {
 			return;
 		}
@@ -659,15 +659,15 @@ public class ScanEventHandler extends TaskRegistry {
 		}
 		String path = prefix + "/" + name;
 		String key = "file:" + path;
-		ScanItem exist = getItem(key);
+		BaseItem exist = getItem(key);
 		if (exist == null) {
 			// The test is on the lowercased name's last three letters, so "Game.APK" matches. An
-			// apk name is never turned into a FileItem or DirItem. If the file is missing or is
+			// apk name is never turned into a BigFileItem or DirItem. If the file is missing or is
 			// not a regular file, nothing is added.
 			if (name.toLowerCase().endsWith("apk")) {
 				File file = new File(path);
 				if (file.exists() && file.isFile()) {
-					ApkItem apkFile = new ApkItem();
+					ApkFileItem apkFile = new ApkFileItem();
 					apkFile.setFullPath(path);
 					apkFile.setPath(event.getDir());
 					apkFile.setName(event.getName());
@@ -677,7 +677,7 @@ public class ScanEventHandler extends TaskRegistry {
 					onApkFileChanged(apkFile);
 				}
 			} else if (event.getSize() > 0L) {
-				FileItem bigFile = new FileItem();
+				BigFileItem bigFile = new BigFileItem();
 				bigFile.setFullPath(path);
 				bigFile.setPath(event.getDir());
 				bigFile.setName(event.getName());
@@ -687,7 +687,7 @@ public class ScanEventHandler extends TaskRegistry {
 				onBigFile(bigFile);
 			} else {
 				// an empty file or folder, counted as one block
-				DirItem dirItem = new DirItem(JunkType.EMPTYDIR);
+				DirItem dirItem = new DirItem(ItemType.EMPTYDIR);
 				dirItem.setFullPath(path);
 				dirItem.setPath(event.getDir());
 				dirItem.setName(event.getName());
@@ -721,17 +721,17 @@ public class ScanEventHandler extends TaskRegistry {
 	}
 
 	/**
-	 * Version, size and detail events only update an item that PkgFoundEvent has already created
+	 * Version, size and detail events only update an item that AppEvent has already created
 	 * under "pkg:". Any that arrive earlier are dropped.
 	 */
-	public void onEvent(PkgVersionEvent event) {
+	public void onEvent(AppVersionEvent event) {
 		if (started || isForeignEvent(event)) {
 			return;
 		}
 		String key = "pkg:" + event.getPkgName();
-		ScanItem exist = getItem(key);
+		BaseItem exist = getItem(key);
 		if (exist != null) {
-			PkgItem appInfo = (PkgItem)exist;
+			AppInfo2 appInfo = (AppInfo2)exist;
 			appInfo.setVersionName(event.getVersionName());
 			appInfo.setVersionCode(event.getVersionCode());
 			appInfo.setSystem(event.isSystem());
@@ -739,14 +739,14 @@ public class ScanEventHandler extends TaskRegistry {
 		}
 	}
 
-	public void onEvent(PkgFoundEvent event) {
+	public void onEvent(AppEvent event) {
 		if (started || isForeignEvent(event)) {
 			return;
 		}
 		String key = "pkg:" + event.getPkgName();
-		ScanItem exist = getItem(key);
+		BaseItem exist = getItem(key);
 		if (exist == null) {
-			PkgItem appInfo = new PkgItem();
+			AppInfo2 appInfo = new AppInfo2();
 			appInfo.setPkgName(event.getPkgName());
 			appInfo.setKey(key);
 			appInfo.setLabel(event.getLabel());
@@ -756,14 +756,14 @@ public class ScanEventHandler extends TaskRegistry {
 		}
 	}
 
-	public void onEvent(PkgSizeEvent event) {
+	public void onEvent(PackageSizeEvent2 event) {
 		if (started || isForeignEvent(event)) {
 			return;
 		}
 		String key = "pkg:" + event.getPkgName();
-		ScanItem exist = getItem(key);
+		BaseItem exist = getItem(key);
 		if (exist != null) {
-			PkgItem appInfo = (PkgItem)exist;
+			AppInfo2 appInfo = (AppInfo2)exist;
 			appInfo.setSize(event.getSize());
 			onAppInfoUpdated(appInfo);
 		}
@@ -774,9 +774,9 @@ public class ScanEventHandler extends TaskRegistry {
 			return;
 		}
 		String key = "pkg:" + event.getPkgName();
-		ScanItem exist = getItem(key);
+		BaseItem exist = getItem(key);
 		if (exist != null) {
-			PkgItem appInfo = (PkgItem)exist;
+			AppInfo2 appInfo = (AppInfo2)exist;
 			appInfo.setSystem(event.isSystem());
 			appInfo.setSize(event.getSize());
 			appInfo.setLabel(event.getLabel());
@@ -792,12 +792,12 @@ public class ScanEventHandler extends TaskRegistry {
 		onSortDone();
 	}
 
-	public void onEvent(PrivacyEntryEvent event) {
+	public void onEvent(HistoryEvent event) {
 		if (started || isForeignEvent(event)) {
 			return;
 		}
 		String key = "pkg:" + event.getType();
-		ScanItem exist = getItem(key);
+		BaseItem exist = getItem(key);
 		if (exist != null) {
 			// An existing item only has its enabled flag refreshed, and only when the type is
 			// "autostart". Other types stay as first recorded.
@@ -824,7 +824,7 @@ public class ScanEventHandler extends TaskRegistry {
 			return;
 		}
 		String key = "app:" + event.getPkgName();
-		ScanItem exist = getItem(key);
+		BaseItem exist = getItem(key);
 		// Only the item under the "app:" key is removed here, and the hook receives that same
 		// instance.
 		if (exist != null) {
@@ -845,9 +845,9 @@ public class ScanEventHandler extends TaskRegistry {
 			return;
 		}
 		String key = "cache:" + event.getPkgName();
-		ScanItem exist = getItem(key);
+		BaseItem exist = getItem(key);
 		if (exist == null) {
-			CacheItem pkgItem = new CacheItem();
+			PackageItem pkgItem = new PackageItem();
 			pkgItem.setPkgName(event.getPkgName());
 			pkgItem.setName(event.getName());
 			pkgItem.setKey(key);
@@ -860,14 +860,14 @@ public class ScanEventHandler extends TaskRegistry {
 	 * Sizes are applied only after CacheFoundEvent has created the "cache:" item. Earlier size
 	 * events are lost.
 	 */
-	public void onEvent(CacheSizeEvent event) {
+	public void onEvent(PackageSizeEvent event) {
 		if (started || isForeignEvent(event)) {
 			return;
 		}
 		String key = "cache:" + event.getPkgName();
-		ScanItem exist = getItem(key);
+		BaseItem exist = getItem(key);
 		if (exist != null) {
-			CacheItem pkgItem = (CacheItem)exist;
+			PackageItem pkgItem = (PackageItem)exist;
 			pkgItem.setCacheSize(event.getCacheSize());
 			pkgItem.setDataSize(event.getDataSize());
 			onPkgItemChanged(pkgItem);
@@ -881,7 +881,7 @@ public class ScanEventHandler extends TaskRegistry {
 		String key = "app:" + event.getPkgName();
 		// The lookup uses the bare package name, the form under which AppFoundEvent stores
 		// process-name aliases. A new item is stored under the "app:" key.
-		ScanItem exist = getItem(event.getPkgName());
+		BaseItem exist = getItem(event.getPkgName());
 		AppItem appItem = null;
 		if (exist == null) {
 			appItem = new AppItem();
@@ -924,22 +924,22 @@ public class ScanEventHandler extends TaskRegistry {
 
 	protected void onItemSelected(String pkg) {}
 
-	public void onEvent(PkgCountEvent event) {
+	public void onEvent(CheckInstalledEvent event) {
 		if (started || isForeignEvent(event)) {
 			return;
 		}
 		onPkgCounted(event.getPkg(), event.getCls(), event.getFlag());
 	}
 
-	public void onEvent(ApkInfoEvent appInfo) {
+	public void onEvent(AppInfoEvent appInfo) {
 		if (started || isForeignEvent(appInfo)) {
 			return;
 		}
 		String key = "file:" + appInfo.getPath();
-		ScanItem item = getItem(key);
+		BaseItem item = getItem(key);
 		if (item != null) {
-			if (item instanceof ApkItem) {
-				ApkItem apkFile = (ApkItem)item;
+			if (item instanceof ApkFileItem) {
+				ApkFileItem apkFile = (ApkFileItem)item;
 				apkFile.setLabel(appInfo.getLabel());
 				apkFile.setPkgName(appInfo.getPkgName());
 				apkFile.setVersionName(appInfo.getVersionName());
@@ -949,12 +949,12 @@ public class ScanEventHandler extends TaskRegistry {
 		}
 	}
 
-	public void onEvent(CpuTimeEvent event) {
+	public void onEvent(CpuEvent event) {
 		if (started || isForeignEvent(event)) {
 			return;
 		}
 		String key = "app:" + event.getPkgName();
-		ScanItem exist = getItem(key);
+		BaseItem exist = getItem(key);
 		if (exist != null) {
 			AppItem appItem = (AppItem)exist;
 			// CPU time adds up across events instead of being replaced, e.g. 120 stored plus 30
@@ -971,7 +971,7 @@ public class ScanEventHandler extends TaskRegistry {
 			return;
 		}
 		String key = "app:" + event.getPkgName();
-		ScanItem exist = getItem(key);
+		BaseItem exist = getItem(key);
 		if (exist == null) {
 			AppItem appItem = new AppItem();
 			appItem.setPkgName(event.getPkgName());
@@ -1000,7 +1000,7 @@ public class ScanEventHandler extends TaskRegistry {
 			return;
 		}
 		String key = "app:" + event.getPkgName();
-		ScanItem exist = getItem(key);
+		BaseItem exist = getItem(key);
 		if (exist != null) {
 			AppItem appItem = (AppItem)exist;
 			appItem.setName(event.getLabel());
@@ -1013,23 +1013,23 @@ public class ScanEventHandler extends TaskRegistry {
 		}
 	}
 
-	public void onEvent(AppLockEvent event) {
+	public void onEvent(LockEvent event) {
 		if (started || isForeignEvent(event)) {
 			return;
 		}
 		String key = "app:" + event.getPkgName();
-		ScanItem exist = getItem(key);
+		BaseItem exist = getItem(key);
 		if (exist != null) {
 			AppItem appItem = (AppItem)exist;
 			// A WHITE state is never changed by lock events. Flag 1 means LOCK, and any other flag
 			// value means COMMON. The count hook still receives the raw flag.
 			if (event.getFlag() == 1) {
-				if (appItem.getState() != AppState.WHITE) {
-					appItem.setState(AppState.LOCK);
+				if (appItem.getState() != LockState.WHITE) {
+					appItem.setState(LockState.LOCK);
 				}
 			} else {
-				if (appItem.getState() != AppState.WHITE) {
-					appItem.setState(AppState.COMMON);
+				if (appItem.getState() != LockState.WHITE) {
+					appItem.setState(LockState.COMMON);
 				}
 			}
 			onCountAdded(event.getPkgName(), event.getFlag());
@@ -1037,12 +1037,12 @@ public class ScanEventHandler extends TaskRegistry {
 		}
 	}
 
-	public void onEvent(AppMemoryEvent event) {
+	public void onEvent(MemoryEvent event) {
 		if (started || isForeignEvent(event)) {
 			return;
 		}
 		String key = "app:" + event.getPkgName();
-		ScanItem exist = getItem(key);
+		BaseItem exist = getItem(key);
 		if (exist != null) {
 			AppItem appItem = (AppItem)exist;
 			// Memory takes the latest reading, while total memory adds up every reading. For
@@ -1062,16 +1062,16 @@ public class ScanEventHandler extends TaskRegistry {
 		// item.
 		onCountUpdated(event.getPkgName(), event.getFlag());
 		String key = "app:" + event.getPkgName();
-		ScanItem exist = getItem(key);
+		BaseItem exist = getItem(key);
 		if (exist != null) {
 			AppItem appItem = (AppItem)exist;
 			// Flag 1 always sets WHITE. Any other value only clears WHITE back to COMMON, so a
 			// LOCK state survives an un-whitelist.
 			if (event.getFlag() == 1) {
-				appItem.setState(AppState.WHITE);
+				appItem.setState(LockState.WHITE);
 			} else {
-				if (appItem.getState() == AppState.WHITE) {
-					appItem.setState(AppState.COMMON);
+				if (appItem.getState() == LockState.WHITE) {
+					appItem.setState(LockState.COMMON);
 				}
 			}
 			onAppItemLocked(appItem);
@@ -1083,9 +1083,9 @@ public class ScanEventHandler extends TaskRegistry {
 			return;
 		}
 		String key = "spec:" + event.getId();
-		ScanItem exist = getItem(key);
+		BaseItem exist = getItem(key);
 		if (exist == null) {
-			SpecItem specItem = new SpecItem();
+			SpecCacheItem specItem = new SpecCacheItem();
 			specItem.setName(event.getName());
 			specItem.setPath(event.getPath());
 			specItem.setPkgName(event.getPkgName());
@@ -1098,16 +1098,16 @@ public class ScanEventHandler extends TaskRegistry {
 		}
 	}
 
-	public void onEvent(CacheItemEvent event) {
+	public void onEvent(FileDeletedEvent event) {
 		if (started || isForeignEvent(event)) {
 			return;
 		}
-		// The event's key is used as is, with no prefix added. The stored item must be a JunkItem,
+		// The event's key is used as is, with no prefix added. The stored item must be a CacheItem,
 		// and it is removed before the hook sees it.
 		String key = event.getKey();
-		ScanItem exist = getItem(key);
+		BaseItem exist = getItem(key);
 		if (exist != null) {
-			JunkItem item = (JunkItem)exist;
+			CacheItem item = (CacheItem)exist;
 			removeItem(key, item);
 			onCacheItem(item);
 		}
@@ -1122,7 +1122,7 @@ public class ScanEventHandler extends TaskRegistry {
 		return pkg;
 	}
 
-	public void onEvent(CacheCleanEvent event) {
+	public void onEvent(StorageFreedEvent event) {
 		if (started || isForeignEvent(event)) {
 			return;
 		}
@@ -1133,7 +1133,7 @@ public class ScanEventHandler extends TaskRegistry {
 			onScanFinished();
 		} else {
 			key = "cache:" + key;
-			ScanItem exist = getItem(key);
+			BaseItem exist = getItem(key);
 			if (exist != null) {
 				removeItem(key, exist);
 				onCacheCleaned(event.getPkgName());
@@ -1144,7 +1144,7 @@ public class ScanEventHandler extends TaskRegistry {
 	protected void onCacheCleaned(String pkg) {}
 
 	/**
-	 * This is called when a CacheCleanEvent names "all".
+	 * This is called when a StorageFreedEvent names "all".
 	 */
 	protected void onScanFinished() {}
 
@@ -1152,12 +1152,12 @@ public class ScanEventHandler extends TaskRegistry {
 		if (started || isForeignEvent(event)) {
 			return;
 		}
-		ScanItem exist = getItem(event.getKey());
-		if (exist != null && exist instanceof JunkItem) {
-			JunkItem sub = (JunkItem)exist;
-			JunkType type = sub.getType();
+		BaseItem exist = getItem(event.getKey());
+		if (exist != null && exist instanceof CacheItem) {
+			CacheItem sub = (CacheItem)exist;
+			ItemType type = sub.getType();
 			long size = event.getSize();
-			// The cast is chosen by the item's JunkType, so a SOFTCACHE item must really be a
+			// The cast is chosen by the item's ItemType, so a SOFTCACHE item must really be a
 			// SoftCacheItem and LEFTDIR or ADVDIR items must be DirItems. Every other type is left
 			// untouched, including its checked flag.
 			switch (type) {
@@ -1200,11 +1200,11 @@ public class ScanEventHandler extends TaskRegistry {
 			return;
 		}
 		String key = "auto:" + event.getPkgName();
-		// Whatever sits under the "auto:" key must be a PkgItem, or the cast throws. New items are
+		// Whatever sits under the "auto:" key must be a AppInfo2, or the cast throws. New items are
 		// stored with putItem, not addItem.
-		PkgItem exist = (PkgItem)getItem(key);
+		AppInfo2 exist = (AppInfo2)getItem(key);
 		if (exist == null) {
-			PkgItem appItem = new PkgItem();
+			AppInfo2 appItem = new AppInfo2();
 			appItem.setKey(key);
 			appItem.setPkgName(event.getPkgName());
 			appItem.setComponent(event.getComponent());
@@ -1219,11 +1219,11 @@ public class ScanEventHandler extends TaskRegistry {
 	 * Each listed event goes through the same onEvent, so duplicates by key are skipped and
 	 * started is checked again per element. A null list is ignored.
 	 */
-	public void onEventAsync(SoftCacheListEvent event) {
+	public void onEventAsync(RecordsEvent event) {
 		if (started || isForeignEvent(event)) {
 			return;
 		}
-		List<SoftCacheEvent> list = event.getEvents();
+		List<PackageInfo2> list = event.getEvents();
 		if (list != null) {
 			for (int i = 0; i < list.size(); ++i) {
 				onEvent(list.get(i));

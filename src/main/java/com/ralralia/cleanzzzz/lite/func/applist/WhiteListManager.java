@@ -2,7 +2,7 @@ package com.ralralia.cleanzzzz.lite.func.applist;
 
 import android.content.Context;
 
-import com.ralralia.cleanzzzz.lite.func.event.ScanEvent;
+import com.ralralia.cleanzzzz.lite.func.event.AppWhiteEvent;
 import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
 import com.ralralia.cleanzzzz.lite.func.model.BaseItem;
 import com.ralralia.cleanzzzz.lite.func.model.ItemList;
@@ -105,7 +105,7 @@ public class WhiteListManager extends ModuleTask {
 	}
 
 	@Override
-	public void onEvent(ScanEvent paramScanEvent) {
+	public void onEvent(AppWhiteEvent paramScanEvent) {
 		onItemCounted(paramScanEvent.getCommand(), paramScanEvent.getCount());
 	}
 

@@ -1,0 +1,4 @@
+package com.ralralia.cleanzzzz.desk.event;
+
+public class MemoryStopEvent {
+}

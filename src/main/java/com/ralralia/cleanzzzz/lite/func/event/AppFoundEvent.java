@@ -1,0 +1,32 @@
+package com.ralralia.cleanzzzz.lite.func.event;
+
+/**
+ * A running process: its first package and the packages that share it.
+ */
+public class AppFoundEvent extends ActionEvent {
+	private String pkgName;
+	private String[] processNames;
+	private long memory;
+	private long cpuTime;
+
+	public AppFoundEvent(String pkgName, int pid, int uid, String[] processNames) {
+		this.pkgName = pkgName;
+		this.processNames = processNames;
+	}
+
+	public String getPkgName() {
+		return pkgName;
+	}
+
+	public String[] getProcessNames() {
+		return processNames;
+	}
+
+	public long getMemory() {
+		return memory;
+	}
+
+	public long getCpuTime() {
+		return cpuTime;
+	}
+}

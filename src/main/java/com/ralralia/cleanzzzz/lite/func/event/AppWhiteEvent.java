@@ -1,0 +1,30 @@
+package com.ralralia.cleanzzzz.lite.func.event;
+
+/**
+ * Whether a package is in a white list: flag 1 if it is, 0 if not.
+ */
+public class AppWhiteEvent extends ActionEvent {
+	private String pkgName;
+	private int flag;
+
+	public AppWhiteEvent(String pkgName, int flag) {
+		this.pkgName = pkgName;
+		this.flag = flag;
+	}
+
+	public String getPkgName() {
+		return pkgName;
+	}
+
+	public String getCommand() {
+		return pkgName;
+	}
+
+	public int getFlag() {
+		return flag;
+	}
+
+	public int getCount() {
+		return flag;
+	}
+}

@@ -1,0 +1,4 @@
+package com.ralralia.cleanzzzz.lite.func.event;
+
+public class SortDoneEvent extends ActionEvent {
+}

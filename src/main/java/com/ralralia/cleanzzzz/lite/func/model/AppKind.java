@@ -1,0 +1,5 @@
+package com.ralralia.cleanzzzz.lite.func.model;
+
+public enum AppKind {
+	SERVICEAPP, STDAPP
+}
