@@ -320,7 +320,7 @@ public class CleanFloatView extends BaseFloatView implements View.OnClickListene
 
     final void startClean() {
         // Only refreshes the task. The actual clean is started by handler message 0.
-        task.refresh();
+        task.onRefresh("");
     }
 
     private void toggleFifth() {
@@ -507,10 +507,10 @@ public class CleanFloatView extends BaseFloatView implements View.OnClickListene
             anim.setDuration(1000);
             this.statusView.startAnimation(anim);
             this.startClean();
-            this.task.onShow();
-            this.task.refresh();
+            this.task.start();
+            this.task.onRefresh("");
         } else if (event == FloatEvent.FLOAT_HIDE) {
-            this.task.onHide();
+            this.task.stop();
         }
         // The base class handles the event after this class has reacted to it.
         super.onFloatEvent(event);
@@ -519,14 +519,14 @@ public class CleanFloatView extends BaseFloatView implements View.OnClickListene
     @Override
     public void onScanEvent(ScanEvent e) {
         if (e.getType().equalsIgnoreCase("mem")) {
-            MemInfo m = this.task.getMemInfo();
+            MemInfo m = this.task.getMemoryStats();
             // The leading space is part of the text, e.g. " 63%".
             this.memText.setText(" " + m.getUsedPercent() + "%");
         } else if (e.getType().equalsIgnoreCase("killed")) {
-            this.cleanSize = this.task.getCleanedSize();
+            this.cleanSize = this.task.getTotalFreed();
             this.cleanCount = this.task.getKilledCount();
             if (this.cleanCount == 0) {
-                if (this.task.getProcessCount() == 0) {
+                if (this.task.getCount() == 0) {
                 }
             } else this.handler.sendEmptyMessage(1);
         }

@@ -14,6 +14,6 @@ class DelayThread extends Thread {
   public void run() {
     // Waits one second, then cleans on this background thread.
     SystemClock.sleep(1000);
-    owner.owner.task.clean();
+    owner.owner.task.killAll();
   }
 }

@@ -29,7 +29,7 @@ class FloatHandler extends Handler {
 
     case 1:
       owner.progress = 0;
-      MemInfo m = owner.task.getMemInfo();
+      MemInfo m = owner.task.getMemoryStats();
       // Memory use mapped to degrees: 50% gives 180.
       owner.sweepAngle = (int) (((float) m.getUsedPercent() * 360f) / 100f);
       owner.busy = false;

@@ -121,8 +121,8 @@ public class FloatService extends Service implements TimerListener {
 			return;
 		}
 		speedTask = new FloatTask(this);
-		speedTask.prepare();
 		speedTask.start();
+		speedTask.restart();
 		DisplayUtil.collapse();
 
 		Intent intent = new Intent(this, SpeedActivity.class);
@@ -501,7 +501,7 @@ public class FloatService extends Service implements TimerListener {
 		} else if (speedTask != null) {
 			PrefsStore.setStyle(speedTask.getStyle());
 			PrefsStore.setStartType(startType);
-			speedTask.release();
+			speedTask.stop();
 			speedTask = null;
 		}
 	}

@@ -47,7 +47,7 @@ class FloatServiceReceiver extends BroadcastReceiver {
 				// its state brackets the enqueue.
 				service.floatWindow.prepareClean();
 				MemoryInfoAction2 cleantask = new MemoryInfoAction2("sysmem");
-				service.taskQueue.enqueue(cleantask);
+				service.taskQueue.submit(cleantask);
 				service.floatWindow.onCleanQueued();
 			} else if (action.equals("ACTION_SPIN_SETTING")) {
 				service.bubbleEnabled = true;

@@ -168,7 +168,7 @@ public class MemoryCleanTask extends ActionTask {
 					if (1 == mInf.length) {
 						// getTotalPrivateDirty is in kB, so 2048 kB gives 2097152 bytes. With no
 						// single result the process counts as 0 bytes but is still killed.
-						processMemory = (mInf[0].getTotalPrivateDirty()) * 1024;
+						processMemory = (mInf[0].getTotalPrivateDirty()) * 1024L;
 						newMemory += processMemory;
 					}
 				}
@@ -251,7 +251,7 @@ public class MemoryCleanTask extends ActionTask {
 				long processMemory = 0;
 				if (null != mInf) {
 					if (1 == mInf.length) {
-						processMemory = (mInf[0].getTotalPrivateDirty()) * 1024;
+						processMemory = (mInf[0].getTotalPrivateDirty()) * 1024L;
 						newMemory += processMemory;
 					}
 				}

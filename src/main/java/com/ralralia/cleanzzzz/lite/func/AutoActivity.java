@@ -90,7 +90,7 @@ public class AutoActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		dataLoader.register();
+		dataLoader.start();
 		// subscribe to the event bus for scan results
 		EventBus.getDefault().register(this);
 		dataLoader.requestAutoClean();
@@ -99,7 +99,7 @@ public class AutoActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		dataLoader.unregister();
+		dataLoader.stop();
 		EventBus.getDefault().unregister(this);
 	}
 

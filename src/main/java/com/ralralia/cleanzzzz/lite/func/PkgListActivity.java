@@ -63,7 +63,7 @@ public class PkgListActivity extends BaseActivity
 						+ ai);
 				if (appInfo != null)
 				{
-					pkgManager.addPackage(appInfo);
+					pkgManager.addToCurrentList(appInfo);
 				}
 			}
 
@@ -93,7 +93,7 @@ public class PkgListActivity extends BaseActivity
 	protected void onRestart()
 	{
 		EventBus.getDefault().register(this);
-		pkgManager.restart();
+		pkgManager.start();
 		
 		refresh();
 		reloadData();

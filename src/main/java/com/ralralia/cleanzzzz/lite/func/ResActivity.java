@@ -439,7 +439,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onScanEvent(ScanEvent line) {
-		String _cmd = line.getCommand();
+		String _cmd = line.getType();
 		// Commands are matched case-insensitively. Any command not listed here is treated as a
 		// progress update and refreshes the size and button.
 		if (_cmd.equalsIgnoreCase("finished")) {
@@ -484,7 +484,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemFound(String path) {
+	public void onMessage(String path) {
 		if (this.groupAdapter != null) {
 			this.groupAdapter.notifyDataSetChanged();
 		}
@@ -496,7 +496,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onScanProgress(int progress) {
+	public void onProgress(int progress) {
 
 		// Progress 0 marks a new scan: the live list is shown and the group tree is hidden until
 		// progress reaches 100.
@@ -594,7 +594,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 		this.scanState = new ScanState(this);
 		// fileManager must exist before initViews, because both adapters take its group list.
 		this.fileManager = new ResFileManager(this);
-		this.fileManager.init();
+		this.fileManager.start();
 		// The listener is attached before resetScanView, which resets the manager and starts the
 		// timeout timer.
 		this.fileManager.setListener(this);
@@ -628,7 +628,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	protected void onRestart() {
-		this.fileManager.reload();
+		this.fileManager.start();
 		if (this.scanProgress != 100){
 			this.resetScanView();
 		}
@@ -656,7 +656,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 	protected void onStop() {
 		// Stopping the activity turns off the timeout check and resets the progress count.
 		this.timerStart = 0L;
-		this.fileManager.start();
+		this.fileManager.stop();
 		this.scanProgress = 0;
 		this.needsRefresh = true;
 		super.onStop();
@@ -664,7 +664,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	protected boolean handleBackPressed() {
-		this.fileManager.start();
+		this.fileManager.stop();
 		this.closePage();
 		return true;
 	}

@@ -15,7 +15,7 @@ class FreeStorageObserver extends IPackageDataObserver.Stub {
 	}
 
 	@Override
-	public void a(String pth, boolean bsuccess) {
+	public void onRemoveCompleted(String pth, boolean bsuccess) {
 		StorageFreedEvent event = new StorageFreedEvent(pth, bsuccess);
 		owner.notifyEvent(event);
 	}

@@ -55,7 +55,7 @@ public class MemoryInfoAction extends ActionTask {
 
 					// Private dirty memory is in kB, so times 1024 gives bytes, for example 2048
 					// kB becomes 2097152.
-					memorySize = mems[i - 1].getTotalPrivateDirty() * 1024;
+					memorySize = mems[i - 1].getTotalPrivateDirty() * 1024L;
 
 					notifyEvent(new MemoryEvent(process, memorySize));
 
@@ -69,7 +69,7 @@ public class MemoryInfoAction extends ActionTask {
 
 				process = this.process.getProcessName();
 
-				memorySize = mems[0].getTotalPrivateDirty() * 1024;
+				memorySize = mems[0].getTotalPrivateDirty() * 1024L;
 				notifyEvent(new MemoryEvent(process, memorySize));
 			}
 		} catch (Exception ex) {

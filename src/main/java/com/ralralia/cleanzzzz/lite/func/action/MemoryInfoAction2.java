@@ -106,7 +106,7 @@ public class MemoryInfoAction2 extends ActionTask {
 			for (; pidSize > 0; pidSize--) {
 				// getTotalPrivateDirty is in kB and times 1024 gives bytes, so 2,048 kB adds
 				// 2,097,152.
-				mem += procesMemInfo[pidSize - 1].getTotalPrivateDirty() * 1024;
+				mem += procesMemInfo[pidSize - 1].getTotalPrivateDirty() * 1024L;
 			}
 			mInfo.setProcessMem(mem);
 		}

@@ -150,7 +150,7 @@ public class PrivacyLogScanner extends ActionTask {
 			this.scan(new ScanTarget(
 					"Pri_CallLog",
 					"Pri_CallLog",
-					"Pri_CallLog", new String[]{"android.permission.READ_CONTACTS"}),
+					"Pri_CallLog", new String[]{"android.permission.READ_CALL_LOG"}),
 					"call");
 
 		} else if ("location".equals(tag)) {

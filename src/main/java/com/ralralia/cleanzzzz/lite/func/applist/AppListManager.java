@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.ralralia.cleanzzzz.lite.cache.AppLabelCache;
-import com.ralralia.cleanzzzz.lite.func.constant.ListMode;
 import com.ralralia.cleanzzzz.lite.func.event.CacheClearedEvent;
 import com.ralralia.cleanzzzz.lite.func.event.FilterResultEvent;
 import com.ralralia.cleanzzzz.lite.func.event.MemEvent;
@@ -74,12 +73,12 @@ public class AppListManager extends ModuleTask {
     private void initLists() {
         // The user and system lists are built through the factory in grouped mode. The sd card and
         // permission lists are constructed directly.
-        filterList = ItemListFactory.create("filter");
+        filterList = queue.createItem("filter");
         String s_user = context.getString(2131361868);
-        userList = ItemListFactory.create(s_user, 2130837717, ListMode.GROUPED);
+        userList = queue.addNewItem(s_user, 2130837717, 0);
 
         String s_sys = context.getString(2131362324);
-        sysList = ItemListFactory.create(s_sys, 2130837522, ListMode.GROUPED);
+        sysList = queue.addNewItem(s_sys, 2130837522, 0);
 
         String s_sdcard = context.getString(2131361872);
         sdList = new ItemList(s_sdcard, 2130837522, 0);
@@ -95,12 +94,12 @@ public class AppListManager extends ModuleTask {
     }
 
     public void reload() {
-        refresh();
+        requestPkgScan(true);
     }
 
     public void sortBy(int kind) {
         if (currentList != null) {
-            sortList(currentList.getItems(), kind);
+            requestAppListSort(currentList.getItems(), kind);
         }
     }
 
@@ -112,7 +111,7 @@ public class AppListManager extends ModuleTask {
 
     /**
      * Walks the current list with its length read once. Each selected package gets the system
-     * uninstall dialog and is removed here right away, without waiting for the user's answer.
+     * uninstall dialog and is checked; it leaves the lists once it is no longer installed.
      */
     public void uninstallSelected() {
         for (int i = 0, length = getCount(); i < length; i++) {
@@ -120,11 +119,11 @@ public class AppListManager extends ModuleTask {
             if (pkg.isSelected()) {
                 currentPackage = pkg.getPackageName();
                 uninstallApp(pkg);
-                removePackage(currentPackage);
+                requestPkgCheck(currentPackage);
             }
         }
 
-        notifyDataChanged();
+        requestPkgUpdate();
     }
 
     /**
@@ -153,12 +152,12 @@ public class AppListManager extends ModuleTask {
             AppInfo2 info = (AppInfo2) wrapper.getItem();
             if (info.isSelected()) {
                 currentPackage = info.getPackageName();
-                cleanPackage(info.getPackageName());
-                notifyDataChanged();
+                requestBackup(info.getPackageName());
+                requestPkgUpdate();
             }
         }
 
-        notifyDataChanged();
+        requestPkgUpdate();
     }
 
     /**
@@ -185,7 +184,7 @@ public class AppListManager extends ModuleTask {
                 currentPackage = info.getPackageName();
 
                 openAppSettings(info);
-                notifyDataChanged();
+                requestPkgUpdate();
             }
         }
     }
@@ -204,7 +203,7 @@ public class AppListManager extends ModuleTask {
             ItemWrapper wrapper = sdList.get(i);
             AppInfo2 info = (AppInfo2) wrapper.getItem();
             if (info.isSelected()) {
-                refreshLocation(info.getPackageName());
+                requestPkgData(info.getPackageName());
             }
         }
     }
@@ -232,7 +231,7 @@ public class AppListManager extends ModuleTask {
      * the "sysdisk" decision in onItemCounted.
      */
     @Override
-    protected void updateSizeInfo(MemEvent event) {
+    protected void onMemEvent(MemEvent event) {
         String partitionName = event.getName();
         if (partitionName.equalsIgnoreCase("sd")) {
             sdSize = event.getSize();
@@ -248,17 +247,17 @@ public class AppListManager extends ModuleTask {
 
     public void resetCache() {
         totalSize = 0;
-        refreshCache(false);
+        requestPkgCache(false);
     }
 
     @Override
-    protected void onPackageChanged(AppInfo2 pkg) {
+    protected void onAppInfoLoaded(AppInfo2 pkg) {
         String key = "pkg:" + pkg.getPackageName();
-        refreshSize(pkg.getPackageName());
-        refreshLocation(pkg.getPackageName());
-        refreshLabel(pkg.getPackageName());
+        requestAppSize(pkg.getPackageName());
+        requestPkgData(pkg.getPackageName());
+        requestPkgLabel(pkg.getPackageName());
 
-        super.onPackageChanged(pkg);
+        super.onAppInfoLoaded(pkg);
     }
 
     @Override
@@ -275,63 +274,63 @@ public class AppListManager extends ModuleTask {
     @Override
     public void onItemCounted(String categroy, Integer count) {
         if (categroy.equalsIgnoreCase("apppkg")) {
-            notifyDataChanged();
+            requestPkgUpdate();
         } else if (categroy.equalsIgnoreCase("sysdisk")) {
             // 10 * 1024 * 1024 = 10485760 bytes. With data 500 MB against sd 505 MB and caches of
             // 2 MB and 3 MB, both gaps are under the limit, so the sd card is not shown
             // separately.
             if (Math.abs(dataCacheSize - sdCacheSize) < 10 * 1024 * 1024
                     && Math.abs(dataSize - sdSize) < 10 * 1024 * 1024) {
-                setSdMode("none");
+                requestPkgRefresh("none");
             } else if (sdCacheSize < 1) {
-                setSdMode("none");
+                requestPkgRefresh("none");
             } else {
-                setSdEnabled(true);
+                requestPkgRefresh("sd");
             }
 
         } else if (categroy.equalsIgnoreCase("pkgcache")) {
-            refreshCache(false);
+            requestPkgCache(false);
         } else if (categroy.equalsIgnoreCase("pkgscan")) {
-            postTask("sort");
+            requestPkgAction("sort");
         } else if (categroy.equalsIgnoreCase("applistsort")) {
-            startScan(100);
+            requestPkgProgress(100);
         }
     }
 
     @Override
     public void onItemDetailed(String category, String packageName, String cacheSize) {
         if (category.equalsIgnoreCase("pkgcache")) {
-            refreshCache(false);
+            requestPkgCache(false);
         } else if (category.equalsIgnoreCase("applistsort")) {
-            startScan(100);
+            requestPkgProgress(100);
         }
     }
 
     @Override
-    protected void onPackageUpdated(String pkgString, boolean res) {
-        // On a failed update of a known package, it is removed first from the sd card list (type
-        // 2) and then from the user list (type 1).
-        final AppInfo2 pkg = (AppInfo2) findItem("pkg:" + pkgString);
+    protected void onFlag(String pkgString, boolean res) {
+        // A known package that is no longer installed is removed first from the sd card list
+        // (type 2) and then from the user list (type 1).
+        final AppInfo2 pkg = (AppInfo2) getItem("pkg:" + pkgString);
         if (pkg != null && !res) {
-            post(new AppListEvent(this, Integer.valueOf(0), Integer.valueOf(2), pkg));
-            post(new AppListEvent(this, Integer.valueOf(0), Integer.valueOf(1), pkg));
+            postEvent(new AppListEvent(this, Integer.valueOf(0), Integer.valueOf(2), pkg));
+            postEvent(new AppListEvent(this, Integer.valueOf(0), Integer.valueOf(1), pkg));
         }
     }
 
     @Override
-    protected void onTask(String task) {
+    protected void onRefresh(String task) {
         if (task.equalsIgnoreCase("sort")) {
             loadSortKind();
         }
     }
 
     @Override
-    protected void onRefresh() {
-        notifyDataChanged();
+    protected void onSortDone() {
+        requestPkgUpdate();
     }
 
     @Override
-    protected void addToPermList(AppInfo2 item) {
+    protected void onAppInfoChanged(AppInfo2 item) {
         permList.add(item.getPackageName(), 0, item);
     }
 
@@ -342,7 +341,7 @@ public class AppListManager extends ModuleTask {
     public void setPackages(String listTag, List<AppInfo2> pkgList) {
         ItemList list = getListByType(listTag);
         synchronized (lock) {
-            clearItems();
+            clear();
             totalSize = 0;
             for (int i = 0; i < pkgList.size(); i++) {
                 AppInfo2 pkg = (AppInfo2) pkgList.get(i);
@@ -355,7 +354,7 @@ public class AppListManager extends ModuleTask {
         }
 
         loadSortKind();
-        notifyDataChanged();
+        requestPkgUpdate();
     }
 
     /**
@@ -373,16 +372,16 @@ public class AppListManager extends ModuleTask {
     }
 
     @Override
-    protected void recordUsage(AppInfo2 pkg) {
+    protected void onAppInfoVersion(AppInfo2 pkg) {
 
         // The install location is cached before the check, whatever its value.
         AppLabelCache.getInstance().put(pkg.getPackageName(), pkg.getInstallLocation());
 
         // Locations below 2 post an event that adds the package to the sd card list.
         if (pkg.getInstallLocation() < 2) {
-            post(new AppListEvent(this, Integer.valueOf(1), Integer.valueOf(2), pkg));
+            postEvent(new AppListEvent(this, Integer.valueOf(1), Integer.valueOf(2), pkg));
         }
-        notifyDataChanged();
+        requestPkgUpdate();
     }
 
     public long getTotalSize() {
@@ -390,7 +389,7 @@ public class AppListManager extends ModuleTask {
     }
 
     @Override
-    protected void onPackageScanned(AppInfo2 pkg) {
+    protected void onAppInfo(AppInfo2 pkg) {
         String key = "pkg:" + pkg.getPackageName();
 
         // System apps go to the system list only when their label is non-null and does not start
@@ -398,13 +397,13 @@ public class AppListManager extends ModuleTask {
         if (pkg.isSystemApp()) {
             String s = pkg.getLabel();
             if (s != null && !s.startsWith("com")) {
-                post(new AppListEvent(this, Integer.valueOf(1), Integer.valueOf(0), pkg));
+                postEvent(new AppListEvent(this, Integer.valueOf(1), Integer.valueOf(0), pkg));
             }
         } else {
-            post(new AppListEvent(this, Integer.valueOf(1), Integer.valueOf(1), pkg));
+            postEvent(new AppListEvent(this, Integer.valueOf(1), Integer.valueOf(1), pkg));
         }
 
-        super.onPackageScanned(pkg);
+        super.onAppInfo(pkg);
 
     }
 
@@ -418,7 +417,7 @@ public class AppListManager extends ModuleTask {
     }
 
     @Override
-    protected void onPackageRemoved(AppInfo2 pkg) {
+    protected void onAppInfoUpdated(AppInfo2 pkg) {
         // Each list that still finds the key has the package size added to its total.
         String pkgName = pkg.getKey();
         if (sdList.find(pkgName) != null) {
@@ -449,13 +448,13 @@ public class AppListManager extends ModuleTask {
 
         itemMem.setSelected(!itemMem.isSelected());
 
-        notifyDataChanged();
+        requestPkgUpdate();
 
     }
 
     /**
-     * Copies the user and sd card items into a snapshot, so removePackage never touches the lists
-     * being walked. System apps are skipped, and no uninstall dialog is opened.
+     * Copies the user and sd card items into a snapshot and checks each non-system package; those
+     * no longer installed leave the lists. No uninstall dialog is opened.
      */
     public void uninstallAll() {
         final List<BaseItem> pkgList = new ArrayList<BaseItem>();
@@ -472,11 +471,11 @@ public class AppListManager extends ModuleTask {
             BaseItem item = pkgList.get(i);
             AppInfo2 pkg = (AppInfo2) item;
             if (!pkg.isSystemApp()) {
-                removePackage(pkg.getPackageName());
+                requestPkgCheck(pkg.getPackageName());
             }
         }
 
-        postTask("sort");
+        requestPkgAction("sort");
     }
 
     public void setAllSelected(boolean flag) {
@@ -485,7 +484,7 @@ public class AppListManager extends ModuleTask {
             itemMem.setSelected(flag);
         }
 
-        notifyDataChanged();
+        requestPkgUpdate();
     }
 
     /**
@@ -540,7 +539,7 @@ public class AppListManager extends ModuleTask {
             if (info.isSelected()) {
                 currentPackage = info.getPackageName();
                 uninstallApp(info);
-                removePackage(currentPackage);
+                requestPkgCheck(currentPackage);
             }
         }
     }
@@ -556,7 +555,7 @@ public class AppListManager extends ModuleTask {
     }
 
     public void clearPackage(AppInfo2 pkg) {
-        cleanPackage(pkg.getPackageName());
+        requestBackup(pkg.getPackageName());
     }
 
     /**
@@ -574,18 +573,17 @@ public class AppListManager extends ModuleTask {
             }
         }
 
-        notifyDataChanged();
+        requestPkgUpdate();
     }
 
-    @Override
     public void onEvent(CacheClearedEvent event) {
         final String packageName = event.getPackageName();
-        onPkgSelected(packageName);
+        requestAppSize(packageName);
     }
 
     @Override
     public void onEvent(SortDoneEvent event) {
-        notifyDataChanged();
+        requestPkgUpdate();
     }
 
     public void onEventMainThread(FilterResultEvent event) {
@@ -596,18 +594,18 @@ public class AppListManager extends ModuleTask {
             filterList.addAll(event.getItems());
             currentList = filterList;
             if (listener != null) {
-                listener.onListChanged(listType);
+                listener.onMessage(listType);
             }
         }
     }
 
     public void onEventMainThread(PackageRemovedEvent event) {
         // remove uninstalled list. for the partition control
-        removePackage(event.getPackageName());
+        requestPkgCheck(event.getPackageName());
     }
 
     public void onEventMainThread(AppListEvent event) {
-        if (isDiscarded(event)) {
+        if (started || isForeignEvent(event)) {
             return;
         }
 
@@ -639,11 +637,11 @@ public class AppListManager extends ModuleTask {
         }
 
         if (listType.equalsIgnoreCase("sd")) {
-            AppInfo2 newPkg = (AppInfo2) findItem(pkg.getKey());
+            AppInfo2 newPkg = (AppInfo2) getItem(pkg.getKey());
         }
 
         if (listener != null) {
-            listener.onListChanged(listType);
+            listener.onMessage(listType);
         }
     }
 
@@ -654,18 +652,18 @@ public class AppListManager extends ModuleTask {
         // ignored.
         final String key = "pkg:" + pkgName;
 
-        BaseItem item = findItem(key);
+        BaseItem item = getItem(key);
         if (item == null) {
             return;
         }
-        runAction("backup", pkgName);
+        requestBackup(pkgName);
 
     }
 
     public AppInfo2 findPackage(String pkg) {
         final String key = "pkg:" + pkg;
 
-        BaseItem baseItem = findItem(key);
+        BaseItem baseItem = getItem(key);
         if (baseItem == null) {
             return null;
         }
@@ -705,10 +703,10 @@ public class AppListManager extends ModuleTask {
         if (TextUtils.isEmpty(filterText)) {
             currentList = this.getListByType(listType);
             if (listener != null) {
-                listener.onListChanged(listType);
+                listener.onMessage(listType);
             }
         } else {
-            startFilter(filterText, getListByType(listType).getItems());
+            requestFilter(filterText, getListByType(listType).getItems());
         }
     }
 

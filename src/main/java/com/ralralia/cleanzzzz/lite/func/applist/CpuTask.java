@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Keeps running processes in a single list group and sums the CPU usage added through
- * accumulateSize and updateSizes into totalReleased.
+ * onAppItemChanged and updateSizes into totalReleased.
  */
 public class CpuTask extends ModuleTask {
 
@@ -56,7 +56,7 @@ public class CpuTask extends ModuleTask {
     }
 
     @Override
-    protected void onProcessFound(AppItem item) {
+    protected void onAppItem(AppItem item) {
         String key = item.getPackageName();
         // the cleaner's own process is never listed
         if (!key.equalsIgnoreCase("com.ralralia.cleanzzzz")) {
@@ -105,7 +105,7 @@ public class CpuTask extends ModuleTask {
     }
 
     @Override
-    protected void accumulateSize(AppItem item) {
+    protected void onAppItemChanged(AppItem item) {
         totalReleased += item.getCpuUsage();
     }
 
@@ -147,14 +147,14 @@ public class CpuTask extends ModuleTask {
     }
 
     @Override
-    protected void onProcessCached(AppItem item) {
+    protected void onAppItemLoaded(AppItem item) {
         String key = item.getPackageName();
         requestPkgLabel(key);
         putItem(key, item.getListItem());
     }
 
     @Override
-    protected void onProcessRemoved(AppItem item) {
+    protected void onAppItemState(AppItem item) {
         String key = item.getPackageName();
         postEvent(new ProcessEvent(this, 1, item));
     }
@@ -171,7 +171,7 @@ public class CpuTask extends ModuleTask {
             processGroup.subtractSize(item.getMemory());
         }
         if (listener != null) {
-            listener.onStateChanged("std");
+            listener.onMessage("std");
         }
     }
 

@@ -50,20 +50,20 @@ public class FloatTask extends ModuleTask {
     }
 
     @Override
-    protected void onMemoryReleased(int count, String packageName,
+    protected void onItemDetailed(int count, String packageName,
                                     String label, long size) {
         memoryStats.addFreeMemory(size);
         requestPkgRefresh("mem");
     }
 
     @Override
-    protected void setMemoryStats(MemInfo memoryInfo) {
+    protected void onMemInfo(MemInfo memoryInfo) {
         this.memoryStats = memoryInfo;
         requestPkgRefresh("mem");
     }
 
     @Override
-    protected void onProcessFound(AppItem item) {
+    protected void onAppItem(AppItem item) {
         // skip processes that were cleaned only a moment ago
         if (!AppLabelCache.getInstance().isRecentlyCleaned(item.getPackageName(),
                 System.currentTimeMillis())) {
@@ -84,7 +84,7 @@ public class FloatTask extends ModuleTask {
 
 
     @Override
-    protected void onKillFinished(Integer killedCount, long totalFreed) {
+    protected void onSizeUpdated(Integer killedCount, long totalFreed) {
         this.killedCount = killedCount.intValue();
         this.totalFreed = totalFreed;
         requestPkgRefresh("killed");
@@ -107,6 +107,7 @@ public class FloatTask extends ModuleTask {
         } else if (key.equalsIgnoreCase("pmem")) {
             requestPkgProgress(100);
             if (fullScan) {
+                fullScan = false;
                 killAll();
             } else {
                 notifyProgress(0);
@@ -133,11 +134,11 @@ public class FloatTask extends ModuleTask {
     }
 
     @Override
-    protected void onRefresh(String type) {
+    public void onRefresh(String type) {
         // Every refresh type does a full rescan: both lists are reloaded, the group and base items
         // are cleared, then memory and processes are scanned again.
         whiteList = parseList("pwhite2");
-        lockList = parseList("plock2");
+        lockList = parseList("plock");
         memoryGroup.clearChildren();
         clear();
         requestSysMem(true);
@@ -145,7 +146,7 @@ public class FloatTask extends ModuleTask {
     }
 
     @Override
-    protected void onProcessResult(String packageName, int resultCode) {
+    protected void onCountUpdated(String packageName, int resultCode) {
         // Only result code 1 removes the row; an update is requested in every case.
         if (resultCode == 1) {
             memoryGroup.removeChild("app:" + packageName);
@@ -169,7 +170,7 @@ public class FloatTask extends ModuleTask {
     }
 
     @Override
-    protected void onProcessFinished(String packageName, int resultCode) {
+    protected void onCountAdded(String packageName, int resultCode) {
         if (resultCode == 1) {
             memoryGroup.removeChild("app:" + packageName);
         }
@@ -181,7 +182,7 @@ public class FloatTask extends ModuleTask {
     }
 
     @Override
-    protected void onProcessCleaned(AppItem item) {
+    protected void onAppItemRemoved(AppItem item) {
         // A null item is ignored.
         if (item != null) {
             String key = item.getKey();
@@ -200,14 +201,13 @@ public class FloatTask extends ModuleTask {
     public void restart() {
         totalFreed = 0;
         killedCount = 0;
-        // fullScan is only ever set to true here and never cleared in this class, so every later
-        // pmem result kills all items.
+        // The pmem result of this scan kills all items and clears fullScan.
         fullScan = true;
         onRefresh("");
     }
 
     @Override
-    protected void onProcessRemoved(AppItem item) {
+    protected void onAppItemState(AppItem item) {
         requestPkgUpdate();
     }
 

@@ -21,14 +21,14 @@ public class GameTask extends ModuleTask {
     }
 
     @Override
-    protected void onMemoryReleased(int count, String packageName,
+    protected void onItemDetailed(int count, String packageName,
                                     String label, long size) {
         sendPkgMemUpdate(packageName, System.currentTimeMillis());
         addPkgItemWithTime("pkglable", label, size);
     }
 
     @Override
-    protected void onKillFinished(Integer killedCount, long time) {
+    protected void onSizeUpdated(Integer killedCount, long time) {
         // The killed count is stored as killAllType and the time as killAllTime; then the killall
         // state is refreshed.
         killAllType = killedCount;

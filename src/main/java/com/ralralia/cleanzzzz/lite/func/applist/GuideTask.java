@@ -75,7 +75,7 @@ public class GuideTask extends ModuleTask {
     }
 
     @Override
-    protected void onMemoryReleased(int count, String packageName,
+    protected void onItemDetailed(int count, String packageName,
                                     String label, long size) {
         sendPkgMemUpdate(packageName, System.currentTimeMillis());
         memoryStats.addFreeMemory(size);
@@ -83,7 +83,7 @@ public class GuideTask extends ModuleTask {
     }
 
     @Override
-    protected void updateStorageInfo(MemEvent ev) {
+    protected void onMemEvent(MemEvent ev) {
         String type = ev.getType();
         // Types are matched ignoring case; types other than sd, data and ext are ignored.
         if (type.equalsIgnoreCase("sd")) {
@@ -99,7 +99,7 @@ public class GuideTask extends ModuleTask {
     }
 
     @Override
-    protected void onKillFinished(Integer killedCount, long time) {
+    protected void onSizeUpdated(Integer killedCount, long time) {
         killAllType = killedCount;
         killAllTime = time;
         requestPkgRefresh("killall");
@@ -191,7 +191,7 @@ public class GuideTask extends ModuleTask {
     @Override
     public void onEvent(ReportEvent ev) {
         // Replaces the stored stats with the object carried by the report.
-        memoryStats = ev.getMemInfo();
+        memoryStats = ev.getResult();
     }
 
     public void onEvent(CheckUpdateEvent ev) {

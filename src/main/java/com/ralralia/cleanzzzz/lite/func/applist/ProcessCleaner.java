@@ -56,21 +56,21 @@ public class ProcessCleaner extends ModuleTask {
      */
     private void loadLists() {
 
-        this.whiteList = loadList("pwhite2");
-        this.lockList = loadList("plock");
-        String procLabel = ctx
+        this.whiteList = parseList("pwhite2");
+        this.lockList = parseList("plock");
+        String procLabel = context
                 .getString(R.string.running_process);
-        this.processList = itemLists.create(procLabel, 0, 0);
+        this.processList = queue.addNewItem(procLabel, 0, 0);
     }
 
     private void resumePending() {
         if (this.pendingPackage != null) {
-            checkPackage(this.pendingPackage);
+            requestPkgScanTask(this.pendingPackage);
         }
     }
 
     private void killProcessesFrom(int index) {
-        killItems(processList.getItems(), index);
+        requestPriorSort(processList.getItems(), index);
     }
 
     public void resetFreed() {
@@ -91,23 +91,22 @@ public class ProcessCleaner extends ModuleTask {
 
     public void cleanMemory() {
         // Progress goes back to 0 before the task restarts.
-        setProgress(0);
-        resetState();
-        startTask(true);
+        requestPkgProgress(0);
+        requestPkgDetail();
+        requestSysMem(true);
     }
 
-    @Override
-    protected void setListener(MemInfo mi) {
+    public void setMemInfo(MemInfo mi) {
         this.listener2 = mi;
     }
 
     @Override
-    protected void cleanItemIfUnlocked(AppItem item) {
+    protected void onAppItem(AppItem item) {
         String pkg = item.getPackageName();
         // The whitelist is applied only to non-system packages.
         boolean issystem = AppLabelCache.getInstance().isSystemApp(item.getPackageName(), System.currentTimeMillis());
         if (!issystem) {
-            applyWhiteList(this.whiteList, pkg);
+            requestAppWhite(this.whiteList, pkg);
         }
     }
 
@@ -136,25 +135,25 @@ public class ProcessCleaner extends ModuleTask {
         // Ids match ignoring case. "pservice" requests sort "none" then "sort" in that order.
         // "pmem" is ignored. "pkill" posts "killed" only when totalFreed is above 0.
         if (itemId.equalsIgnoreCase("pscan")) {
-            onProcessesScanned();
+            requestService();
         } else if (itemId.equalsIgnoreCase("pservice")) {
-            requestSort("none");
-            requestSort("sort");
+            requestPkgAction("none");
+            requestPkgAction("sort");
         } else if (itemId.equalsIgnoreCase("sysmem")) {
-            postStatus("mem");
+            requestPkgRefresh("mem");
         } else if (itemId.equalsIgnoreCase("sysmem2")) {
-            postStatus("mem");
+            requestPkgRefresh("mem");
         } else if (itemId.equalsIgnoreCase("pmem")) {
 
         } else if (itemId.equalsIgnoreCase("psort")) {
-            postStatus("mem");
-            setProgress(100);
+            requestPkgRefresh("mem");
+            requestPkgProgress(100);
         } else if (itemId.equalsIgnoreCase("pkill")) {
             if (totalFreed > 0) {
-                postStatus("killed");
+                requestPkgRefresh("killed");
             }
         } else if (itemId.equalsIgnoreCase("sort")) {
-            notifyChanged();
+            requestPkgUpdate();
         }
 
     }
@@ -166,8 +165,8 @@ public class ProcessCleaner extends ModuleTask {
      *      java.lang.String, java.lang.String)
      */
     @Override
-    public void onTaskCompleted(String taskId, String command, String params) {
-        super.onTaskCompleted(taskId, command, params);
+    public void onItemDetailed(String taskId, String command, String params) {
+        super.onItemDetailed(taskId, command, params);
         Log.e("tooken-ae-" + taskId, command + "----" + params);
     }
 
@@ -195,7 +194,7 @@ public class ProcessCleaner extends ModuleTask {
      * @see com.ralralia.cleanzzzz.lite.func.applist.ModuleTask#onItemAdded(com.ralralia.cleanzzzz.lite.func.model.AppItem)
      */
     @Override
-    protected void onItemAdded(AppItem item) {
+    protected void onAppItemUpdated(AppItem item) {
     }
 
     /**
@@ -204,7 +203,7 @@ public class ProcessCleaner extends ModuleTask {
      * @see com.ralralia.cleanzzzz.lite.func.applist.ModuleTask#onBatchChanged(java.lang.String)
      */
     @Override
-    protected void onBatchChanged(String itemId) {
+    protected void onRefresh(String itemId) {
         // "sort" kills from index 0, the whole list. A null or empty id clears the list and ends
         // the update; other ids are ignored.
         if (itemId.equalsIgnoreCase("sort")) {
@@ -212,8 +211,8 @@ public class ProcessCleaner extends ModuleTask {
         } else {
             if (TextUtils.isEmpty(itemId)) {
                 processList.clear();
-                notifyChanged();
-                onUpdateDone();
+                requestPkgUpdate();
+                requestPkgScanAll();
             }
         }
     }
@@ -224,14 +223,14 @@ public class ProcessCleaner extends ModuleTask {
      * @see com.ralralia.cleanzzzz.lite.func.applist.ModuleTask#onItemChecked(com.ralralia.cleanzzzz.lite.func.model.AppItem)
      */
     @Override
-    protected void onItemChecked(AppItem item) {
+    protected void onAppItemChanged(AppItem item) {
         if (item.isLocked()) {
         }
     }
 
     public void scanProcesses() {
         totalFreed = 0;
-        List<BaseItem> lockItems = getCheckedItems();
+        List<BaseItem> lockItems = getActiveItems();
         List<AppItem> out = new ArrayList<AppItem>();
         // Walks the checked items from last to first and adds their memory to totalFreed before
         // killing.
@@ -240,7 +239,7 @@ public class ProcessCleaner extends ModuleTask {
             out.add(item);
             totalFreed += item.getMemory();
         }
-        killApps(out);
+        requestPkgKill(out);
     }
 
     public int getProcessCount() {
@@ -253,13 +252,13 @@ public class ProcessCleaner extends ModuleTask {
      * @see com.ralralia.cleanzzzz.lite.func.applist.ModuleTask#killProcess(com.ralralia.cleanzzzz.lite.func.model.AppItem)
      */
     @Override
-    protected void killProcess(AppItem out) {
+    protected void onAppItemRemoved(AppItem out) {
         // The listener must be set through setListener before any kill. Type -1 removes the item
         // from processList.
-        recordKill(out.getPackageName(), System.currentTimeMillis());
+        sendPkgMemUpdate(out.getPackageName(), System.currentTimeMillis());
         out.getId();
         listener2.onFreed(out.getMemory());
-        postUpdate(new ItemUpdateEvent(this, Integer.valueOf(-1), out));
+        postEvent(new ItemUpdateEvent(this, Integer.valueOf(-1), out));
     }
 
     public MemInfo getListener() {
@@ -272,12 +271,12 @@ public class ProcessCleaner extends ModuleTask {
      * @see com.ralralia.cleanzzzz.lite.func.applist.ModuleTask#onItemSkipped(com.ralralia.cleanzzzz.lite.func.model.AppItem)
      */
     @Override
-    protected void onItemSkipped(AppItem out) {
-        notifyChanged();
+    protected void onAppItemLoaded(AppItem out) {
+        requestPkgUpdate();
         String pkg = out.getPackageName();
         boolean issystem = AppLabelCache.getInstance().isSystemApp(out.getPackageName(), System.currentTimeMillis());
         if (!issystem) {
-            applyWhiteList(this.whiteList, pkg);
+            requestAppWhite(this.whiteList, pkg);
         }
     }
 
@@ -286,16 +285,10 @@ public class ProcessCleaner extends ModuleTask {
     }
 
     @Override
-    protected void checkPackageChanged(AppItem item) {
-        // Type 1 adds the item to processList. A package a.b running as process a.b:svc is added;
-        // white items never are.
+    protected void onAppItemState(AppItem item) {
+        // Type 1 adds the item to processList; white items never are.
         if (item.getLockState() != LockState.WHITE) {
-            String pkg = item.getPackageName();
-            String old = item.getProcessName();
-            boolean updated = !pkg.equalsIgnoreCase(old);
-            if (updated) {
-                postUpdate(new ItemUpdateEvent(this, Integer.valueOf(1), item));
-            }
+            postEvent(new ItemUpdateEvent(this, Integer.valueOf(1), item));
         }
     }
 
@@ -303,42 +296,42 @@ public class ProcessCleaner extends ModuleTask {
      * The whitelist is re-read and applied to every item before the pending package is rechecked.
      */
     public void reloadWhiteList() {
-        this.whiteList = loadList("pwhite2");
-        List<BaseItem> list = getAllItems();
+        this.whiteList = parseList("pwhite2");
+        List<BaseItem> list = getItems();
         for (int index = list.size() - 1; index >= 0; index--) {
             AppItem item = (AppItem) list.get(index);
-            applyWhiteList(this.whiteList, item.getPackageName());
+            requestAppWhite(this.whiteList, item.getPackageName());
         }
         resumePending();
     }
 
     @Override
-    protected void handleItem(AppItem item) {
+    protected void onAppItemLocked(AppItem item) {
         String pkg = item.getPackageName();
         String id = "app:" + pkg; //$NON-NLS-1$
         // Non-white items that are not locked get locked. Only white items already in processList
         // are posted for removal.
         if (item.getLockState() != LockState.WHITE) {
             if (!item.isLocked()) {
-                lockItem(item);
-                applyLockList(lockList, pkg);
-                onLockChanged(pkg);
+                requestPmemApp(item);
+                requestAppLock(lockList, pkg);
+                requestPkgLabel(pkg);
             }
         } else {
             ItemWrapper w = processList.find(id);
             if (w != null) {
-                postUpdate(new ItemUpdateEvent(this, Integer.valueOf(-1), item));
+                postEvent(new ItemUpdateEvent(this, Integer.valueOf(-1), item));
             }
         }
 
     }
 
     public void reloadProcesses() {
-        reload(true);
+        requestPkgScanAll();
     }
 
     @Override
-    protected void applyLockState(AppItem item) {
+    protected void onAppItemCounted(AppItem item) {
         // LOCK deselects and COMMON selects. WHITE items change nothing and post no status.
         if (item.getLockState() != LockState.WHITE) {
             if (item.getLockState() == LockState.LOCK) {
@@ -346,7 +339,7 @@ public class ProcessCleaner extends ModuleTask {
             } else if (item.getLockState() == LockState.COMMON) {
                 item.setSelected(true);
             }
-            postStatus("lock");
+            requestPkgRefresh("lock");
         }
     }
 
@@ -378,20 +371,20 @@ public class ProcessCleaner extends ModuleTask {
         totalFreed = 0;
         List<AppItem> out = new ArrayList<>(1);
         out.add(item);
-        killApps(out);
+        requestPkgKill(out);
         return true;
     }
 
     public void toggleSelected(AppItem item) {
         item.setSelected(!item.isSelected());
-        notifyChanged();
+        requestPkgUpdate();
     }
 
     public void openAppDetails(AppItem item) {
         try {
             Intent in = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts("package", item.getPackageName(), null));
-            ctx.startActivity(in);
+            context.startActivity(in);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -402,8 +395,8 @@ public class ProcessCleaner extends ModuleTask {
     public void addToWhitelist(AppItem item) {
         // Duplicates are not checked, so a package added twice is stored twice.
         this.whiteList.add(item.getPackageName());
-        saveList("pwhite2", this.whiteList);
-        postUpdate(new ItemUpdateEvent(this, Integer.valueOf(-1), item));
+        setListValue("pwhite2", this.whiteList);
+        postEvent(new ItemUpdateEvent(this, Integer.valueOf(-1), item));
     }
 
     /**
@@ -417,8 +410,8 @@ public class ProcessCleaner extends ModuleTask {
         if (this.pendingPackage != null
                 && event.getPackageName().equalsIgnoreCase(this.pendingPackage)) {
             if (!event.isInstalled()) {// Not it installed
-                AppItem item = (AppItem) findItem("app:" + this.pendingPackage);
-                killProcess(item);
+                AppItem item = (AppItem) getItem("app:" + this.pendingPackage);
+                onAppItemRemoved(item);
             }
             this.pendingPackage = null;
         }
@@ -435,8 +428,8 @@ public class ProcessCleaner extends ModuleTask {
             processList.remove(out.getId());
             processList.subtractSize(out.getMemory());
         }
-        if (callback != null) {
-            callback.onStateChanged("std");
+        if (listener != null) {
+            listener.onMessage("std");
         }
     }
 }

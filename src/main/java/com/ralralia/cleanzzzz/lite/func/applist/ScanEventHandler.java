@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.ralralia.cleanzzzz.desk.action.ProcessKillAction;
+import com.ralralia.cleanzzzz.desk.event.CleanResultEvent;
 import com.ralralia.cleanzzzz.desk.event.DeskPkgEvent;
+import com.ralralia.cleanzzzz.desk.task.MemoryCleanTask;
 import com.ralralia.cleanzzzz.lite.cache.AppLabelCache;
 import com.ralralia.cleanzzzz.lite.func.action.AdvJunkScanAction;
 import com.ralralia.cleanzzzz.lite.func.action.AppCacheScanAction;
@@ -66,6 +67,7 @@ import com.ralralia.cleanzzzz.lite.func.event.DiskEvent;
 import com.ralralia.cleanzzzz.lite.func.event.ItemDetailEvent;
 import com.ralralia.cleanzzzz.lite.func.event.MemEvent;
 import com.ralralia.cleanzzzz.lite.func.event.NameEvent;
+import com.ralralia.cleanzzzz.lite.func.event.PackageCheckEvent;
 import com.ralralia.cleanzzzz.lite.func.event.PkgCountEvent;
 import com.ralralia.cleanzzzz.lite.func.event.PkgDetailEvent;
 import com.ralralia.cleanzzzz.lite.func.event.PkgEventMain;
@@ -78,6 +80,7 @@ import com.ralralia.cleanzzzz.lite.func.event.PkgVersionEvent;
 import com.ralralia.cleanzzzz.lite.func.event.PrivacyEntryEvent;
 import com.ralralia.cleanzzzz.lite.func.event.ProcessInfoEvent;
 import com.ralralia.cleanzzzz.lite.func.event.ProcessKilledEvent;
+import com.ralralia.cleanzzzz.lite.func.event.ReportEvent;
 import com.ralralia.cleanzzzz.lite.func.event.SizeUpdateEvent;
 import com.ralralia.cleanzzzz.lite.func.event.SoftCacheListEvent;
 import com.ralralia.cleanzzzz.lite.func.event.SortDoneEvent;
@@ -98,7 +101,7 @@ import com.ralralia.cleanzzzz.lite.func.model.PkgItem;
 import com.ralralia.cleanzzzz.lite.func.model.ScanItem;
 import com.ralralia.cleanzzzz.lite.func.model.SoftCacheItem;
 import com.ralralia.cleanzzzz.lite.func.model.SpecItem;
-import com.ralralia.cleanzzzz.lite.util.MemoryInfo;
+import com.ralralia.cleanzzzz.lite.util.MemInfo;
 import com.ralralia.cleanzzzz.lite.util.PathUtil;
 import com.ralralia.cleanzzzz.lite.util.PrefsStore;
 import com.ralralia.cleanzzzz.scan.AdvDirEvent;
@@ -139,7 +142,7 @@ public class ScanEventHandler extends TaskRegistry {
 		this.listener = listener;
 	}
 
-	protected void onMemInfo(MemoryInfo memInfo) {}
+	protected void onMemInfo(MemInfo memInfo) {}
 
 	protected void onMemEvent(MemEvent event) {}
 
@@ -278,7 +281,7 @@ public class ScanEventHandler extends TaskRegistry {
 	}
 
 	protected void requestCleanBatch(List<String> paths, List<String> args) {
-		DeleteFilesAction action = new DeleteFilesAction("cleanbatch", paths, args);
+		DeleteFilesAction action = new DeleteFilesAction("cleanbatch", args, paths);
 		scheduler.submit(action);
 	}
 
@@ -287,7 +290,7 @@ public class ScanEventHandler extends TaskRegistry {
 	 * true.
 	 */
 	protected void requestProcessKill(boolean arg) {
-		ProcessKillAction action = new ProcessKillAction("processkill", arg);
+		MemoryCleanTask action = new MemoryCleanTask("processkill", arg);
 		scheduler.submit(action);
 	}
 
@@ -329,7 +332,7 @@ public class ScanEventHandler extends TaskRegistry {
 	}
 
 	protected void requestProcessKillForce(boolean arg) {
-		ProcessKillAction action = new ProcessKillAction("processkill", arg, true);
+		MemoryCleanTask action = new MemoryCleanTask("processkill", arg, true);
 		scheduler.submit(action);
 	}
 
@@ -901,6 +904,27 @@ public class ScanEventHandler extends TaskRegistry {
 		appItem.setChecked(event.isChecked());
 		appItem.setMemory(event.getMemory());
 		onAppItemLoaded(appItem);
+	}
+
+	public void onEvent(PackageCheckEvent event) {
+		if (started || isForeignEvent(event)) {
+			return;
+		}
+		onFlag(event.getPkgName(), event.isInstalled());
+	}
+
+	public void onEvent(CleanResultEvent event) {
+		if (started || isForeignEvent(event)) {
+			return;
+		}
+		onSizeUpdated(event.getCount(), event.getSize());
+	}
+
+	public void onEvent(ReportEvent event) {
+		if (started || isForeignEvent(event)) {
+			return;
+		}
+		onMemInfo(event.getResult());
 	}
 
 	public void onEvent(MemEvent event) {

@@ -71,11 +71,14 @@ public class TaskRegistry implements ResultListener {
     }
 
     /**
-     * Restarts the scheduler only if it is shut down, whereas forceStop restarts it every time.
+     * Begins the module: it listens for events until stop(). Restarts the scheduler only if it is
+     * shut down, whereas forceStop restarts it every time.
      */
-    public void stop() {
+    public void start() {
         started = false;
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (scheduler.isShutdown()) {
             scheduler.restart();
         }
@@ -83,12 +86,18 @@ public class TaskRegistry implements ResultListener {
 
     public void forceStop() {
         started = false;
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         scheduler.restart();
     }
 
-    public void start() {
-        // A second start call does nothing, because started is already true.
+    /**
+     * Ends the module: shuts the scheduler and stops listening. started stays true until the next
+     * start().
+     */
+    public void stop() {
+        // A second stop call does nothing, because started is already true.
         if (!isStarted()) {
             started = true;
             scheduler.shutdown();
@@ -220,6 +229,15 @@ public class TaskRegistry implements ResultListener {
     }
 
     public void onEvent(ConfigEvent ev) {
+        if (!started && !isForeignEvent(ev)) {
+            onRefresh(ev.getExtra());
+        }
+    }
+
+    /**
+     * Receives the extra of a ConfigEvent that requestPkgAction or requestPkgDetail queued.
+     */
+    protected void onRefresh(String extra) {
     }
 
 }

@@ -2,7 +2,6 @@ package com.ralralia.cleanzzzz.lite.func.applist;
 
 import android.content.Context;
 
-import com.ralralia.cleanzzzz.lite.func.event.ScanEvent;
 import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
 import com.ralralia.cleanzzzz.lite.func.model.BaseItem;
 import com.ralralia.cleanzzzz.lite.func.model.ItemList;
@@ -31,8 +30,8 @@ public class WhiteListManager extends ModuleTask {
 	}
 
 	@Override
-	protected void onAppItem(AppInfo2 paramAppInfo) {
-		super.onAppItem(paramAppInfo);
+	protected void onAppInfo(AppInfo2 paramAppInfo) {
+		super.onAppInfo(paramAppInfo);
 	}
 
 	/**
@@ -40,7 +39,7 @@ public class WhiteListManager extends ModuleTask {
 	 * whitelist; any other value means removed.
 	 */
 	public void postItemEvent(String paramString, int paramInt) {
-		BaseItem localBaseItem = findItem("pkg:" + paramString);
+		BaseItem localBaseItem = getItem("pkg:" + paramString);
 		if (localBaseItem != null) {
 			AppInfo2 localAppInfo = (AppInfo2) localBaseItem;
 			if (paramInt == 1)
@@ -105,8 +104,8 @@ public class WhiteListManager extends ModuleTask {
 	}
 
 	@Override
-	public void onEvent(ScanEvent paramScanEvent) {
-		onItemCounted(paramScanEvent.getCommand(), paramScanEvent.getCount());
+	protected void onCountUpdated(String pkg, int flag) {
+		postItemEvent(pkg, flag);
 	}
 
 	/**
@@ -128,13 +127,13 @@ public class WhiteListManager extends ModuleTask {
 					0L, localItemWrapper);
 			this.whiteItems.remove(localItemWrapper.getKey());
 		}
-		if (this.updateListener != null)
-			this.updateListener.onUpdate("");
+		if (this.listener != null)
+			this.listener.onMessage("");
 	}
 
 	@Override
 	protected void onItemChanged(String paramString) {
-		notifyChanged();
+		requestPkgUpdate();
 	}
 
 	@Override
@@ -150,49 +149,49 @@ public class WhiteListManager extends ModuleTask {
 				if (hasDifferentLabel(localAppInfo))
 					localArrayList.add(localAppInfo.getPackageName());
 			}
-			this.updateList(this.whitePackages, localArrayList);
+			this.requestAppWhiteEx(this.whitePackages, localArrayList);
 		} else if (paramString.equalsIgnoreCase("appwhiteex")) {
 			sortWhiteList();
 		}
 		else if (paramString.equalsIgnoreCase("whitelistsort")) {
 			sortPending = true;
-			setProgress(100);
+			requestPkgProgress(100);
 		}
 		// Runs for every command, before the base handling.
-		notifyChanged(); 
+		requestPkgUpdate(); 
 		super.onItemCounted(paramString,paramInteger);
 	}
 
 	@Override
-	protected void onSortCommand(String paramString) {
+	protected void onRefresh(String paramString) {
 		if (paramString.equalsIgnoreCase("sortwhite"))
-			setProgress(this.whiteItems.sort());
+			requestPkgProgress(this.whiteItems.sort());
 
 		// Only the common sort notifies the update listener.
 		if (paramString.equalsIgnoreCase("sortcommon")) {
-			setProgress(this.commonItems.sort());
+			requestPkgProgress(this.commonItems.sort());
 			if (this.updateListener != null)
 				this.updateListener.onUpdate("");
 		}
-		super.onSortCommand(paramString);
+		super.onRefresh(paramString);
 	}
 
 	/**
 	 * The flag is cleared only after the reload call returns.
 	 */
 	public void resetSorting() {
-		reload(true);
+		requestPkgScan(true);
 		sortPending = false;
 	}
 
 	public void sortCommonList() {
-		setProgress(0);
-		postCommand("sortcommon");
+		requestPkgProgress(0);
+		requestPkgAction("sortcommon");
 	}
 
 	public void sortWhiteList() {
-		setProgress(0);
-		postCommand("sortwhite");
+		requestPkgProgress(0);
+		requestPkgAction("sortwhite");
 	}
 
 	/**
@@ -205,11 +204,11 @@ public class WhiteListManager extends ModuleTask {
 		if (appInfo.isWhitelisted()) {
 			bAdded = false;
 			this.whitePackages.remove(packageName);
-			saveList("pwhite2", whitePackages);
+			setListValue("pwhite2", whitePackages);
 		} else {
 			bAdded = true;
 			this.whitePackages.add(packageName);
-			saveList("pwhite2", whitePackages);
+			setListValue("pwhite2", whitePackages);
 		}
 		postItemEvent(packageName, bAdded?1:0);
 	}
@@ -220,16 +219,16 @@ public class WhiteListManager extends ModuleTask {
 	public WhiteListManager(Context paramContext,
 			boolean paramBoolean) {
 		super(paramContext, "appwhite", 1);
-		this.moduleKey = "appwhite";
+		this.pkgName = "appwhite";
 
-		this.whitePackages = loadList("pwhite2");
-		String str1 = this.appContext
+		this.whitePackages = parseList("pwhite2");
+		String str1 = this.context
 				.getString(2131361865);
-		this.whiteItems = this.listFactory.createList(
+		this.whiteItems = this.queue.addNewItem(
 				str1, 0, 0);
-		String str2 = this.appContext
+		String str2 = this.context
 				.getString(2131361866);
-		this.commonItems = this.listFactory.createList(
+		this.commonItems = this.queue.addNewItem(
 				str2, 0, 0);
 		this.autoRefresh = paramBoolean;
 	}

@@ -765,10 +765,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         GlobalAgent.checkUpdate(this);
 		setContentView(R.layout.activity_main);
 		guideTask = new GuideTask(this);
-		guideTask.init();
+		guideTask.start();
 		// From here on this activity receives scan events, and they drive the memory, disk, CPU
 		// and status views.
-		guideTask.addListener(this);
+		guideTask.setListener(this);
 		mainController = new MainController(this);
 		// The language is applied before the views are bound.
 		this.applyLanguage();
@@ -801,7 +801,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	// ----------------------生命周期
 	@Override protected void onRestart()
 			{
-		guideTask.restoreData();
+		guideTask.start();
 			System.gc();
 		super.onRestart();
 			}
@@ -822,7 +822,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	@Override protected void onStop()
 			{
 		// Data saved here is restored in onRestart before the activity is shown again.
-		guideTask.saveData();
+		guideTask.stop();
 		if (batteryReceiver != null)
 				{
 			unregisterReceiver(batteryReceiver);
@@ -983,12 +983,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onScanMessage(String message)
+	public void onMessage(String message)
 	{
 	}
 
 	@Override
-	public void onScanProgress(int progress)
+	public void onProgress(int progress)
 	{
 	}
 
