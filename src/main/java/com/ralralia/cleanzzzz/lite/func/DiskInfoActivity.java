@@ -166,7 +166,7 @@ public class DiskInfoActivity extends BaseActivity
     EventBus.getDefault().register(this);
 
     this.diskHelper = new DiskInfoHelper(this);
-    this.diskHelper.init();
+    this.diskHelper.start();
 
     initViews();
     // -1 marks a value never stored. Cached rows are shown only when their used size is positive.

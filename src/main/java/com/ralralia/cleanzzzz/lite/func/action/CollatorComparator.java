@@ -1,7 +1,7 @@
 package com.ralralia.cleanzzzz.lite.func.action;
 
-import com.ralralia.cleanzzzz.lite.func.item.AppInfo2;
-import com.ralralia.cleanzzzz.lite.func.item.ItemWrapper;
+import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.ItemWrapper;
 
 import java.text.CollationKey;
 import java.text.Collator;

@@ -1,8 +1,8 @@
 package com.ralralia.cleanzzzz.lite.func.action;
 
 import com.ralralia.cleanzzzz.lite.func.event.FilterResultEvent;
-import com.ralralia.cleanzzzz.lite.func.item.AppInfo2;
-import com.ralralia.cleanzzzz.lite.func.item.ItemWrapper;
+import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.ItemWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

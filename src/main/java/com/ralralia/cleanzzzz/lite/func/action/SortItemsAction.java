@@ -1,7 +1,7 @@
 package com.ralralia.cleanzzzz.lite.func.action;
 
 import com.ralralia.cleanzzzz.lite.func.event.SortDoneEvent;
-import com.ralralia.cleanzzzz.lite.func.item.ItemWrapper;
+import com.ralralia.cleanzzzz.lite.func.model.ItemWrapper;
 
 import java.util.Collections;
 import java.util.List;

@@ -7,7 +7,9 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.ralralia.cleanzzzz.lite.func.applist.ScanEvent;
+import com.ralralia.cleanzzzz.lite.cache.AppLabelCache;
+import com.ralralia.cleanzzzz.lite.cache.ScanManager;
+
 import com.ralralia.cleanzzzz.lite.func.event.AppRemovedEvent;
 import com.ralralia.cleanzzzz.lite.func.model.ApkItem;
 import com.ralralia.cleanzzzz.lite.func.model.AppListType;
@@ -21,11 +23,7 @@ import com.ralralia.cleanzzzz.lite.func.model.PackageItem;
 import com.ralralia.cleanzzzz.lite.func.model.ScanItem;
 import com.ralralia.cleanzzzz.lite.func.model.SoftCacheItem;
 import com.ralralia.cleanzzzz.lite.func.model.SpecCacheItem;
-import com.ralralia.cleanzzzz.lite.manager.FileScanManager;
-import com.ralralia.cleanzzzz.lite.manager.PackageRecordStore;
-import com.ralralia.cleanzzzz.lite.manager.ScanTaskManager;
 import com.ralralia.cleanzzzz.lite.util.StorageUtil;
-import com.ralralia.cleanzzzz.lite.util.StringListStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,9 +55,9 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     private void initGroups() {
-        whiteList = StringListStore.load("reswhite");
-        pkgWhiteList = readList("pwhite2");
-        lockList = readList("plock");
+        whiteList = parseList("reswhite");
+        pkgWhiteList = parseList("pwhite2");
+        lockList = parseList("plock");
         String s = context.getString(2131362517);
         whiteGroup = queue.addNewItem(s, 0, 0);
         s = context.getString(2131361913);
@@ -80,69 +78,69 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     @Override
-    protected void handleStage(String stage) {
+    protected void onRefresh(String stage) {
         if (TextUtils.isEmpty(stage)) {
             // An empty stage resets all state, reloads the lists, and starts the empty-dir scan at
             // the sdcard path.
-            resetState();
-            reloadLists();
-            postStageWithPath("resemptysd", StorageUtil.getSdcardPath());
+            requestPkgScanAll();
+            requestResCache();
+            requestPairTask("resemptysd", StorageUtil.getSdcardPath());
         } else if (stage.equalsIgnoreCase("testadd")) {
             postTestEvent(true);
         } else if (stage.equalsIgnoreCase("testdel")) {
         } else if (stage.equalsIgnoreCase("sysfinish")) {
-            postStage(stage);
+            requestPkgRefresh(stage);
         } else if (stage.equalsIgnoreCase("appfinish")) {
-            postStage(stage);
+            requestPkgRefresh(stage);
         } else if (stage.equalsIgnoreCase("softfinish")) {
-            postStage(stage);
+            requestPkgRefresh(stage);
         } else if (stage.equalsIgnoreCase("advfinish")) {
-            postStage(stage);
+            requestPkgRefresh(stage);
         } else if (stage.equalsIgnoreCase("leftfinish")) {
-            postStage(stage);
+            requestPkgRefresh(stage);
         } else if (stage.equalsIgnoreCase("diskfinish")) {
-            postStage(stage);
+            requestPkgRefresh(stage);
         } else if (stage.equalsIgnoreCase("checkfinish")) {
             // finish only after both the disk scan and the file scan are done
             if (!diskScanned || !allScanned) {
                 return;
             }
             if (quickClean) {
-                setProgress(100);
+                requestPkgProgress(100);
                 postTestEvent(false);
                 updateAllGroups();
             } else {
                 // With a retry count below 2, the scan finishes now. Otherwise checkfinish is
                 // queued again, and the loop only ends once the count drops or quickClean is set.
-                if (getRetryCount() < 2) {
-                    setProgress(100);
+                if (getTimerValue() < 2) {
+                    requestPkgProgress(100);
                     postTestEvent(false);
                     updateAllGroups();
                     return;
                 }
-                scheduleStage("checkfinish");
+                requestPkgAction("checkfinish");
             }
         }
     }
 
     private void retryPending() {
         if (pendingPackage != null) {
-            checkAppSettings(pendingPackage);
+            requestPkgScanTask(pendingPackage);
         }
     }
 
     @Override
     protected void handleEvent(ScanEvent event) {
-        syncPkgs(event);
+        requestCheckSpec(event);
     }
 
     private void updateAllGroups() {
-        showGroupSummary(whiteGroup.getName(), 0);
-        showCacheSummary(cacheGroup.getName(), 1);
-        showFileSummary(pkgGroup.getName(), 1);
-        showFileSummary(apkGroup.getName(), 1);
-        showFileSummary(bigFileGroup.getName(), 1);
-        showFileSummary(emptyDirGroup.getName(), 1);
+        requestPriorSort(whiteGroup.getChildren(), 0);
+        requestResCacheSort(cacheGroup.getChildren(), 1);
+        requestResListSort(pkgGroup.getChildren(), 1);
+        requestResListSort(apkGroup.getChildren(), 1);
+        requestResListSort(bigFileGroup.getChildren(), 1);
+        requestResListSort(emptyDirGroup.getChildren(), 1);
     }
 
     // adds or removes a placeholder entry in the package group
@@ -159,32 +157,32 @@ public class ResFileManager extends BaseCleanManager {
         }
         if (add) {
             CleanEntry v = new CleanEntry(this, Integer.valueOf(1), "", testItem, pkgGroup);
-            dispatch(v);
+            postEvent(v);
         } else {
             CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), "", testItem, pkgGroup);
-            dispatch(v);
+            postEvent(v);
             testItem = null;
         }
     }
 
     @Override
-    protected void processPkg(PackageItem it) {
-        openAppDetails(it.getPackageName());
+    protected void onPkgItem(PackageItem it) {
+        requestPkgSize(it.getPackageName());
     }
 
     @Override
-    protected void processBigFile(BigFileItem it) {
+    protected void onBigFile(BigFileItem it) {
         String key = "res:" + String.valueOf(2130837565);
         it.updateSize();
         if (isWhitelisted(it)) {
             it.setSelected(false);
         }
         CleanEntry v = new CleanEntry(this, Integer.valueOf(1), key, it, bigFileGroup);
-        dispatch(v);
+        postEvent(v);
     }
 
     @Override
-    protected void processApk(ApkItem it) {
+    protected void onApkFile(ApkItem it) {
         String path = it.getInstalledVersion();
         String label = it.getVersionName();
         String key = "apk:" + it.getPath();
@@ -199,11 +197,11 @@ public class ResFileManager extends BaseCleanManager {
             }
         }
         CleanEntry v = new CleanEntry(this, Integer.valueOf(1), key, it, apkGroup);
-        dispatch(v);
+        postEvent(v);
     }
 
     @Override
-    protected void processSoftCache(SoftCacheItem it) {
+    protected void onSoftCache(SoftCacheItem it) {
         String dname = it.getWarning();
         // A non-empty warning keeps the cache unselected. The whitelist can only clear selection,
         // never set it.
@@ -220,90 +218,85 @@ public class ResFileManager extends BaseCleanManager {
             it.setSelected(false);
         }
         CleanEntry v = new CleanEntry(this, Integer.valueOf(1), key, it, cacheGroup);
-        dispatch(v);
-        updateSoftCache(it);
+        postEvent(v);
+        onSoftCacheChanged(it);
     }
 
     @Override
-    protected void processLeftDir(DirItem it) {
+    protected void onDirItemChanged(DirItem it) {
         String key = "res:" + String.valueOf(2130837688);
         if (isWhitelisted(it)) {
             it.setSelected(false);
         }
         CleanEntry v = new CleanEntry(this, Integer.valueOf(1), key, it, leftDirGroup);
-        dispatch(v);
-        updateDirEntry(it);
+        postEvent(v);
+        onDirItemAdded(it);
     }
 
     @Override
-    protected void noopLeftDir(DirItem it) {
+    protected void onDirItem(DirItem it) {
     }
 
     @Override
-    protected void onStageStarted(String key) {
-        super.onStageStarted(key);
+    public void onItemFound(String key) {
+        super.onItemFound(key);
     }
 
     @Override
-    protected void processAppEntry(AppProcessItem qua) {
+    protected void onAppItem(AppProcessItem qua) {
         String pkg = qua.getPackageName();
         // The package is whitelisted only when the store does not count it as recently handled at
         // the current time.
-        boolean fresh = PackageRecordStore.getInstance().isRecentlyHandled(qua.getPackageName(), System.currentTimeMillis());
+        boolean fresh = AppLabelCache.getInstance().isRecentlyCleaned(qua.getPackageName(), System.currentTimeMillis());
         if (!fresh) {
-            addPkgWhite(pkgWhiteList, pkg);
+            requestAppWhite(pkgWhiteList, pkg);
         }
     }
 
     @Override
-    protected void processApp(AppProcessItem app) {
+    protected void onAppItemLocked(AppProcessItem app) {
         String pkg = app.getPackageName();
         String key = "app:" + pkg;
         if (app.getListType() != AppListType.WHITE) {
             // Protected apps are never dropped or locked.
             if (!app.isProtected()) {
-                dropAppEntry(app);
-                lockApp(lockList, pkg);
-                refreshApp(pkg);
+                requestPmemApp(app);
+                requestAppLock(lockList, pkg);
+                requestPkgLabel(pkg);
             }
         } else if (whiteGroup.findChild(key) != null) {
             String key2 = "pkg:" + app.getPackageName();
             CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), key2, app, whiteGroup);
-            dispatch(v);
+            postEvent(v);
         }
     }
 
     @Override
-    protected void addAppProcess(AppProcessItem app) {
+    protected void onAppItemState(AppProcessItem app) {
         if (app.getListType() != AppListType.WHITE) {
-            app.getPackageName();
-            // Only apps whose process name differs from the package name, ignoring case, are
-            // listed in the white group.
-            if (!app.getPackageName().equalsIgnoreCase(app.getProcessName())) {
-                String key = "pkg:" + app.getPackageName();
-                CleanEntry v = new CleanEntry(this, Integer.valueOf(1), key, app, whiteGroup);
-                dispatch(v);
-            }
+            String key = "pkg:" + app.getPackageName();
+            CleanEntry v = new CleanEntry(this, Integer.valueOf(1), key, app, whiteGroup);
+            postEvent(v);
         }
     }
 
     @Override
-    protected void processItem(CleanItem item) {
+    protected void onCacheItem(CleanItem item) {
         for (int i = 0; i < queue.getCount(); i++) {
-            ItemGroup group = queue.getGroup(i);
+            ItemGroup group = queue.getItemAt(i);
             if (group.findChild(item.getKey()) != null) {
                 CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), "", item, group);
-                dispatch(v);
+                postEvent(v);
                 break;
             }
         }
     }
 
     @Override
-    protected void onItemFound(String key, ScanItem item) {
+    protected void addItem(String key, BaseItem item) {
         // only clean items are passed on
         if (item instanceof CleanItem) {
-            super.onItemFound(key, item);
+            super.addItem(key, item);
         }
     }
 
@@ -315,34 +308,34 @@ public class ResFileManager extends BaseCleanManager {
         if (quickClean == true) {
             allScanned = true;
             diskScanned = true;
-            scheduleStage("none");
-            scheduleStage("checkfinish");
+            requestPkgAction("none");
+            requestPkgAction("checkfinish");
             return;
         }
         if (stage.equalsIgnoreCase("pscan")) {
-            scheduleStage("appfinish");
+            requestPkgAction("appfinish");
         } else if (stage.equalsIgnoreCase("rescache")) {
-            scheduleStage("sysfinish");
-            refreshFileEntries();
+            requestPkgAction("sysfinish");
+            requestResLeft();
         } else if (stage.equalsIgnoreCase("ressoft")) {
-            scheduleStage("softfinish");
-            refreshDirEntries();
+            requestPkgAction("softfinish");
+            requestResAdv();
         } else if (stage.equalsIgnoreCase("resspec")) {
-            refreshDirEntries();
+            requestResAdv();
         } else if (stage.equalsIgnoreCase("resadv")) {
             // allScanned is set by either resadv or resfileall. diskScanned is set only by
             // resemptysd or resemptyext. checkfinish returns early until both are true.
             allScanned = true;
-            scheduleStage("none");
-            scheduleStage("advfinish");
-            scheduleStage("checkfinish");
+            requestPkgAction("none");
+            requestPkgAction("advfinish");
+            requestPkgAction("checkfinish");
         } else if (stage.equalsIgnoreCase("resleft")) {
-            scheduleStage("leftfinish");
-            refreshLeftovers();
+            requestPkgAction("leftfinish");
+            requestResSoft();
         } else if (stage.equalsIgnoreCase("resfileall")) {
             allScanned = true;
-            scheduleStage("none");
-            scheduleStage("checkfinish");
+            requestPkgAction("none");
+            requestPkgAction("checkfinish");
         } else if (stage.equalsIgnoreCase("resemptysd")) {
             String base = StorageUtil.getSdcardPath();
             String dname = StorageUtil.getExternalPath();
@@ -355,16 +348,16 @@ public class ResFileManager extends BaseCleanManager {
                 return;
             }
             diskScanned = true;
-            scheduleStage("none");
-            scheduleStage("checkfinish");
-            scheduleStage("diskfinish");
+            requestPkgAction("none");
+            requestPkgAction("checkfinish");
+            requestPkgAction("diskfinish");
         } else if (stage.equalsIgnoreCase("resemptyext")) {
             diskScanned = true;
-            scheduleStage("none");
-            scheduleStage("checkfinish");
-            scheduleStage("diskfinish");
+            requestPkgAction("none");
+            requestPkgAction("checkfinish");
+            requestPkgAction("diskfinish");
         } else if (stage.equalsIgnoreCase("cleanbatch")) {
-            postStage("finished");
+            requestPkgRefresh("finished");
         }
     }
 
@@ -381,8 +374,8 @@ public class ResFileManager extends BaseCleanManager {
         // Returns the total size of selected items. It also rewrites each group's size and
         // totalSize from every child, selected or not. For example, children of 10 (selected) and
         // 5 (not) give a group size of 15 and add 10 to the result.
-        for (int i = 0; i < queue.getGroups().size(); i++) {
-            ItemGroup group = queue.getGroup(i);
+        for (int i = 0; i < queue.getItems().size(); i++) {
+            ItemGroup group = queue.getItemAt(i);
             long gsize = 0;
             for (int j = 0; j < group.getChildCount(); j++) {
                 // Every child is cast to CleanItem. onItemFound passes on only CleanItem results,
@@ -405,7 +398,7 @@ public class ResFileManager extends BaseCleanManager {
         // 1.
         if (pkgGroup.getCheckState() == 1) {
             selectedSize += pendingBytes;
-            setFilterBytes();
+            requestCleanSys();
         }
         List<String> targets = new ArrayList<String>();
         List<String> rels = new ArrayList<String>();
@@ -438,20 +431,20 @@ public class ResFileManager extends BaseCleanManager {
             }
         } catch (Exception e) {
         }
-        removeApps(appList);
-        removeByPaths(targets, rels);
+        requestPkgKill(appList);
+        requestCleanBatch(rels, targets);
     }
 
     // packages under 16 KB are taken out of the package group, larger ones are added
     @Override
-    protected void updatePkgBytes(PackageItem it) {
+    protected void onPkgItemChanged(PackageItem it) {
         it.getKey();
         // The limit is 16 * 1024 = 16384 bytes. For example, a 20 KB cache is added and its 20480
         // bytes go into pendingBytes. An 8 KB cache is removed if present.
         if (it.getCacheSize() < (16 * 1024)) {
             if (pkgGroup.findChild(it.getKey()) != null) {
                 CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), "", it, pkgGroup);
-                dispatch(v);
+                postEvent(v);
                 // pendingBytes must move only together with a matching add or remove in pkgGroup.
                 // performClean reports it as the package group's share of selectedSize.
                 pendingBytes -= it.getCacheSize();
@@ -467,27 +460,27 @@ public class ResFileManager extends BaseCleanManager {
             String key = "pkg:" + group;
             it.setSelected(true);
             CleanEntry v = new CleanEntry(this, Integer.valueOf(1), key, it, pkgGroup);
-            dispatch(v);
+            postEvent(v);
             pendingBytes += size;
         }
     }
 
     @Override
-    protected void updateLeftDir(DirItem it) {
+    protected void onDirItemUpdated(DirItem it) {
         it.updateSize();
         String key = "res:" + String.valueOf(2130837688);
         if (isWhitelisted(it)) {
             it.setSelected(false);
         }
         CleanEntry v = new CleanEntry(this, Integer.valueOf(1), key, it, emptyDirGroup);
-        dispatch(v);
+        postEvent(v);
         // The item ends up unselected whatever the whitelist check decided.
         it.setSelected(false);
-        updateDirEntry(it);
+        onDirItemAdded(it);
     }
 
     @Override
-    protected void updateSoftCache(SoftCacheItem qm) {
+    protected void onSoftCacheChanged(SoftCacheItem qm) {
         long size = qm.getSize();
         // A positive size is added only when the item is already in the cache group. A size of
         // zero or less removes the entry.
@@ -498,36 +491,36 @@ public class ResFileManager extends BaseCleanManager {
             return;
         }
         CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), "", qm, cacheGroup);
-        dispatch(v);
+        postEvent(v);
     }
 
     @Override
-    protected void onAppRemoved(AppProcessItem app) {
-        recordRemoveTime(app.getPackageName(), System.currentTimeMillis());
+    protected void onAppItemRemoved(AppProcessItem app) {
+        sendPkgMemUpdate(app.getPackageName(), System.currentTimeMillis());
         CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), "", app, whiteGroup);
-        dispatch(v);
+        postEvent(v);
     }
 
     @Override
-    protected void removeApk(ApkItem libApk) {
+    protected void onApkFileChanged(ApkItem libApk) {
         String apk = libApk.getPath();
-        removeFile(apk);
+        requestResApk(apk);
     }
 
     @Override
-    protected void onFileRemoved(String group, String libItem, int type) {
+    protected void onPkgCounted(String group, String libItem, int type) {
         String key = "file:" + libItem;
-        ApkItem apk = (ApkItem) findItem(key);
+        ApkItem apk = (ApkItem) getItem(key);
         if (apk != null && type == -1) {
             if (apkGroup.findChild(key) != null) {
                 CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), "", apk, apkGroup);
-                dispatch(v);
+                postEvent(v);
             }
         }
     }
 
     @Override
-    protected void toggleLock(AppProcessItem qua) {
+    protected void onAppItemCounted(AppProcessItem qua) {
         // WHITE apps are left as they are. LOCK apps are deselected and COMMON apps are selected.
         if (qua.getListType() == AppListType.WHITE) {
             return;
@@ -537,7 +530,7 @@ public class ResFileManager extends BaseCleanManager {
         } else if (qua.getListType() == AppListType.COMMON) {
             qua.setSelected(true);
         }
-        postStage("lock");
+        requestPkgRefresh("lock");
     }
 
     public long getTotalSize() {
@@ -549,7 +542,7 @@ public class ResFileManager extends BaseCleanManager {
         ItemGroup group;
         boolean o = false;
         for (int i = 0; i < queue.getCount(); ++i) {
-            group = queue.getGroup(i);
+            group = queue.getItemAt(i);
             // The lock is held per group while its children are read. The method returns at the
             // first selected item.
             synchronized (lock) {
@@ -566,15 +559,15 @@ public class ResFileManager extends BaseCleanManager {
 
     @Override
     public void start() {
-        loadItems();
-        refreshItems();
+        refreshAllGroups();
+        requestPkgUpdate();
         super.start();
     }
 
     public boolean isEmptyGroup() {
         // Returns true when no group has children, including when there are no groups at all.
         for (int i = 0; i < queue.getCount(); i++) {
-            if (queue.getGroup(i).getChildCount() > 0) {
+            if (queue.getItemAt(i).getChildCount() > 0) {
                 return false;
             }
         }
@@ -605,28 +598,28 @@ public class ResFileManager extends BaseCleanManager {
             index = whiteList.indexOf(key);
             if (index < 0) {
                 whiteList.add(key);
-                StringListStore.save("reswhite", whiteList);
+                setListValue("reswhite", whiteList);
             }
         } else {
             index = whiteList.indexOf(key);
             if (index >= 0) {
                 whiteList.remove(index);
-                StringListStore.save("reswhite", whiteList);
+                setListValue("reswhite", whiteList);
             }
         }
 
         libItem.setSelected(!libItem.isSelected());
-        postStage("select");
+        requestPkgRefresh("select");
     }
 
     @Override
-    protected void updateDirEntry(DirItem libItem) {
+    protected void onDirItemAdded(DirItem libItem) {
         // A size of -1 removes the item from both directory groups.
         if (libItem.getSize() == -1) {
             CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), "", libItem, leftDirGroup);
-            dispatch(v);
+            postEvent(v);
             v = new CleanEntry(this, Integer.valueOf(-1), "", libItem, emptyDirGroup);
-            dispatch(v);
+            postEvent(v);
             return;
         }
         if (leftDirGroup.findChild(libItem.getKey()) != null) {
@@ -634,7 +627,7 @@ public class ResFileManager extends BaseCleanManager {
         } else if (emptyDirGroup.findChild(libItem.getKey()) != null) {
             emptyDirGroup.addSize(libItem.getSize());
         }
-        refresh();
+        requestPkgUpdate();
     }
 
     public void onEventMainThread(AppRemovedEvent app) {
@@ -644,7 +637,7 @@ public class ResFileManager extends BaseCleanManager {
         if (pendingPackage != null) {
             if (app.getPackageName().equalsIgnoreCase(pendingPackage)) {
                 if (!app.isInstalled()) {
-                    onAppRemoved((AppProcessItem) findItem("app:" + pendingPackage));
+                    onAppItemRemoved((AppProcessItem) getItem("app:" + pendingPackage));
                 }
                 pendingPackage = null;
             }
@@ -674,17 +667,17 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     @Override
-    protected void onStageMessage(String stage) {
+    protected void onName(String stage) {
         if (stage.equalsIgnoreCase("removezero")) {
             removeZeroItems();
         }
-        super.onStageMessage(stage);
+        super.onName(stage);
     }
 
     public void removeZeroItems() {
         // The package group's check state is set from its child count before removeZero is posted.
         toggleApkGroup();
-        postStage("removeZero");
+        requestPkgRefresh("removeZero");
     }
 
     public int countActiveGroups() {
@@ -724,7 +717,7 @@ public class ResFileManager extends BaseCleanManager {
         } catch (Exception err) {
         } catch (Error err) {
         }
-        refresh();
+        requestPkgUpdate();
     }
 
     public void refreshAllGroups() {
@@ -761,17 +754,17 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     public ItemGroup notifyProgress(int type) {
-        return queue.getGroup(type);
+        return queue.getItemAt(type);
     }
 
     public void processPendingApks() {
         retryPending();
         List<String> apkFiles = new ArrayList<String>();
         List<String> fileIds = new ArrayList<String>();
-        PackageRecordStore.getInstance().loadPackages(apkFiles);
+        AppLabelCache.getInstance().loadPackageNames(apkFiles);
 
         for (int i = 0; i < apkFiles.size(); i++) {
-            openAppDetails(apkFiles.get(i));
+            requestPkgSize(apkFiles.get(i));
         }
 
         int count = getItemCount();
@@ -793,7 +786,7 @@ public class ResFileManager extends BaseCleanManager {
             if (groupItem instanceof ApkItem) {
                 libApk = (ApkItem) groupItem;
                 package_path = libApk.getPackageName();
-                handleApkFile(package_path, libApk.getPath());
+                requestCheckApkPair(package_path, libApk.getPath());
                 removed++;
             }
             sample--;
@@ -802,13 +795,13 @@ public class ResFileManager extends BaseCleanManager {
 
     public void addToWhitelist(AppProcessItem app) {
         pkgWhiteList.add(app.getPackageName());
-        saveList("pwhite2", pkgWhiteList);
+        setListValue("pwhite2", pkgWhiteList);
         CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), "", app, whiteGroup);
-        dispatch(v);
+        postEvent(v);
     }
 
     public void updateGroup(int type, boolean order2) {
-        ItemGroup group = queue.getGroup(type);
+        ItemGroup group = queue.getItemAt(type);
         if (group != null) {
             group.update();
             if (listener != null) {
@@ -818,7 +811,7 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     @Override
-    protected void processSpecCache(SpecCacheItem libSpecCache) {
+    protected void onSpecCache(SpecCacheItem libSpecCache) {
         String groupk = "pkg:" + libSpecCache.getPackageName();
         libSpecCache.getDirs();
         if (TextUtils.isEmpty(libSpecCache.getWarning())) {
@@ -832,7 +825,7 @@ public class ResFileManager extends BaseCleanManager {
         }
 
         CleanEntry specCacheItem = new CleanEntry(this, Integer.valueOf(1), groupk, libSpecCache, cacheGroup);
-        dispatch(specCacheItem);
+        postEvent(specCacheItem);
     }
 
     public long getSelectedSize() {
@@ -845,8 +838,8 @@ public class ResFileManager extends BaseCleanManager {
 
     public void stopScanning() {
         quickClean = true;
-        ScanTaskManager.getInstance().stopAll();
-        FileScanManager.getInstance().stop();
+        scheduler.stopAll();
+        ScanManager.getInstance().cancelScan();
     }
 
     public void removeOneApp(AppProcessItem app) {
@@ -867,8 +860,8 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     @Override
-    protected void onAttach() {
-        super.onAttach();
+    protected void onBegin() {
+        super.onBegin();
     }
 
     public void showPkgDetail(PackageItem pkg) {
@@ -881,13 +874,13 @@ public class ResFileManager extends BaseCleanManager {
         String path = getItemPath(item);
         // Items whose type has no path are skipped.
         if (!path.equalsIgnoreCase("")) {
-            onCacheSelected(item.getKey(), path);
+            requestCleanFile(path, item.getKey());
         }
     }
 
     public void resetAll() {
         quickClean = false;
-        setProgress(0);
+        requestPkgProgress(0);
         totalSize = 0;
         pendingBytes = 0;
         selectedSize = 0;
@@ -896,11 +889,11 @@ public class ResFileManager extends BaseCleanManager {
         // The flags are cleared before startScan, so checkfinish cannot pass on results from the
         // previous run.
         ready = false;
-        queue.clear();
-        clearItems();
-        startScan();
+        queue.clearItems();
+        clear();
+        requestPkgDetail();
         // This adds the placeholder to the package group until checkfinish removes it.
-        scheduleStage("testadd");
+        requestPkgAction("testadd");
     }
 
     // an item is whitelisted when "type:path" is in the saved list

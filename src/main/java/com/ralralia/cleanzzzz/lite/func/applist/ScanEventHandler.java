@@ -8,7 +8,6 @@ import com.ralralia.cleanzzzz.desk.event.CleanResultEvent;
 import com.ralralia.cleanzzzz.desk.event.DeskPkgEvent;
 import com.ralralia.cleanzzzz.desk.task.MemoryCleanTask;
 import com.ralralia.cleanzzzz.lite.cache.AppLabelCache;
-import com.ralralia.cleanzzzz.lite.func.action.AdvJunkScanAction;
 import com.ralralia.cleanzzzz.lite.func.action.AppCacheScanAction;
 import com.ralralia.cleanzzzz.lite.func.action.AppDataCleaner;
 import com.ralralia.cleanzzzz.lite.func.action.AppInfoAction;
@@ -25,9 +24,10 @@ import com.ralralia.cleanzzzz.lite.func.action.ContainsCheckTask;
 import com.ralralia.cleanzzzz.lite.func.action.DelayAction;
 import com.ralralia.cleanzzzz.lite.func.action.DeleteFilesAction;
 import com.ralralia.cleanzzzz.lite.func.action.FilterItemsAction;
+import com.ralralia.cleanzzzz.lite.func.action.FreeStorageAction;
 import com.ralralia.cleanzzzz.lite.func.action.HistoryScanAction;
 import com.ralralia.cleanzzzz.lite.func.action.InstalledAppList;
-import com.ralralia.cleanzzzz.lite.func.action.LeftJunkScanAction;
+import com.ralralia.cleanzzzz.lite.func.action.LoadCacheItemsTask;
 import com.ralralia.cleanzzzz.lite.func.action.MemoryInfoAction;
 import com.ralralia.cleanzzzz.lite.func.action.MemoryInfoAction2;
 import com.ralralia.cleanzzzz.lite.func.action.PackageSizeTask;
@@ -41,14 +41,14 @@ import com.ralralia.cleanzzzz.lite.func.action.ResultSorter;
 import com.ralralia.cleanzzzz.lite.func.action.RunningProcessCheckAction;
 import com.ralralia.cleanzzzz.lite.func.action.RunningProcessListAction;
 import com.ralralia.cleanzzzz.lite.func.action.RunningServiceListAction;
+import com.ralralia.cleanzzzz.lite.func.action.ScanCachesTask;
 import com.ralralia.cleanzzzz.lite.func.action.ScanCacheDirAction;
-import com.ralralia.cleanzzzz.lite.func.action.SoftJunkScanAction;
+import com.ralralia.cleanzzzz.lite.func.action.ScanPackagesAction;
 import com.ralralia.cleanzzzz.lite.func.action.SortAction;
 import com.ralralia.cleanzzzz.lite.func.action.SortEntriesTask;
 import com.ralralia.cleanzzzz.lite.func.action.SortItemsAction;
 import com.ralralia.cleanzzzz.lite.func.action.SortItemsTask;
 import com.ralralia.cleanzzzz.lite.func.action.StorageInfoAction;
-import com.ralralia.cleanzzzz.lite.func.action.SystemCleanAction;
 import com.ralralia.cleanzzzz.lite.func.action.WhitelistCheckAction;
 import com.ralralia.cleanzzzz.lite.func.event.ApkInfoEvent;
 import com.ralralia.cleanzzzz.lite.func.event.AppEvent2;
@@ -516,17 +516,17 @@ public class ScanEventHandler extends TaskRegistry {
 	}
 
 	protected void requestResAdv() {
-		AdvJunkScanAction action = new AdvJunkScanAction("resadv");
+		LoadCacheItemsTask action = new LoadCacheItemsTask("resadv");
 		scheduler.submit(action);
 	}
 
 	protected void requestResSoft() {
-		SoftJunkScanAction action = new SoftJunkScanAction("ressoft");
+		ScanPackagesAction action = new ScanPackagesAction("ressoft");
 		scheduler.submit(action);
 	}
 
 	protected void requestResLeft() {
-		LeftJunkScanAction action = new LeftJunkScanAction("resleft");
+		ScanCachesTask action = new ScanCachesTask("resleft");
 		scheduler.submit(action);
 	}
 
@@ -536,7 +536,7 @@ public class ScanEventHandler extends TaskRegistry {
 	}
 
 	protected void requestCleanSys() {
-		SystemCleanAction action = new SystemCleanAction("cleansys");
+		FreeStorageAction action = new FreeStorageAction("cleansys");
 		scheduler.submit(action);
 	}
 
