@@ -56,13 +56,13 @@ public class PrivacyCleaner extends ModuleTask {
 
     public PrivacyCleaner(Context context) {
         super(context, "privacy", 1);
-        String browse = ctx
+        String browse = context
                 .getString(R.string.pri_category_browser);
-        this.browserList = itemLists.create(browse, 0,
+        this.browserList = queue.addNewItem(browse, 0,
                 0);
-        String system = ctx
+        String system = context
                 .getString(R.string.pri_category_system);
-        this.systemList = itemLists.create(system, 0, 0);
+        this.systemList = queue.addNewItem(system, 0, 0);
         privacyStore = new PrivacyStore(context);
     }
 
@@ -74,7 +74,7 @@ public class PrivacyCleaner extends ModuleTask {
             Intent in = new Intent();
             in.setAction("android.intent.action.CALL_BUTTON"); //$NON-NLS-1$
 
-            this.ctx.startActivity(in);
+            this.context.startActivity(in);
         } catch (Exception e) {
         }
     }
@@ -88,65 +88,65 @@ public class PrivacyCleaner extends ModuleTask {
             in.setAction(Intent.ACTION_MAIN);
             in.addCategory("android.intent.category.DEFAULT"); //$NON-NLS-1$
             in.setType("vnd.android-dir/mms-sms"); //$NON-NLS-1$
-            this.ctx.startActivity(in);
+            this.context.startActivity(in);
         } catch (Exception e) {
         }
     }
 
     /**
      * Adds the fixed photo, SMS and call-log entries with count 0 and no auto clean, so totalSize
-     * stays unchanged. Each entry's id is its localized label. notifyChanged after each add lets
+     * stays unchanged. Each entry's id is its localized label. requestPkgUpdate after each add lets
      * the UI show entries as they arrive.
      */
     private void loadPrivacyItems() {
         CleanItem photoPriItem = new CleanItem();
-        String photoPrivacy = ctx.getString(
+        String photoPrivacy = context.getString(
                 R.string.pri_photo_name);
         currentItem = photoPriItem;
         photoPriItem.setName(photoPrivacy);
         photoPriItem.setAutoClean(false);
         photoPriItem.setKind("photo"); //$NON-NLS-1$
         photoPriItem.setId(photoPrivacy);
-        photoPriItem.setDescription(ctx.getString(
+        photoPriItem.setDescription(context.getString(
                 R.string.pri_hint_delete));
         photoPriItem.setIcon("res:2130837806"); //$NON-NLS-1$
         systemList.add(photoPriItem.getId(), 0l, photoPriItem);
         addItem(photoPrivacy, photoPriItem);
-        notifyChanged();
+        requestPkgUpdate();
 
         CleanItem smsPriItem = new CleanItem();
-        String label = ctx
+        String label = context
                 .getString(R.string.pri_sms_name);
         smsPriItem.setName(label);
         smsPriItem.setIcon("res:2130837863"); //$NON-NLS-1$
-        smsPriItem.setDescription(ctx.getString(
+        smsPriItem.setDescription(context.getString(
                 R.string.pri_hint_log_clean));
         smsPriItem.setAutoClean(false);
         smsPriItem.setKind("sms"); //$NON-NLS-1$
         smsPriItem.setId(label);
         systemList.add(label, 0l, smsPriItem);
         addItem(label, smsPriItem);
-        notifyChanged();
+        requestPkgUpdate();
 
         CleanItem callPriItem = new CleanItem();
-        label = ctx
+        label = context
                 .getString(R.string.pri_call_log_name);
         callPriItem.setName(label);
         callPriItem.setIcon("res:2130837599"); //$NON-NLS-1$
-        callPriItem.setDescription(ctx.getString(
+        callPriItem.setDescription(context.getString(
                 R.string.pri_hint_call_log_clean));
         callPriItem.setAutoClean(false);
         callPriItem.setKind("calllog"); //$NON-NLS-1$
         callPriItem.setId(label);
         systemList.add(label, 0l, callPriItem);
         addItem(label, callPriItem);
-        notifyChanged();
+        requestPkgUpdate();
 
         // The clipboard entry is listed only when it holds something. It is the only entry here
         // that adds to totalSize.
         int count = getClipboardItemCount();
         if (count > 0) {
-            label = ctx
+            label = context
                     .getString(R.string.pri_clipboard_name);
             CleanItem clipboardItem = new CleanItem();
             clipboardItem.setName(label);
@@ -160,12 +160,12 @@ public class PrivacyCleaner extends ModuleTask {
             addItem(label, clipboardItem);
             totalSize += clipboardItem.getCount();
         }
-        notifyChanged();
+        requestPkgUpdate();
     }
 
     private void openActionActivity() {
-        Intent in = new Intent(ctx, ActionActivity.class);
-        ctx.startActivity(in);
+        Intent in = new Intent(context, ActionActivity.class);
+        context.startActivity(in);
     }
 
     /**
@@ -184,28 +184,28 @@ public class PrivacyCleaner extends ModuleTask {
                 AppInfo2 info = psCache.get(i);
                 in.putExtra("pkg" + i, info);
             }
-            in.setClass(ctx, AutoPkgActivity.class);
-            ctx.startActivity(in);
+            in.setClass(context, AutoPkgActivity.class);
+            context.startActivity(in);
         }
     }
 
     private void openSimilarPics() {
         Intent in = new Intent();
-        in.setClass(ctx, SimilarPicActivity.class);
-        ctx.startActivity(in);
+        in.setClass(context, SimilarPicActivity.class);
+        context.startActivity(in);
     }
 
     private void openBackstageService(CleanItem item) {
         Intent in = new Intent();
-        in.setClass(ctx, BackstageServiceActivity.class);
-        ctx.startActivity(in);
+        in.setClass(context, BackstageServiceActivity.class);
+        context.startActivity(in);
     }
 
     private void openVideoGallery() {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-            this.ctx.startActivity(intent);
+            this.context.startActivity(intent);
         } catch (Exception ex) {
         }
     }
@@ -225,8 +225,8 @@ public class PrivacyCleaner extends ModuleTask {
                 AppInfo2 info = psCache.get(i);
                 in.putExtra("pkg" + i, info);
             }
-            in.setClass(ctx, PermissionAppsActivity.class);
-            ctx.startActivity(in);
+            in.setClass(context, PermissionAppsActivity.class);
+            context.startActivity(in);
         }
     }
 
@@ -252,13 +252,13 @@ public class PrivacyCleaner extends ModuleTask {
     }
 
     /**
-     * ctx is cast to Activity here, so this path needs the module built with an Activity context.
+     * context is cast to Activity here, so this path needs the module built with an Activity context.
      * Request code is 0.
      */
     private void openAutoCleanList(String kind) {
-        Intent in = new Intent(ctx, AutoCleanListActivity.class);
+        Intent in = new Intent(context, AutoCleanListActivity.class);
         in.putExtra("kind", kind);
-        ((Activity) ctx).startActivityForResult(in, 0);
+        ((Activity) context).startActivityForResult(in, 0);
     }
 
     /**
@@ -268,7 +268,7 @@ public class PrivacyCleaner extends ModuleTask {
         try {
             Intent in = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts("package", pkg, null));
-            this.ctx.startActivity(in);
+            this.context.startActivity(in);
         } catch (Exception e) {
         }
     }
@@ -296,7 +296,7 @@ public class PrivacyCleaner extends ModuleTask {
         // getText keeps a clip already read.
         try {
             try {
-                ClipboardManager cbm = (ClipboardManager) this.ctx
+                ClipboardManager cbm = (ClipboardManager) this.context
                         .getSystemService(Context.CLIPBOARD_SERVICE);
                 clip = cbm.getPrimaryClip();
                 try {
@@ -328,13 +328,13 @@ public class PrivacyCleaner extends ModuleTask {
      * deletion without touching totalSize. Photo changes nothing here.
      */
     @Override
-    protected void refreshItemSize(CleanItem item) {
+    protected void onCleanItem(CleanItem item) {
         if (item.getCount() >= 1) {
             String kind = item.getKind();
 
             String label = "";
             if (kind.equalsIgnoreCase("browse")) {
-                label = ctx
+                label = context
                         .getString(R.string.pri_browse_name);
                 item.setName(label);
                 item.setAutoClean(true);
@@ -343,7 +343,7 @@ public class PrivacyCleaner extends ModuleTask {
                 browserList.add(item.getId(), 0l, item);
                 totalSize += item.getCount();
             } else if (kind.equalsIgnoreCase("search")) {
-                label = ctx
+                label = context
                         .getString(R.string.pri_search_name);
                 item.setName(label);
                 item.setAutoClean(true);
@@ -352,7 +352,7 @@ public class PrivacyCleaner extends ModuleTask {
                 browserList.add(item.getId(), 0l, item);
                 totalSize += item.getCount();
             } else if (kind.equalsIgnoreCase("chrome browse")) {
-                label = ctx
+                label = context
                         .getString(R.string.pri_chrome_browse_name);
                 item.setName(label);
                 item.setAutoClean(true);
@@ -361,7 +361,7 @@ public class PrivacyCleaner extends ModuleTask {
                 browserList.add(item.getId(), 0l, item);
                 totalSize += item.getCount();
             } else if (kind.equalsIgnoreCase("chrome search")) {
-                label = ctx
+                label = context
                         .getString(R.string.pri_chrome_search_name);
                 item.setName(label);
                 item.setAutoClean(true);
@@ -372,22 +372,22 @@ public class PrivacyCleaner extends ModuleTask {
             } else if (kind.equalsIgnoreCase("photo")) {
             } else if (kind.equalsIgnoreCase("video")) {
                 item.setAutoClean(false);
-                item.setDescription(ctx.getString(
+                item.setDescription(context.getString(
                         R.string.pri_hint_manual_delete));
                 item.setIcon("res:2130837932"); //$NON-NLS-1$
                 systemList.add(item.getId(), 0l, item);
             }
-            notifyChanged();
+            requestPkgUpdate();
         }
     }
 
     /**
      * Deletes every row except bookmarks, then drops the entry. On SQLiteException the entry stays
-     * listed with its count. notifyChanged runs either way.
+     * listed with its count. requestPkgUpdate runs either way.
      */
     public void deleteNonBookmarkRows(CleanItem item, Uri uri) {
         try {
-            ContentResolver cr = this.ctx.getContentResolver();
+            ContentResolver cr = this.context.getContentResolver();
             String where = "bookmark != 1"; //$NON-NLS-1$
             cr.delete(uri, where, null);
             // Must come before setCount(0l); otherwise the total would not change.
@@ -396,7 +396,7 @@ public class PrivacyCleaner extends ModuleTask {
             browserList.remove(item.getId());
         } catch (SQLiteException e) {
         }
-        notifyChanged();
+        requestPkgUpdate();
     }
 
     /**
@@ -425,10 +425,10 @@ public class PrivacyCleaner extends ModuleTask {
         // Ids match ignoring case. "pkgscan" ends the scan, "privdb" sets progress to 100, other
         // ids are ignored, and count is unused.
         if (itemId.equalsIgnoreCase("pkgscan")) {
-            finishScan();
+            requestPrivDb();
         } else if (itemId.equalsIgnoreCase("privdb")) {
             progress = 100;
-            setProgress(100);
+            requestPkgProgress(100);
         }
     }
 
@@ -442,40 +442,40 @@ public class PrivacyCleaner extends ModuleTask {
             this.browserList.clear();
             this.systemList.clear();
             loadPrivacyItems();
-            startCounting();
+            requestPrivHistory();
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Error e2) {
             e2.printStackTrace();
         }
-        finishScan();
+        requestPrivDb();
     }
 
     /**
      * (non-Javadoc)
      * 
-     * @see com.ralralia.cleanzzzz.lite.func.applist.ModuleTask#updateItemLabel(com.ralralia.cleanzzzz.lite.func.model.CleanItem)
+     * @see com.ralralia.cleanzzzz.lite.func.applist.ModuleTask#onCleanItemChanged(com.ralralia.cleanzzzz.lite.func.model.CleanItem)
      */
     @Override
-    protected void updateItemLabel(CleanItem item) {
+    protected void onCleanItemChanged(CleanItem item) {
         // Per-app entries go to the system list with size 0. Their icon comes from the target
         // package with a "pkg:" prefix.
         String itemId = item.getId();
         this.systemList.add(itemId, 0, item);
         item.setIcon("pkg:" + item.getTargetPackage()); //$NON-NLS-1$
-        notifyChanged();
+        requestPkgUpdate();
     }
 
     public void deleteAllRows(CleanItem item, Uri allBrowser) {
         try {
-            ContentResolver cr = this.ctx.getContentResolver();
+            ContentResolver cr = this.context.getContentResolver();
             cr.delete(allBrowser, null, null);
             totalSize = (int) (totalSize - item.getCount());
             item.setCount(0l);
             browserList.remove(item.getId());
         } catch (SQLiteException e) {
         }
-        notifyChanged();
+        requestPkgUpdate();
     }
 
     /**
@@ -526,9 +526,9 @@ public class PrivacyCleaner extends ModuleTask {
                 } else if ("action_event".equals(kind)) {
                     openActionActivity();
                 } else {
-                    String hint = ctx.getString(
+                    String hint = context.getString(
                             R.string.hint_step);
-                    Toast.makeText(ctx, hint, Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, hint, Toast.LENGTH_LONG).show();
                     openAppSettings(item.getTargetPackage());
                 }
             }
@@ -539,7 +539,7 @@ public class PrivacyCleaner extends ModuleTask {
     @Override
     protected void onItemChanged(String itemId) {
         super.onItemChanged(itemId);
-        notifyChanged();
+        requestPkgUpdate();
     }
 
     public void cleanAllBrowsers() {
@@ -568,11 +568,11 @@ public class PrivacyCleaner extends ModuleTask {
         addSimpleItem("pkg:chrome browse");
         addSimpleItem("pkg:chrome search");
 
-        String label = ctx
+        String label = context
                 .getString(R.string.pri_clipboard_name);
         addSimpleItem(label);
 
-        startCounting();
+        requestPrivHistory();
 
         int count = getClipboardItemCount();
         if (count > 0) {
@@ -596,7 +596,7 @@ public class PrivacyCleaner extends ModuleTask {
 
     public void cleanBookmarks(CleanItem item) {
         try {
-            ContentResolver cr = this.ctx.getContentResolver();
+            ContentResolver cr = this.context.getContentResolver();
             String where = "bookmark = 1"; //$NON-NLS-1$
             Uri allBrowser = Uri.parse("content://browser/bookmarks"); //$NON-NLS-1$
             cr.delete(allBrowser, where, null);
@@ -605,7 +605,7 @@ public class PrivacyCleaner extends ModuleTask {
             browserList.remove(item.getId());
         } catch (SQLiteException e) {
         }
-        notifyChanged();
+        requestPkgUpdate();
     }
 
     /**
@@ -619,7 +619,7 @@ public class PrivacyCleaner extends ModuleTask {
     public void cleanClipboard(CleanItem item) {
         // Any exception leaves the entry and its count in place.
         try {
-            ClipboardManager cbm = (ClipboardManager) this.ctx
+            ClipboardManager cbm = (ClipboardManager) this.context
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             cbm.setText(null);
             totalSize = (int) (totalSize - item.getCount());
@@ -627,6 +627,6 @@ public class PrivacyCleaner extends ModuleTask {
             browserList.remove(item.getId());
         } catch (Exception e) {
         }
-        notifyChanged();
+        requestPkgUpdate();
     }
 }

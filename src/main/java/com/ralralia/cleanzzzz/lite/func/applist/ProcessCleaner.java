@@ -161,7 +161,7 @@ public class ProcessCleaner extends ModuleTask {
     /**
      * (non-Javadoc)
      * 
-     * @see com.ralralia.cleanzzzz.lite.func.applist.ModuleTask#onTaskCompleted(java.lang.String,
+     * @see com.ralralia.cleanzzzz.lite.func.applist.ModuleTask#onItemDetailed(java.lang.String,
      *      java.lang.String, java.lang.String)
      */
     @Override
@@ -191,7 +191,7 @@ public class ProcessCleaner extends ModuleTask {
     /**
      * (non-Javadoc)
      * 
-     * @see com.ralralia.cleanzzzz.lite.func.applist.ModuleTask#onItemAdded(com.ralralia.cleanzzzz.lite.func.model.AppItem)
+     * @see com.ralralia.cleanzzzz.lite.func.applist.ModuleTask#onAppItemUpdated(com.ralralia.cleanzzzz.lite.func.model.AppItem)
      */
     @Override
     protected void onAppItemUpdated(AppItem item) {
@@ -200,7 +200,7 @@ public class ProcessCleaner extends ModuleTask {
     /**
      * (non-Javadoc)
      * 
-     * @see com.ralralia.cleanzzzz.lite.func.applist.ModuleTask#onBatchChanged(java.lang.String)
+     * @see com.ralralia.cleanzzzz.lite.func.applist.ModuleTask#onRefresh(java.lang.String)
      */
     @Override
     protected void onRefresh(String itemId) {
@@ -220,7 +220,7 @@ public class ProcessCleaner extends ModuleTask {
     /**
      * (non-Javadoc)
      * 
-     * @see com.ralralia.cleanzzzz.lite.func.applist.ModuleTask#onItemChecked(com.ralralia.cleanzzzz.lite.func.model.AppItem)
+     * @see com.ralralia.cleanzzzz.lite.func.applist.ModuleTask#onAppItemChanged(com.ralralia.cleanzzzz.lite.func.model.AppItem)
      */
     @Override
     protected void onAppItemChanged(AppItem item) {
@@ -249,11 +249,11 @@ public class ProcessCleaner extends ModuleTask {
     /**
      * (non-Javadoc)
      * 
-     * @see com.ralralia.cleanzzzz.lite.func.applist.ModuleTask#killProcess(com.ralralia.cleanzzzz.lite.func.model.AppItem)
+     * @see com.ralralia.cleanzzzz.lite.func.applist.ModuleTask#onAppItemRemoved(com.ralralia.cleanzzzz.lite.func.model.AppItem)
      */
     @Override
     protected void onAppItemRemoved(AppItem out) {
-        // The listener must be set through setListener before any kill. Type -1 removes the item
+        // The MemInfo must be set through setMemInfo before any kill. Type -1 removes the item
         // from processList.
         sendPkgMemUpdate(out.getPackageName(), System.currentTimeMillis());
         out.getId();
@@ -268,7 +268,7 @@ public class ProcessCleaner extends ModuleTask {
     /**
      * (non-Javadoc)
      * 
-     * @see com.ralralia.cleanzzzz.lite.func.applist.ModuleTask#onItemSkipped(com.ralralia.cleanzzzz.lite.func.model.AppItem)
+     * @see com.ralralia.cleanzzzz.lite.func.applist.ModuleTask#onAppItemLoaded(com.ralralia.cleanzzzz.lite.func.model.AppItem)
      */
     @Override
     protected void onAppItemLoaded(AppItem out) {
@@ -406,7 +406,7 @@ public class ProcessCleaner extends ModuleTask {
      */
     public void onEventMainThread(AppRemovedEvent event) {
         // Only events for pendingPackage matter. An uninstall removes its item through
-        // killProcess, and any such event clears the pending package.
+        // onAppItemRemoved, and any such event clears the pending package.
         if (this.pendingPackage != null
                 && event.getPackageName().equalsIgnoreCase(this.pendingPackage)) {
             if (!event.isInstalled()) {// Not it installed
