@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.ralralia.cleanzzzz.desk.action.ProcessKillAction;
+import com.ralralia.cleanzzzz.desk.event.CleanResultEvent;
 import com.ralralia.cleanzzzz.desk.event.DeskPkgEvent;
+import com.ralralia.cleanzzzz.desk.task.MemoryCleanTask;
 import com.ralralia.cleanzzzz.lite.cache.AppLabelCache;
-import com.ralralia.cleanzzzz.lite.func.action.AdvJunkScanAction;
 import com.ralralia.cleanzzzz.lite.func.action.AppCacheScanAction;
 import com.ralralia.cleanzzzz.lite.func.action.AppDataCleaner;
 import com.ralralia.cleanzzzz.lite.func.action.AppInfoAction;
@@ -24,9 +24,10 @@ import com.ralralia.cleanzzzz.lite.func.action.ContainsCheckTask;
 import com.ralralia.cleanzzzz.lite.func.action.DelayAction;
 import com.ralralia.cleanzzzz.lite.func.action.DeleteFilesAction;
 import com.ralralia.cleanzzzz.lite.func.action.FilterItemsAction;
+import com.ralralia.cleanzzzz.lite.func.action.FreeStorageAction;
 import com.ralralia.cleanzzzz.lite.func.action.HistoryScanAction;
 import com.ralralia.cleanzzzz.lite.func.action.InstalledAppList;
-import com.ralralia.cleanzzzz.lite.func.action.LeftJunkScanAction;
+import com.ralralia.cleanzzzz.lite.func.action.LoadCacheItemsTask;
 import com.ralralia.cleanzzzz.lite.func.action.MemoryInfoAction;
 import com.ralralia.cleanzzzz.lite.func.action.MemoryInfoAction2;
 import com.ralralia.cleanzzzz.lite.func.action.PackageSizeTask;
@@ -40,14 +41,14 @@ import com.ralralia.cleanzzzz.lite.func.action.ResultSorter;
 import com.ralralia.cleanzzzz.lite.func.action.RunningProcessCheckAction;
 import com.ralralia.cleanzzzz.lite.func.action.RunningProcessListAction;
 import com.ralralia.cleanzzzz.lite.func.action.RunningServiceListAction;
+import com.ralralia.cleanzzzz.lite.func.action.ScanCachesTask;
 import com.ralralia.cleanzzzz.lite.func.action.ScanCacheDirAction;
-import com.ralralia.cleanzzzz.lite.func.action.SoftJunkScanAction;
+import com.ralralia.cleanzzzz.lite.func.action.ScanPackagesAction;
 import com.ralralia.cleanzzzz.lite.func.action.SortAction;
 import com.ralralia.cleanzzzz.lite.func.action.SortEntriesTask;
 import com.ralralia.cleanzzzz.lite.func.action.SortItemsAction;
 import com.ralralia.cleanzzzz.lite.func.action.SortItemsTask;
 import com.ralralia.cleanzzzz.lite.func.action.StorageInfoAction;
-import com.ralralia.cleanzzzz.lite.func.action.SystemCleanAction;
 import com.ralralia.cleanzzzz.lite.func.action.WhitelistCheckAction;
 import com.ralralia.cleanzzzz.lite.func.event.AppInfoEvent;
 import com.ralralia.cleanzzzz.lite.func.event.AppEvent2;
@@ -66,6 +67,7 @@ import com.ralralia.cleanzzzz.lite.func.event.DiskEvent;
 import com.ralralia.cleanzzzz.lite.func.event.ItemDetailEvent;
 import com.ralralia.cleanzzzz.lite.func.event.MemEvent;
 import com.ralralia.cleanzzzz.lite.func.event.NameEvent;
+import com.ralralia.cleanzzzz.lite.func.event.PackageCheckEvent;
 import com.ralralia.cleanzzzz.lite.func.event.CheckInstalledEvent;
 import com.ralralia.cleanzzzz.lite.func.event.PkgDetailEvent;
 import com.ralralia.cleanzzzz.lite.func.event.PkgEventMain;
@@ -78,6 +80,7 @@ import com.ralralia.cleanzzzz.lite.func.event.AppVersionEvent;
 import com.ralralia.cleanzzzz.lite.func.event.HistoryEvent;
 import com.ralralia.cleanzzzz.lite.func.event.ProcessInfoEvent;
 import com.ralralia.cleanzzzz.lite.func.event.ProcessKilledEvent;
+import com.ralralia.cleanzzzz.lite.func.event.ReportEvent;
 import com.ralralia.cleanzzzz.lite.func.event.SizeUpdateEvent;
 import com.ralralia.cleanzzzz.lite.func.event.RecordsEvent;
 import com.ralralia.cleanzzzz.lite.func.event.SortDoneEvent;
@@ -98,7 +101,7 @@ import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
 import com.ralralia.cleanzzzz.lite.func.model.BaseItem;
 import com.ralralia.cleanzzzz.lite.func.model.SoftCacheItem;
 import com.ralralia.cleanzzzz.lite.func.model.SpecCacheItem;
-import com.ralralia.cleanzzzz.lite.util.MemoryInfo;
+import com.ralralia.cleanzzzz.lite.util.MemInfo;
 import com.ralralia.cleanzzzz.lite.util.PathUtil;
 import com.ralralia.cleanzzzz.lite.util.PrefsStore;
 import com.ralralia.cleanzzzz.model.CacheInfo;
@@ -112,7 +115,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Turns scan, package and process events into ScanItems kept under prefixed keys ("file:",
+ * Turns scan, package and process events into BaseItems kept under prefixed keys ("file:",
  * "priv:", "soft:", "pkg:", "cache:", "app:", "spec:", "auto:"), and turns request calls into
  * named tasks for the scheduler. Subclasses react through the empty on... hooks. Every handler
  * ignores events while started is set and events that isForeignEvent rejects.
@@ -139,7 +142,7 @@ public class ScanEventHandler extends TaskRegistry {
 		this.listener = listener;
 	}
 
-	protected void onMemInfo(MemoryInfo memInfo) {}
+	protected void onMemInfo(MemInfo memInfo) {}
 
 	protected void onMemEvent(MemEvent event) {}
 
@@ -278,7 +281,7 @@ public class ScanEventHandler extends TaskRegistry {
 	}
 
 	protected void requestCleanBatch(List<String> paths, List<String> args) {
-		DeleteFilesAction action = new DeleteFilesAction("cleanbatch", paths, args);
+		DeleteFilesAction action = new DeleteFilesAction("cleanbatch", args, paths);
 		scheduler.submit(action);
 	}
 
@@ -287,7 +290,7 @@ public class ScanEventHandler extends TaskRegistry {
 	 * true.
 	 */
 	protected void requestProcessKill(boolean arg) {
-		ProcessKillAction action = new ProcessKillAction("processkill", arg);
+		MemoryCleanTask action = new MemoryCleanTask("processkill", arg);
 		scheduler.submit(action);
 	}
 
@@ -329,7 +332,7 @@ public class ScanEventHandler extends TaskRegistry {
 	}
 
 	protected void requestProcessKillForce(boolean arg) {
-		ProcessKillAction action = new ProcessKillAction("processkill", arg, true);
+		MemoryCleanTask action = new MemoryCleanTask("processkill", arg, true);
 		scheduler.submit(action);
 	}
 
@@ -513,17 +516,17 @@ public class ScanEventHandler extends TaskRegistry {
 	}
 
 	protected void requestResAdv() {
-		AdvJunkScanAction action = new AdvJunkScanAction("resadv");
+		LoadCacheItemsTask action = new LoadCacheItemsTask("resadv");
 		scheduler.submit(action);
 	}
 
 	protected void requestResSoft() {
-		SoftJunkScanAction action = new SoftJunkScanAction("ressoft");
+		ScanPackagesAction action = new ScanPackagesAction("ressoft");
 		scheduler.submit(action);
 	}
 
 	protected void requestResLeft() {
-		LeftJunkScanAction action = new LeftJunkScanAction("resleft");
+		ScanCachesTask action = new ScanCachesTask("resleft");
 		scheduler.submit(action);
 	}
 
@@ -533,7 +536,7 @@ public class ScanEventHandler extends TaskRegistry {
 	}
 
 	protected void requestCleanSys() {
-		SystemCleanAction action = new SystemCleanAction("cleansys");
+		FreeStorageAction action = new FreeStorageAction("cleansys");
 		scheduler.submit(action);
 	}
 
@@ -901,6 +904,27 @@ public class ScanEventHandler extends TaskRegistry {
 		appItem.setChecked(event.isChecked());
 		appItem.setMemory(event.getMemory());
 		onAppItemLoaded(appItem);
+	}
+
+	public void onEvent(PackageCheckEvent event) {
+		if (started || isForeignEvent(event)) {
+			return;
+		}
+		onFlag(event.getPkgName(), event.isInstalled());
+	}
+
+	public void onEvent(CleanResultEvent event) {
+		if (started || isForeignEvent(event)) {
+			return;
+		}
+		onSizeUpdated(event.getCount(), event.getSize());
+	}
+
+	public void onEvent(ReportEvent event) {
+		if (started || isForeignEvent(event)) {
+			return;
+		}
+		onMemInfo(event.getResult());
 	}
 
 	public void onEvent(MemEvent event) {

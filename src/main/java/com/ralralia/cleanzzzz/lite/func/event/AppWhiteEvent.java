@@ -16,15 +16,7 @@ public class AppWhiteEvent extends ActionEvent {
 		return pkgName;
 	}
 
-	public String getCommand() {
-		return pkgName;
-	}
-
 	public int getFlag() {
-		return flag;
-	}
-
-	public int getCount() {
 		return flag;
 	}
 }
