@@ -1224,7 +1224,7 @@ public class ScanEventHandler extends TaskRegistry {
 			return;
 		}
 		String key = "auto:" + event.getPkgName();
-		// Whatever sits under the "auto:" key must be a AppInfo2, or the cast throws. New items are
+		// Whatever sits under the "auto:" key must be an AppInfo2, or the cast throws. New items are
 		// stored with putItem, not addItem.
 		AppInfo2 exist = (AppInfo2)getItem(key);
 		if (exist == null) {

@@ -8,6 +8,7 @@ public class AutoStartEvent extends ActionEvent {
 	private String label;
 	private int count;
 	private String component;
+	private String category;
 	private boolean enabled;
 	private List<AppInfo2> items;
 
@@ -29,8 +30,8 @@ public class AutoStartEvent extends ActionEvent {
 		return component;
 	}
 
-	public void setCategory(String component) {
-		this.component = component;
+	public void setCategory(String category) {
+		this.category = category;
 	}
 
 	public boolean isEnabled() {

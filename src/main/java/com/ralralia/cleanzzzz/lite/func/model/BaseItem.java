@@ -1,10 +1,14 @@
 package com.ralralia.cleanzzzz.lite.func.model;
 
+import java.io.Serializable;
+
 /**
  * A row kept in a registry under its key, with a selected flag. The key doubles as the id of the
  * row, and selected is the same flag as checked.
  */
-public class BaseItem {
+public class BaseItem implements Serializable {
+	private static final long serialVersionUID = 1L;
+
 	private String key;
 	private boolean selected;
 
