@@ -10,7 +10,7 @@ import com.ralralia.cleanzzzz.desk.event.CleanResultEvent;
 import com.ralralia.cleanzzzz.lite.BaseApplication;
 import com.ralralia.cleanzzzz.lite.cache.AppLabelCache;
 import com.ralralia.cleanzzzz.lite.func.action.ActionTask;
-import com.ralralia.cleanzzzz.lite.func.event.ProcessKilledEvent;
+import com.ralralia.cleanzzzz.lite.func.event.ItemDetailEvent;
 import com.ralralia.cleanzzzz.lite.func.event.ProcessCountEvent;
 import com.ralralia.cleanzzzz.lite.util.PrefsStore;
 import com.ralralia.cleanzzzz.lite.util.ProcessKiller;
@@ -176,11 +176,11 @@ public class MemoryCleanTask extends ActionTask {
 				int pid = pi.pid;
 				ProcessKiller.killProcess(pid);
 				ProcessKiller.killPackage(packageName);
-				// sum numbers the kills from 1, so each ProcessKilledEvent carries its running
+				// sum numbers the kills from 1, so each ItemDetailEvent carries its running
 				// index.
 				sum = sum + 1;
 				if (reportDetail) {
-					ProcessKilledEvent clearEvent = new ProcessKilledEvent(sum, pid, packageName,
+					ItemDetailEvent clearEvent = new ItemDetailEvent(sum, packageName,
 							prettyName, processMemory);
 					notifyEvent(clearEvent);
 				}
@@ -263,7 +263,7 @@ public class MemoryCleanTask extends ActionTask {
 
 				if (reportDetail) {
 					// 单次回调
-					ProcessKilledEvent clearEvent = new ProcessKilledEvent(sum, pid, packageName,
+					ItemDetailEvent clearEvent = new ItemDetailEvent(sum, packageName,
 							prettyName, processMemory);
 					notifyEvent(clearEvent);
 				}

@@ -1,7 +1,8 @@
 package com.ralralia.cleanzzzz.lite.func.action;
 
+import android.os.StatFs;
+
 import com.ralralia.cleanzzzz.lite.util.PathUtil;
-import com.ralralia.cleanzzzz.lite.util.StorageStat;
 import com.ralralia.cleanzzzz.lite.func.event.MemEvent;
 
 public class StorageInfoAction extends ActionTask {
@@ -17,7 +18,7 @@ public class StorageInfoAction extends ActionTask {
 	 * 4,096,000,000, past the int range.
 	 */
 	private MemEvent createStorageItem(String name, String path){
-		StorageStat stat = new StorageStat(path);
+		StatFs stat = new StatFs(path);
 		long blockSize = stat.getBlockSize();
 		long blockCount = stat.getBlockCount();
 		long availBlocks = stat.getAvailableBlocks();

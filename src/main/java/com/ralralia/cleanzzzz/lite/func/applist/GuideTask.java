@@ -86,15 +86,16 @@ public class GuideTask extends ModuleTask {
     protected void onMemEvent(MemEvent ev) {
         String type = ev.getType();
         // Types are matched ignoring case; types other than sd, data and ext are ignored.
+        // MainActivity reads getXxxFree as a partition's size and getXxxTotal as its free bytes.
         if (type.equalsIgnoreCase("sd")) {
-            sdTotal = ev.getTotal();
-            sdFree = ev.getFree();
+            sdTotal = ev.getFree();
+            sdFree = ev.getTotal();
         } else if (type.equalsIgnoreCase("data")) {
-            dataTotal = ev.getTotal();
-            dataFree = ev.getFree();
+            dataTotal = ev.getFree();
+            dataFree = ev.getTotal();
         } else if (type.equalsIgnoreCase("ext")) {
-            extTotal = ev.getTotal();
-            extFree = ev.getFree();
+            extTotal = ev.getFree();
+            extFree = ev.getTotal();
         }
     }
 

@@ -23,6 +23,7 @@ import com.ralralia.cleanzzzz.lite.func.model.PackageItem;
 import com.ralralia.cleanzzzz.lite.func.model.BaseItem;
 import com.ralralia.cleanzzzz.lite.func.model.SoftCacheItem;
 import com.ralralia.cleanzzzz.lite.func.model.SpecCacheItem;
+import com.ralralia.cleanzzzz.model.StageEvent;
 import com.ralralia.cleanzzzz.lite.util.StorageUtil;
 
 import java.util.ArrayList;
@@ -130,7 +131,7 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     @Override
-    protected void handleEvent(ScanEvent event) {
+    protected void onStage(StageEvent event) {
         requestCheckSpec(event);
     }
 
@@ -344,7 +345,7 @@ public class ResFileManager extends BaseCleanManager {
             // it. diskScanned then waits for resemptyext, not resemptysd.
             if (!finish) {
                 // scan the external storage as well
-                postStageWithPath("resemptyext", dname);
+                requestPairTask("resemptyext", dname);
                 return;
             }
             diskScanned = true;
@@ -584,7 +585,7 @@ public class ResFileManager extends BaseCleanManager {
             group.setCheckState(1);
         }
         if (listener != null) {
-            listener.onChanged("");
+            listener.onMessage("");
         }
     }
 
@@ -645,24 +646,24 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     public void onEventMainThread(CleanEntry event) {
-        CacheItem item = event.getItem();
-        ItemList group = event.getGroup();
+        CacheItem item = event.getCategory();
+        ItemList group = event.getPolicy();
 
         // Action 1 adds the child and its size, and action -1 removes it by key and subtracts its
         // size. Any other value only updates and notifies. The size subtracted is the item's size
         // at removal time, so it must equal what was added.
-        if (event.getAction().intValue() == 1) {
+        if (event.getPriority().intValue() == 1) {
             // The icon key is the third CleanEntry argument. It is used only on add, which is why
             // removals pass "".
-            group.addChild(item.getTitle(), item.getSize(), item).setIconKey(event.getIconKey());
+            group.addChild(item.getTitle(), item.getSize(), item).setIconKey(event.getTitle());
             group.addSize(item.getSize());
-        } else if (event.getAction().intValue() == -1) {
+        } else if (event.getPriority().intValue() == -1) {
             group.removeChild(item.getKey());
             group.subtractSize(item.getSize());
         }
         group.update();
         if (listener != null) {
-            listener.onChanged(item.getTitle());
+            listener.onMessage(item.getTitle());
         }
     }
 
@@ -730,7 +731,7 @@ public class ResFileManager extends BaseCleanManager {
         syncGroup(emptyDirGroup);
         syncGroup(apkGroup);
         if (listener != null) {
-            listener.onChanged("");
+            listener.onMessage("");
         }
     }
 
@@ -805,7 +806,7 @@ public class ResFileManager extends BaseCleanManager {
         if (group != null) {
             group.update();
             if (listener != null) {
-                listener.onChanged("");
+                listener.onMessage("");
             }
         }
     }
@@ -845,7 +846,7 @@ public class ResFileManager extends BaseCleanManager {
     public void removeOneApp(AppItem app) {
         List<AppItem> list = new ArrayList<AppItem>(1);
         list.add(app);
-        removeApps(list);
+        requestPkgKill(list);
     }
 
     public void openAppSettings(AppItem app) {

@@ -170,8 +170,8 @@ public class WhiteListManager extends ModuleTask {
 		// Only the common sort notifies the update listener.
 		if (paramString.equalsIgnoreCase("sortcommon")) {
 			requestPkgProgress(this.commonItems.sort());
-			if (this.updateListener != null)
-				this.updateListener.onUpdate("");
+			if (this.listener != null)
+				this.listener.onMessage("");
 		}
 		super.onRefresh(paramString);
 	}
