@@ -561,7 +561,7 @@ public class ResFileManager extends BaseCleanManager {
     @Override
     public void start() {
         refreshAllGroups();
-        requestPkgUpdate();
+        computeSelectedSize();
         super.start();
     }
 
