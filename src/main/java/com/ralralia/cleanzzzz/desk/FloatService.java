@@ -143,11 +143,11 @@ public class FloatService extends Service implements TimerListener {
 	}
 
 	private void initDeviceState() {
-		if (PrefsStore.isNotifyEnabled()) {
+		if (PrefsStore.isNotifyStatus()) {
 			if (NotificationHelper.peekInstance() == null) {
-				PrefsStore.setNotifyShown(true);
-				int style = PrefsStore.getStyle();
-				PrefsStore.setStyle(style);
+				PrefsStore.setNotifyStatus(true);
+				int style = PrefsStore.getNotifyStyle();
+				PrefsStore.setNotifyStyle(style);
 				NotificationHelper.getInstance().show(style);
 			}
 		}
@@ -371,17 +371,17 @@ public class FloatService extends Service implements TimerListener {
 	public void onCreate() {
 		super.onCreate();
 		EventBus.getDefault().register(this);
-		bubbleEnabled = PrefsStore.getFloatEnabled().equalsIgnoreCase("true");
+		bubbleEnabled = PrefsStore.getDeskFloat().equalsIgnoreCase("true");
 		floatWindow = new FloatWindow(this);
 		if (bubbleEnabled && isForegroundWhitelisted()) {
 			floatWindow.show();
 		}
-		cleanEnabled = PrefsStore.getCleanEnabled().equalsIgnoreCase("true");
+		cleanEnabled = PrefsStore.getDeskScreen().equalsIgnoreCase("true");
 
-		startOnBoot = PrefsStore.isStartOnBoot();
-		installCount = PrefsStore.getInstallCount();
-		scanCount = PrefsStore.getScanCount();
-		String lang = PrefsStore.getLanguage();
+		startOnBoot = PrefsStore.isAnimSound();
+		installCount = PrefsStore.getMoveFlag();
+		scanCount = PrefsStore.getScanApk();
+		String lang = PrefsStore.getCurLanguage();
 		if (!TextUtils.isEmpty(lang) && lang != AppUtils.getLanguage()) {
 			AppUtils.setLanguage(this, lang);
 		}
@@ -499,8 +499,8 @@ public class FloatService extends Service implements TimerListener {
 		if (cleanView != null) {
 			cleanView.finish();
 		} else if (speedTask != null) {
-			PrefsStore.setStyle(speedTask.getStyle());
-			PrefsStore.setStartType(startType);
+			PrefsStore.setNotifySize(speedTask.getTotalFreed());
+			PrefsStore.setNotifyType(startType);
 			speedTask.stop();
 			speedTask = null;
 		}
@@ -593,7 +593,7 @@ public class FloatService extends Service implements TimerListener {
 		currentPackage = event.getPackageName();
 		resultSent = false;
 		if (scanCount > 0) {
-			String path = PathUtil.getScanPath();
+			String path = PathUtil.getSdcardPath();
 			ClearCacheAction action = new ClearCacheAction("apkscan", path);
 			taskQueue.submit(action);
 		}
@@ -637,7 +637,7 @@ public class FloatService extends Service implements TimerListener {
 
 	public void onEventMainThread(ReportEvent event) {
 		if (floatWindow != null && floatWindow.isShowing()) {
-			int p = event.getResult().getPercent();
+			int p = event.getResult().getUsedPercent();
 			floatWindow.setProgress(p);
 			NotificationHelper.getInstance().updateProgress(p);
 		}
@@ -664,14 +664,14 @@ public class FloatService extends Service implements TimerListener {
 			} else if (control == 3) {
 				goHome();
 			} else if (control == 5) {
-				if (PrefsStore.isSpeedMode()) {
+				if (PrefsStore.isNeedBoost()) {
 					startSpeedMode(1);
 				} else {
 					DisplayUtil.collapse();
 					dialPhone();
 				}
 			} else if (control == 6) {
-				if (PrefsStore.isSpeedMode()) {
+				if (PrefsStore.isNeedBoost()) {
 					startSpeedMode(2);
 				} else {
 					DisplayUtil.collapse();

@@ -166,7 +166,7 @@ public class NotificationHelper {
 
         // Until updateProgress has run, the percentage comes from AppVersion.
         if (!progressLoaded) {
-            progress = AppVersion.getInstance(BaseApplication.getContext()).getPercent();
+            progress = AppVersion.fetchMemInfo(BaseApplication.getContext()).getUsedPercent();
         }
         contentView.setTextViewText(2131493398,
                 progress + "%");

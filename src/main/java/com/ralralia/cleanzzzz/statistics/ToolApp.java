@@ -134,14 +134,14 @@ public class ToolApp {
 		}
 		// Only the first startup of each type per day sends a startup report and runs the update
 		// check.
-		int nStartup = PrefsStore.getIntPref(DateUtils.getCurDate() + strType, 0);
+		int nStartup = PrefsStore.getIntByName(DateUtils.getCurDate() + strType, 0);
 		if (nStartup == 0) {
 			doStartup = true;
 			doCheckup = true;
 		}
 
 		strType = "checkupdate";
-		PrefsStore.getIntPref(DateUtils.getCurDate() + strType, 0);
+		PrefsStore.getIntByName(DateUtils.getCurDate() + strType, 0);
 		doComboThread(doActive, doStartup, type, doCheckup);
 	}
 }

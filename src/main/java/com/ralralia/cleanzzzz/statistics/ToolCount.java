@@ -7,6 +7,7 @@ import com.ralralia.cleanzzzz.desk.event.AppListEvent;
 import com.ralralia.cleanzzzz.desk.event.PostSoftEvent;
 import com.ralralia.cleanzzzz.lite.BaseApplication;
 import com.ralralia.cleanzzzz.lite.util.AppVersion;
+import com.ralralia.cleanzzzz.lite.util.MemInfo;
 import com.ralralia.cleanzzzz.lite.util.PrefsStore;
 import com.ralralia.cleanzzzz.statistics.utils.DateUtils;
 import com.ralralia.cleanzzzz.stats.AppStatistics;
@@ -153,7 +154,7 @@ public class ToolCount {
 	private void processApp(Context context) {
 		// Runs at most once per day: the flag keyed by curDt is set after all app records are
 		// reloaded from the database.
-		if (PrefsStore.getIntPref(curDt, 0) == 0) {
+		if (PrefsStore.getIntByName(curDt, 0) == 0) {
 			CountDb db = new CountDb(context);
 			listApp.clear();
 			hashApp.clear();
@@ -364,8 +365,8 @@ public class ToolCount {
 			return;
 		}
 
-		AppVersion appVersion = AppVersion.getInstance(context);
-		long value = appVersion.getMemUsage();
+		MemInfo memInfo = AppVersion.fetchMemInfo(context);
+		long value = memInfo.getMemUsage();
 		logMem(context, value);
 		long tick = System.currentTimeMillis();
 		// Elapsed time is credited to the previous package, e.g. lastTick 1,000 and tick 31,000

@@ -110,7 +110,7 @@ public class ToolSync {
 				}
 				lastsync = tick;
 			} else if (step > SYNC_STEP) {
-				if (NetworkState.isConnected()) {
+				if (NetworkState.isAvailable(true)) {
 					processSyncActivite(context);
 					processSyncReal(context);
 					lastsync = tick;

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -221,7 +222,7 @@ public class UpdateChecker {
         }
     } else {
       String lang = PrefsStore.getCurLanguage();
-        if(!AppUtils.isEmpty(lang) && ApkInstaller.hasDownloadedApk(context)) {
+        if(!TextUtils.isEmpty(lang) && ApkInstaller.hasDownloadedApk(context)) {
             installedDialog = true;
         }
 

@@ -33,7 +33,7 @@ public class CachedFileSizeTask extends ActionTask {
 			String appName = elements[1];
 			String relPath = elements[2];
 			int size = Integer.decode(elements[3]);
-			String root = PathUtil.getRootPath();
+			String root = PathUtil.getSdcardPath();
 			// A leading slash is added so "cache/a" joins as root + "/cache/a".
 			if (!relPath.startsWith("/")) {
 				relPath = "/" + relPath;

@@ -113,7 +113,7 @@ public class CacheManager {
     private boolean isSameKey() {
         boolean sameKey = false;
         String curLanguage = PrefsStore.getCurLanguage();
-        String curVersion = AppVersion.getVersion();
+        String curVersion = AppVersion.getVersionName();
         // The comparison ignores case, so "EN" and "en" count as the same language.
         if (savedKey.equalsIgnoreCase(curLanguage) &&
                 savedVersion.equalsIgnoreCase(curVersion)) {
@@ -267,7 +267,7 @@ public class CacheManager {
         pkgs.clear();
         pkgMap.clear();
         List<String> pkgsList = new ArrayList<String>();
-        PackageCollector.getInstance().collectPackages(pkgsList);
+        AppLabelCache.getInstance().loadPackageNames(pkgsList);
         if (pkgsList.size() > 0) {
             CacheNameResolver resolver = CacheNameResolver.getInstance();
             List<String> rowsList = resolver.queryPkgRows(pkgsList);
@@ -283,7 +283,7 @@ public class CacheManager {
      */
     public void syncPkgs() {
         List<String> pkgsList = new ArrayList<String>();
-        PackageCollector.getInstance().collectPackages(pkgsList);
+        AppLabelCache.getInstance().loadPackageNames(pkgsList);
         for (String pkg : pkgsList) {
             PkgEntry entity = pkgMap.get(pkg);
             if (entity == null) {
@@ -304,7 +304,7 @@ public class CacheManager {
         fileEntries.clear();
 
         List<String> pkgsList = new ArrayList<String>();
-        PackageCollector.getInstance().collectPackages(pkgsList);
+        AppLabelCache.getInstance().loadPackageNames(pkgsList);
         if (pkgsList.size() > 0) {
             CacheNameResolver resolver = CacheNameResolver.getInstance();
             List<String> rowsList = resolver.queryFileRows(pkgsList);
@@ -335,7 +335,7 @@ public class CacheManager {
         leftovers.clear();
 
         List<String> pkgsList = new ArrayList<String>();
-        PackageCollector.getInstance().collectPackages(pkgsList);
+        AppLabelCache.getInstance().loadPackageNames(pkgsList);
         if (pkgsList.size() > 0) {
             CacheNameResolver resolver = CacheNameResolver.getInstance();
             List<String> rowsList = resolver.queryLeftoverRows(pkgsList);

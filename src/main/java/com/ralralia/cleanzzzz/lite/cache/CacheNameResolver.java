@@ -5,9 +5,8 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.ralralia.cleanzzzz.lite.BaseApplication;
-import com.ralralia.cleanzzzz.lite.util.ApkInstaller;
+import com.ralralia.cleanzzzz.lite.util.AppVersion;
 import com.ralralia.cleanzzzz.lite.util.AppUtils;
-import com.ralralia.cleanzzzz.lite.util.ContextInfo;
 import com.ralralia.cleanzzzz.lite.util.PrefsStore;
 import com.ralralia.cleanzzzz.util.C;
 
@@ -39,9 +38,8 @@ public class CacheNameResolver {
 		// lastUpdate and lock are still set.
 		try {
 			nativeLib = new C();
-			ContextInfo info = new ContextInfo(context);
-			String pname = info.getPackageName();
-			String v = ApkInstaller.getVersionName(context);
+			String pname = context.getPackageName();
+			String v = AppVersion.getVersionName();
 			String path = Environment.getExternalStorageDirectory().getPath();
 			nativeLib.kaa(pname, v, path);
 		} catch (Exception | Error e) {

@@ -40,7 +40,7 @@ class ChildHolder extends com.btows.dragexlist.widget.DragItemHolder {
 			break;
 		case SOFTCACHE:
 			com.ralralia.cleanzzzz.lite.func.model.SoftCacheItem sc = (com.ralralia.cleanzzzz.lite.func.model.SoftCacheItem)t;
-			Log.i("bb", "path:"+PathUtil.getStorageRoot());
+			Log.i("bb", "path:"+PathUtil.getSdcardPath());
 			s = sc.getPath();
 			// A relative path gets a leading slash before it is joined to the storage root, e.g.
 			// "Android/data" becomes root + "/Android/data". A path that already starts with a
@@ -50,7 +50,7 @@ class ChildHolder extends com.btows.dragexlist.widget.DragItemHolder {
 							   owner.activity.itemQueue,
 							   t,
 							   sc.getAppLabel() + " " + sc.getCacheName(),
-							   PathUtil.getStorageRoot() + s, true);
+							   PathUtil.getSdcardPath() + s, true);
 			break;
 		case SPECCACHE:
 			com.ralralia.cleanzzzz.lite.func.model.SpecCacheItem spc = (com.ralralia.cleanzzzz.lite.func.model.SpecCacheItem)t;
@@ -60,7 +60,7 @@ class ChildHolder extends com.btows.dragexlist.widget.DragItemHolder {
 							   owner.activity.itemQueue,
 							   t,
 							   ((com.ralralia.cleanzzzz.lite.func.model.SoftCacheItem)null).getAppLabel() + " " + spc.getCacheName(),
-							   PathUtil.getStorageRoot() + s, true);
+							   PathUtil.getSdcardPath() + s, true);
 			break;
 		case ADVDIR: {
 			com.ralralia.cleanzzzz.lite.func.model.DirItem dir = (com.ralralia.cleanzzzz.lite.func.model.DirItem)t;
@@ -70,7 +70,7 @@ class ChildHolder extends com.btows.dragexlist.widget.DragItemHolder {
 							   owner.activity.itemQueue,
 							   t,
 							   owner.activity.getString(R.string.res_filter_adv),
-							   PathUtil.getStorageRoot() + s, true);
+							   PathUtil.getSdcardPath() + s, true);
 			break;
 		}
 		case LEFTDIR: {
@@ -81,7 +81,7 @@ class ChildHolder extends com.btows.dragexlist.widget.DragItemHolder {
 							   owner.activity.itemQueue,
 							   t,
 							   dir.getAppName() + " " + owner.activity.getString(R.string.res_filter_leftdir),
-							   PathUtil.getStorageRoot() + s, false);
+							   PathUtil.getSdcardPath() + s, false);
 			break;
 		}
 		// APK and big-file entries pass their path unchanged, without the storage root. Empty dirs

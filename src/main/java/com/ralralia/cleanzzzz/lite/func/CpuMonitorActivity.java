@@ -252,7 +252,7 @@ public class CpuMonitorActivity extends BaseActivity2
     // has returned.
     this.delayHandler.postDelayed(this.refreshTask, 0L);
 
-    setThemeColor(R.id.cpu_header_layout);
+    applyThemeColor(R.id.cpu_header_layout);
   }
 
   @Override

@@ -46,8 +46,8 @@ public class DiskInfoActivity extends BaseActivity
     // The total must be non-zero, because long division by zero throws. Multiplying first keeps
     // the precision: 3 GiB used of 8 GiB gives 37, since 37.5 is truncated.
     this.sysProgress.setProgress((int)(100L * paramLong1 / paramLong2));
-    PrefsStore.putLong("sys_used", paramLong1);
-    PrefsStore.putLong("sys_total", paramLong2);
+    PrefsStore.setLong("sys_used", paramLong1);
+    PrefsStore.setLong("sys_total", paramLong2);
   }
 
   private void initViews()
@@ -82,7 +82,7 @@ public class DiskInfoActivity extends BaseActivity
   {
     // Stamped before the sizes are read, so onCreate treats the cached values as fresh for the
     // next 60 s.
-    PrefsStore.putLong("disk_time", System.currentTimeMillis());
+    PrefsStore.setLong("disk_time", System.currentTimeMillis());
 
     long l1 = this.diskHelper.getSystemTotal();
     long l2 = this.diskHelper.getSystemFree();
@@ -122,8 +122,8 @@ public class DiskInfoActivity extends BaseActivity
     this.sdText.setText(str1 + "/" + str2);
     this.sdProgress.setProgress((int)(100L * paramLong1 / paramLong2));
 
-    PrefsStore.putLong("sd_used", paramLong1);
-    PrefsStore.putLong("sd_total", paramLong2);
+    PrefsStore.setLong("sd_used", paramLong1);
+    PrefsStore.setLong("sd_total", paramLong2);
   }
 
   private void showExtDisk(long paramLong1, long paramLong2)
@@ -135,8 +135,8 @@ public class DiskInfoActivity extends BaseActivity
     this.extText.setText(str1 + "/" + str2);
     this.extProgress.setProgress((int)(100L * paramLong1 / paramLong2));
 
-    PrefsStore.putLong("ext_used", paramLong1);
-    PrefsStore.putLong("ext_total", paramLong2);
+    PrefsStore.setLong("ext_used", paramLong1);
+    PrefsStore.setLong("ext_total", paramLong2);
   }
 
   @Override

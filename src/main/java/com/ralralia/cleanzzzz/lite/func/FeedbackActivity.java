@@ -71,7 +71,7 @@ public class FeedbackActivity extends BaseActivity
   private void submitFeedback()
   {
     // The network check comes first, so offline input is never validated or stored.
-    if (!NetworkState.isNetworkAvailable(true))
+    if (!NetworkState.isAvailable(true))
     {
       Toast.makeText(this, getResources().getString(R.string.feed_back_net_error), 0).show();
       return;

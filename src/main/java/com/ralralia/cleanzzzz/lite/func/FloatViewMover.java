@@ -20,7 +20,7 @@ public class FloatViewMover{
 		RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams) activity.msgBox.getLayoutParams();
 		// Moves the box 2 dp left per call. If the relayout fails, the margin change stays in the
 		// params.
-		lp.leftMargin-=DisplayUtil.dipToPx(activity, 2.0F);
+		lp.leftMargin-=DisplayUtil.dpToPx(activity, 2.0F);
 		try{
 			activity.rootLayout.updateViewLayout(activity.msgBox, lp);
 		}catch (Exception e) {

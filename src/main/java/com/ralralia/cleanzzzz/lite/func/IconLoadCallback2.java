@@ -18,7 +18,7 @@ class IconLoadCallback2 implements IconLoadListener {
 
 	
 	@Override
-	public void onLoaded(Drawable drawable, String tag) {
+	public void onIconLoaded(Drawable drawable, String tag) {
 		// The tag check drops icons meant for a row that has since been recycled.
 		if(tag.equals(iconView.getTag()))iconView.setBackgroundDrawable(drawable);
 	}

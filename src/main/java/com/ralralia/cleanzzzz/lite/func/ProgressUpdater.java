@@ -15,7 +15,7 @@ class ProgressUpdater implements Runnable{
 		// Shows the current name or date key after the scanning text. The maximum is reset only
 		// when pageIndex has changed.
 		if(task.activity.scanning){
-			String scanningHit=task.activity.getResString(R.string.fpcm_scanning);
+			String scanningHit=task.activity.getLocalString(R.string.fpcm_scanning);
 			task.activity.sizeText.setText(scanningHit+ task.activity.sizeSummary);
 			//显示进程
 			if (task.activity.pageIndex > 0

@@ -428,12 +428,12 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	protected void onButtonBound(Button button) {
+	protected void initButtonText(Button button) {
 
 	}
 
 	@Override
-	protected void onTextViewBound(TextView textview) {
+	protected void initTextViewText(TextView textview) {
 
 	}
 
@@ -602,7 +602,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 		this.dialogManager = new DialogManager(this);
 		this.browseHolder = new BrowseDialogHolder();
 		this.waitingTimer = true;
-		setTitleRes(R.id.action_bar);
+		applyThemeColor(R.id.action_bar);
 		this.resetScanView();
 	}
 

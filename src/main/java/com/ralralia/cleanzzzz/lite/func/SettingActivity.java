@@ -322,9 +322,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     /** Open the recommend page in the web view. */
     private void openRecommend() {
         try {
-            // lang is "0" when AppUtils.isLocalLanguage() is true and "1" otherwise. The query
+            // lang is "0" when AppUtils.isChinese() is true and "1" otherwise. The query
             // comes out as ?lang=0&appid=...&sys=1&version=<installed version>&channel=1.
-            String lang = AppUtils.isLocalLanguage() ? "0" : "1";
+            String lang = AppUtils.isChinese() ? "0" : "1";
             String version = UpdateChecker.getInstalledVersion(this);
             StringBuffer strRequestUrl = new StringBuffer("http://www.recommend.example/getRecommendUrl.php");
             strRequestUrl.append("?");
@@ -419,7 +419,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void setLabelText(TextView tv) {
+    protected void initTextViewText(TextView tv) {
         switch (tv.getId()) {
             case R.id.mHeaderBack:
                 tv.setText(getString(R.string.set_headertext));
@@ -479,7 +479,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             default:
                 break;
         }
-        super.setLabelText(tv);
+        super.initTextViewText(tv);
     }
 
     @Override
@@ -495,7 +495,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // Order: store the language, apply it, refresh the labels so they show the new
                 // strings, then broadcast ACTION_LANG_SET with the "lang" extra.
                 PrefsStore.setCurLanguage(lang);
-                AppUtils.applyLanguage(this, lang);
+                AppUtils.setLanguage(this, lang);
                 refreshLabels();
                 Intent broadcast = new Intent();
                 broadcast.setAction("ACTION_LANG_SET");

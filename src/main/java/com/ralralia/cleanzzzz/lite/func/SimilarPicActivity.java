@@ -18,7 +18,7 @@ import com.ralralia.cleanzzzz.lite.BaseApplication;
 import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.func.base.BaseActivity;
 import com.ralralia.cleanzzzz.lite.func.model.PhotoItem;
-import com.ralralia.cleanzzzz.util.DisplayHelper;
+import com.ralralia.cleanzzzz.lite.util.DisplayUtil;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -87,9 +87,9 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
         // columns. For example, 1080px at density 3 gives (1080 - 60) / 3 = 340 wide and 340 + 90
         // = 430 high.
         int size = Math.min(sysApp.getScreenWidth(), sysApp.getScreenHeight());
-        int pre = DisplayHelper.dpToPx(this, 20.0F);
+        int pre = DisplayUtil.dpToPx(this, 20.0F);
         columnWidth = (size - pre) / 3;
-        itemHeight = columnWidth + DisplayHelper.dpToPx(this, 30.0F);
+        itemHeight = columnWidth + DisplayUtil.dpToPx(this, 30.0F);
 
         gridView = (GridView) findViewById(R.id.similarpics);
 

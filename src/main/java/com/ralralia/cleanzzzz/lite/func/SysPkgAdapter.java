@@ -45,7 +45,7 @@ public class SysPkgAdapter extends BaseListAdapter{
 			iconView.setTag(fmt);
 			// The immediate result is set as the background at once. The callback replaces it when
 			// loading completes.
-			iconView.setBackgroundDrawable(imageLoader.load(fmt, new IconLoadCallback2(this, iconView)));
+			iconView.setBackgroundDrawable(iconLoader.loadIcon(fmt, new IconLoadCallback2(this, iconView)));
 			cvh.sizeView.setVisibility(View.VISIBLE);
 			cvh.labelView.setText(item.getLabel());
 			// Status text is resolved by the activity from the item's status resource.

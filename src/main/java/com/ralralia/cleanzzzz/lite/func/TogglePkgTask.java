@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
-import com.ralralia.cleanzzzz.lite.util.CommandRunner;
+import com.ralralia.cleanzzzz.lite.util.ShellUtils;
 
 /**
  * Flips an app component's enabled state with a root "pm" command, then reads the PackageManager
@@ -36,7 +36,7 @@ class TogglePkgTask extends AsyncTask<Object, Void, Boolean> {
 			// An enabled item is disabled and any other is enabled, e.g. "pm disable pkg/cls".
 			String cmd = this.item.isEnabled() ? "pm disable " + cmd_suffix : "pm enable " + cmd_suffix;
 			Log.i("test", "cmd:" + cmd);
-			boolean success = CommandRunner.runAsRoot(this.activity, cmd);
+			boolean success = ShellUtils.runCommand(this.activity, cmd);
 			if (success) {
 				// disable : COMPONENT_ENABLED_STATE_DISABLED
 				// enable : COMPONENT_ENABLED_STATE_ENABLED
@@ -54,7 +54,7 @@ class TogglePkgTask extends AsyncTask<Object, Void, Boolean> {
 
 	protected void onToggleResult(Boolean result) {
 		// The progress shown in onPreExecute is dismissed on both outcomes.
-		this.activity.helper.dismissProgress();
+		this.activity.helper.dismissWaitingDialog();
 		if (result) {
 			// The item is flipped only after the system state confirms the change.
 			this.item.setEnabled(!this.item.isEnabled());
@@ -66,7 +66,7 @@ class TogglePkgTask extends AsyncTask<Object, Void, Boolean> {
 			String title = this.activity.getResources().getText(R.string.page_apm_notice).toString();
 			String msg = this.activity.getResources().getText(R.string.page_su_failed_msg).toString();
 			ToggleFailedListener l = new ToggleFailedListener(this);
-			this.activity.helper.showDialog(title, msg, l);
+			this.activity.helper.showButtonDialog(msg, title, l);
 		}
 	}
 
@@ -83,6 +83,6 @@ class TogglePkgTask extends AsyncTask<Object, Void, Boolean> {
 	@Override
 	protected void onPreExecute() {
 		String title = this.activity.getResources().getText(R.string.page_apm_notice).toString();
-		this.activity.helper.showProgress(title, null, false);
+		this.activity.helper.showCancelableWaitingDialog(title, null, false);
 	}
 }

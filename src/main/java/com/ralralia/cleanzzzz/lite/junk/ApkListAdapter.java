@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.btows.dragexlist.widget.IphoneTreeView;
 import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.func.applist.ItemQueue;
-import com.ralralia.cleanzzzz.lite.func.adapter.BaseTreeAdapter;
+import com.ralralia.cleanzzzz.lite.func.base.BaseTreeAdapter;
 import com.ralralia.cleanzzzz.lite.func.model.ApkFileItem;
 import com.ralralia.cleanzzzz.lite.func.model.ItemList;
 import com.ralralia.cleanzzzz.lite.func.model.ItemWrapper;
@@ -151,7 +151,7 @@ public class ApkListAdapter extends BaseTreeAdapter {
         // since been recycled to another path is then dropped by ApkIconListener.
         final String key = "apk:" + item.getPath();
         iconView.setTag(key);
-        Drawable icon = ImageCache.load(key,
+        Drawable icon = iconLoader.loadIcon(key,
                 new ApkIconListener(this, iconView));
         // A null result means the icon is not cached yet. The listener applies it when it arrives.
         if (null != icon)

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.btows.dragexlist.widget.IphoneTreeView;
 import com.ralralia.cleanzzzz.lite.R;
-import com.ralralia.cleanzzzz.lite.func.adapter.BaseTreeAdapter;
+import com.ralralia.cleanzzzz.lite.func.base.BaseTreeAdapter;
 import com.ralralia.cleanzzzz.lite.func.dialog.IconLoader;
 import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
 import com.ralralia.cleanzzzz.lite.func.model.ComponentInfo;
@@ -198,7 +198,7 @@ class JunkTreeAdapter extends BaseTreeAdapter {
         final String iconKey = "pkg:" + info.getPackageName();
 
         holder.iconView.setTag(iconKey);
-        Drawable icon = iconLoader.load(iconKey,
+        Drawable icon = iconLoader.loadIcon(iconKey,
                 new ComponentIconListener(this, holder));
         // Set even when null, which clears a recycled row's old icon until the load completes.
         holder.iconView.setImageDrawable(icon);

@@ -53,7 +53,7 @@ public class DesktopHelper {
             }
         } else {
             // Used only when the package manager returns null.
-            AppLabelCache.getInstance().collectPackageNames(prts);
+            AppLabelCache.getInstance().loadPackageNames(prts);
         }
         Iterator<String> it = prts.iterator();
         while (it.hasNext()) {

@@ -202,7 +202,11 @@ public class PrefsStore {
 		return readLong("hashcode", name, 0);
 	}
 
-	public static void doNothing(String value) {
+	/**
+	 * Takes the switch state as the string "true" or "false".
+	 */
+	public static void setAnimSound(String value) {
+		setBooleanByName("isanimsound", "true".equalsIgnoreCase(value));
 	}
 
 	public static boolean isAnimSound() {

@@ -18,7 +18,7 @@ public class LoadCacheItemsTask extends ActionTask{
     @Override
     protected Integer doAction() {
         CacheManager cacheManager = CacheManager.getInstance();
-        PathUtil.getStoragePath();
+        PathUtil.getSdcardPath();
         // The entries are refreshed before reading, so the loop works on the latest list.
         cacheManager.refreshDirEntries();
         List<DirEntry> entries = cacheManager.getDirEntries();

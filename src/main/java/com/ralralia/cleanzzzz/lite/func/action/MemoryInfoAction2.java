@@ -62,7 +62,7 @@ public class MemoryInfoAction2 extends ActionTask {
 				continue;
 			}
 
-			isFound = AppLabelCache.getInstance().shouldScan(pkg, current);
+			isFound = AppLabelCache.getInstance().isRecentlyCleaned(pkg, current);
 			if (!isFound) {
 				continue;
 			}
@@ -84,7 +84,7 @@ public class MemoryInfoAction2 extends ActionTask {
 			}
 			String pkg = servProcess.service.getPackageName();
 			int pid = servProcess.pid;
-			isFound = AppLabelCache.getInstance().shouldScan(pkg, current);
+			isFound = AppLabelCache.getInstance().isRecentlyCleaned(pkg, current);
 			if (!isFound) {
 				continue;
 			}
@@ -112,7 +112,7 @@ public class MemoryInfoAction2 extends ActionTask {
 		}
 		// Sent before the ReportEvent. When no pid was collected, processMem is left unset.
 		Intent intent = new Intent("ACTION_SYSMEM_UPDATE");
-		intent.putExtra("memper", mInfo.getPercent());
+		intent.putExtra("memper", mInfo.getUsedPercent());
 		application.sendBroadcast(intent);
 
 		ReportEvent event = new ReportEvent(mInfo);

@@ -14,7 +14,7 @@ public class PathSizeAction extends ActionTask {
 	@Override
 	protected Integer doAction() {
 		// The size is only sent as a PathEvent; the returned count stays 0.
-		int size = com.ralralia.cleanzzzz.lite.util.ApkInstaller.getPathSize(path);
+		int size = (int) com.ralralia.cleanzzzz.lite.util.PathUtil.getDirSize(new java.io.File(path));
 		notifyEvent(new PathEvent(path, size));
 		return super.doAction();
 	}

@@ -63,10 +63,10 @@ public class PrivacyLogScanner extends ActionTask {
 		}
 		if (info != null) {
 			// With key "sms", the stored name is "com.example.appsms".
-			PrefsStore.putInt(pkg + key, 1);
+			PrefsStore.setIntByName(pkg + key, 1);
 			recved.add(info);
 		} else {
-			PrefsStore.putInt(pkg + key, 0);
+			PrefsStore.setIntByName(pkg + key, 0);
 		}
 	}
 
@@ -100,7 +100,7 @@ public class PrivacyLogScanner extends ActionTask {
 		for (String pkg : packages) {
 			// The prefs name is the package name with key appended, matching what
 			// collectPermittedApp stores.
-			int r = PrefsStore.getInt(pkg + key);
+			int r = PrefsStore.getIntOrNegative(pkg + key);
 			Log.i("test", "key:" + pkg + key + ",r:" + r);
 			if (r == 1) { // == 1
 				String appname = AppLabelCache.getInstance().getLabel(pkg);

@@ -23,7 +23,7 @@ public class ProcessCleanAction extends ActionTask {
 		// sends nothing.
 		for (int i = 0; i < processes.size(); i++) {
 			mpi = processes.get(i);
-			com.ralralia.cleanzzzz.lite.util.ProcessKiller.kill(mpi);
+			com.ralralia.cleanzzzz.lite.util.ProcessKiller.killPackage(mpi.getPackageName());
 			notifyEvent(new ProcessKilledEvent(mpi.getProcessName()));
 		}
 		return super.doAction();

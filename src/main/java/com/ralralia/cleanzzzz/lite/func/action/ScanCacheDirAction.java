@@ -24,7 +24,7 @@ public class ScanCacheDirAction extends ActionTask {
 	protected Integer doAction() {
 		
 		String target = config.getSuffix();
-		File path = new File(PathUtil.getCurrentPath());
+		File path = new File(PathUtil.getSdcardPath());
 		if (path == null) {
 			return 0;
 		}
@@ -51,11 +51,11 @@ public class ScanCacheDirAction extends ActionTask {
 		File[] files = dir.listFiles();
 
 		// Packages absent from the label cache produce no events.
-		if (!AppLabelCache.getInstance().hasEntry(config.getPkgName())) {
+		if (!AppLabelCache.getInstance().containsPackage(config.getPkgName())) {
 			return 0;
 		}
 
-		String label = AppLabelCache.getInstance().getEntryName(config.getPkgName());
+		String label = AppLabelCache.getInstance().getLabel(config.getPkgName());
 		for (int i = 0; i < files.length; i++) {
 			if (!files[i].isDirectory()) {
 				continue;

@@ -22,7 +22,7 @@ public class ScanCachesTask extends ActionTask {
     @Override
     protected Integer doAction() {
         AppLabelCache appLabelCache = AppLabelCache.getInstance();
-        String path = PathUtil.getStoragePath();
+        String path = PathUtil.getSdcardPath();
         List<RecordItem> recordItems =  RecordRepository.getInstance().getRecords("");
         for (int i = 0; i < recordItems.size(); i++){
 

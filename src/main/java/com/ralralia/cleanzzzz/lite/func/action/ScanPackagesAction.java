@@ -29,19 +29,19 @@ public class ScanPackagesAction extends ActionTask {
 
 		AppLabelCache appCache = AppLabelCache.getInstance();
 		
-		String currentDir = PathUtil.getCurrentPath();
+		String currentDir = PathUtil.getSdcardPath();
 		
-		List<RecordItem> records = RecordRepository.getInstance().query("");
+		List<RecordItem> records = RecordRepository.getInstance().getRecords("");
 		
 		for (int i=0; i<records.size(); i++){
 			RecordItem record = records.get(i);
 
 			// A record is sent only if the label cache knows its name and its package name matches
 			// the current directory.
-			if (!appCache.isKnown(record.getName())){
+			if (!appCache.containsPackage(record.getName())){
 				continue;
 			}
-			if (!PathUtil.matchPath(currentDir, record.getPackageName())){
+			if (!PathUtil.exists(currentDir, record.getPackageName())){
 				continue;
 			}
 			PackageInfo2 newItem = new PackageInfo2();
@@ -70,7 +70,7 @@ public class ScanPackagesAction extends ActionTask {
 				for (int j=0; j<pkg.getSpecs().size(); j++){
 					SpecEntry spec = pkg.getSpecs().get(j);
 					
-					if (!PathUtil.matchPath(currentDir, spec.getKind())){
+					if (!PathUtil.exists(currentDir, spec.getKind())){
 						continue;
 					}
 					

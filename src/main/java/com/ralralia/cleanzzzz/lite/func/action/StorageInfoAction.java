@@ -39,7 +39,7 @@ public class StorageInfoAction extends ActionTask {
 		notifyEvent(dataEvent);
 		
 		// A null or empty SD path returns here, so the ext volume is not checked either.
-		path = PathUtil.getSdPath();
+		path = PathUtil.getSdcardPath();
 		if (path == null){
 			return 0;
 		}

@@ -160,7 +160,7 @@ public class GuideTask extends ModuleTask {
 
     public boolean hasNewVersion() {
         String webVersion = PrefsStore.getWebVersion();
-        String current = AppVersion.getCurrentVersion();
+        String current = AppVersion.getVersionName();
         // Any non-empty web version that differs from the current one, ignoring case, counts as
         // new, even if it is lower. A refresh request is sent in both cases.
         if (!TextUtils.isEmpty(webVersion)

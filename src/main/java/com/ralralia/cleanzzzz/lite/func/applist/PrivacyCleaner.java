@@ -245,7 +245,7 @@ public class PrivacyCleaner extends ModuleTask {
         } else if (kind.equalsIgnoreCase("clipboard")) {
             cleanClipboard(item);
         } else if (kind.equalsIgnoreCase("chrome browse")) {
-            deleteNonBookmarkRows(item, BrowserHistory.CHROME_BROWSE_URI);
+            deleteNonBookmarkRows(item, BrowserHistory.CHROME_BOOKMARKS_URI);
         } else if (kind.equalsIgnoreCase("chrome search")) {
             deleteNonBookmarkRows(item, BrowserHistory.CHROME_SEARCH_URI);
         }
@@ -552,7 +552,7 @@ public class PrivacyCleaner extends ModuleTask {
     }
 
     public void cleanBrowseHistory(CleanItem item) {
-        deleteNonBookmarkRows(item, BrowserHistory.BROWSE_URI);
+        deleteNonBookmarkRows(item, BrowserHistory.BOOKMARKS_URI);
     }
 
     /**

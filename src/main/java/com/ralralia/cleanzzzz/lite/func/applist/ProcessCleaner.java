@@ -104,7 +104,7 @@ public class ProcessCleaner extends ModuleTask {
     protected void onAppItem(AppItem item) {
         String pkg = item.getPackageName();
         // The whitelist is applied only to non-system packages.
-        boolean issystem = AppLabelCache.getInstance().isSystemApp(item.getPackageName(), System.currentTimeMillis());
+        boolean issystem = AppLabelCache.getInstance().isRecentlyCleaned(item.getPackageName(), System.currentTimeMillis());
         if (!issystem) {
             requestAppWhite(this.whiteList, pkg);
         }
@@ -257,7 +257,7 @@ public class ProcessCleaner extends ModuleTask {
         // from processList.
         sendPkgMemUpdate(out.getPackageName(), System.currentTimeMillis());
         out.getId();
-        listener2.onFreed(out.getMemory());
+        listener2.addFreeMemory(out.getMemory());
         postEvent(new ItemUpdateEvent(this, Integer.valueOf(-1), out));
     }
 
@@ -274,7 +274,7 @@ public class ProcessCleaner extends ModuleTask {
     protected void onAppItemLoaded(AppItem out) {
         requestPkgUpdate();
         String pkg = out.getPackageName();
-        boolean issystem = AppLabelCache.getInstance().isSystemApp(out.getPackageName(), System.currentTimeMillis());
+        boolean issystem = AppLabelCache.getInstance().isRecentlyCleaned(out.getPackageName(), System.currentTimeMillis());
         if (!issystem) {
             requestAppWhite(this.whiteList, pkg);
         }
@@ -357,11 +357,11 @@ public class ProcessCleaner extends ModuleTask {
         boolean islock = lockList.contains(pkg);
         if (!islock) {// now lock
             lockList.add(pkg);
-            PrefsStore.saveList("plock", lockList);
+            PrefsStore.saveJoinedList("plock", lockList);
             de.greenrobot.event.EventBus.getDefault().post(new LockEvent(pkg, 1));
         } else {// now unlock
             lockList.remove(pkg);
-            PrefsStore.saveList("plock", lockList);
+            PrefsStore.saveJoinedList("plock", lockList);
             de.greenrobot.event.EventBus.getDefault().post(new LockEvent(pkg, 0));
         }
         return islock;

@@ -24,7 +24,7 @@ import com.ralralia.cleanzzzz.lite.func.model.BaseItem;
 import com.ralralia.cleanzzzz.lite.func.model.SoftCacheItem;
 import com.ralralia.cleanzzzz.lite.func.model.SpecCacheItem;
 import com.ralralia.cleanzzzz.model.StageEvent;
-import com.ralralia.cleanzzzz.lite.util.StorageUtil;
+import com.ralralia.cleanzzzz.lite.util.PathUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class ResFileManager extends BaseCleanManager {
             // the sdcard path.
             requestPkgScanAll();
             requestResCache();
-            requestPairTask("resemptysd", StorageUtil.getSdcardPath());
+            requestPairTask("resemptysd", PathUtil.getSdcardPath());
         } else if (stage.equalsIgnoreCase("testadd")) {
             postTestEvent(true);
         } else if (stage.equalsIgnoreCase("testdel")) {
@@ -338,9 +338,9 @@ public class ResFileManager extends BaseCleanManager {
             requestPkgAction("none");
             requestPkgAction("checkfinish");
         } else if (stage.equalsIgnoreCase("resemptysd")) {
-            String base = StorageUtil.getSdcardPath();
-            String dname = StorageUtil.getExternalPath();
-            boolean finish = StorageUtil.isSamePath(base, dname);
+            String base = PathUtil.getSdcardPath();
+            String dname = PathUtil.getExtPath();
+            boolean finish = PathUtil.isSamePath(base, dname);
             // When the external path differs from the sdcard path, a second empty-dir scan runs on
             // it. diskScanned then waits for resemptyext, not resemptysd.
             if (!finish) {
@@ -909,7 +909,7 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     private String getItemPath(CacheItem libItem) {
-        String root = StorageUtil.getSdcardPath();
+        String root = PathUtil.getSdcardPath();
         switch (libItem.getType()) {
             case SOFTCACHE: {
                 SoftCacheItem uc = (SoftCacheItem) libItem;

@@ -1139,7 +1139,7 @@ public class ScanEventHandler extends TaskRegistry {
 
 	// label of the app for a package name, or the package name if none is known
 	protected String getAppLabel(String pkg) {
-		String target = AppLabelCache.getInstance().lookup(pkg);
+		String target = AppLabelCache.getInstance().getLabel(pkg);
 		if (!TextUtils.isEmpty(target)) {
 			return target;
 		}

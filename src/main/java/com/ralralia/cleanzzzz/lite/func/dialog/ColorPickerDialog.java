@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.util.DisplayUtil;
 import com.ralralia.cleanzzzz.lite.util.PrefsStore;
-import com.ralralia.cleanzzzz.util.DisplayHelper;
 
 /**
  * Ten color circles. The one matching PrefsStore.getBgStyle() gets a white center dot, and the
@@ -227,7 +226,7 @@ class ColorPickerDialog extends Dialog implements
 
 		// iconSize must be set before refreshColors, since new circle bitmaps are created at this
 		// size.
-		iconSize = DisplayHelper.dpToPx(getContext(), 96.0F);
+		iconSize = DisplayUtil.dpToPx(getContext(), 96.0F);
 		refreshColors();
 		findViewById(R.id.btn_close).setOnClickListener(this);
 	}

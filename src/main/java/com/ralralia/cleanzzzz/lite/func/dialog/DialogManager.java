@@ -43,7 +43,7 @@ public class DialogManager {
         // Translations load only when TranslationStore reports they are not loaded yet. Later
         // managers reuse what is already there.
         if (!TranslationStore.isLoaded()) {
-            TranslationStore.initTranslations(context);
+            TranslationStore.loadCustomTranslations(context);
         }
     }
 

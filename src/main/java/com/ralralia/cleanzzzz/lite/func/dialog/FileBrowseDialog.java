@@ -88,7 +88,7 @@ public class FileBrowseDialog extends Dialog implements View.OnClickListener {
         ((TextView) findViewById(R.id.dialog_default_title)).setText(title);
         TextView textPath = (TextView) this.findViewById(R.id.dialog_message);
 
-        String sdcardPath = PathUtil.getSdcardRoot();
+        String sdcardPath = PathUtil.getSdcardPath();
         String textPathStr;
         // The sdcard root is stripped so only the part below it is displayed. For example, root
         // "/sdcard" and path "/sdcard/Download/x" display "/Download/x". Paths outside the root

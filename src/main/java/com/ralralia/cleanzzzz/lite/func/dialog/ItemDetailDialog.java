@@ -12,6 +12,8 @@ import com.ralralia.cleanzzzz.lite.util.ApkInstaller;
 import com.ralralia.cleanzzzz.lite.func.applist.ScanTask;
 import com.ralralia.cleanzzzz.lite.func.model.ApkFileItem;
 
+import java.io.File;
+
 /**
  * Shows an APK file's name and note, with install, delete and close actions.
  */
@@ -37,8 +39,8 @@ class ItemDetailDialog extends Dialog implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_install:
-			ApkInstaller.install(BaseApplication.getAppContext(),
-					item.getFileName());
+			ApkInstaller.installApk(BaseApplication.getAppContext(),
+					new File(item.getFileName()));
 			// falls through to close the dialog
 		case R.id.txt_btn_close:
 			// Guarded dismiss, since the install case also reaches this branch.

@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		long extTotal = -1;
 		long extUsed = -1;
 		// The timestamp is written on every call, even when no partition reports data.
-		PrefsStore.setLongByKey("disk_time", System.currentTimeMillis());
+		PrefsStore.setLong("disk_time", System.currentTimeMillis());
 
 		// A partition left at -1 is passed to the dialog as absent. Only partitions with a
 		// positive figure overwrite their stored prefs; otherwise older stored values stay. Used
@@ -464,16 +464,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			sysTotal = guideTask.getDataFree();
 			sysUsed = sysTotal - guideTask.getDataTotal();
 
-			PrefsStore.setLongByKey("sys_used", sysUsed);
-			PrefsStore.setLongByKey("sys_total", sysTotal);
+			PrefsStore.setLong("sys_used", sysUsed);
+			PrefsStore.setLong("sys_total", sysTotal);
 		}
 		if (guideTask.getSdFree() > 0 && !guideTask.isStorageEmulated())
 		{
 			sdTotal = guideTask.getSdFree();
 			sdUsed = sdTotal - guideTask.getSdTotal();
 
-			PrefsStore.setLongByKey("sd_used", sdUsed);
-			PrefsStore.setLongByKey("sd_total", sdTotal);
+			PrefsStore.setLong("sd_used", sdUsed);
+			PrefsStore.setLong("sd_total", sdTotal);
 		}
 		
 		// Unlike the SD branch and updatePercent, external figures are taken even when storage is
@@ -483,8 +483,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			extTotal = guideTask.getExtFree();
 			extUsed = extTotal - guideTask.getExtTotal();
 
-			PrefsStore.setLongByKey("ext_used", extUsed);
-			PrefsStore.setLongByKey("ext_total", extTotal);
+			PrefsStore.setLong("ext_used", extUsed);
+			PrefsStore.setLong("ext_total", extTotal);
 				
 		}
 		updateProgress(sysTotal, sysUsed, sdTotal, sdUsed, extTotal, extUsed);
@@ -588,7 +588,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 	private void resetDiskTime()
 	{
-		PrefsStore.getLongValue("disk_time", -1);
+		PrefsStore.setLong("disk_time", -1);
 		guideTask.reloadData();
 	}
 
@@ -623,7 +623,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	{
 		// Without a network the waiting dialog is never shown. Otherwise the check reports through
 		// uiHandler.
-		if (!NetworkState.isConnected(false))
+		if (!NetworkState.isAvailable(false))
 		{
 			Toast.makeText(this, getResources().getString(R.string.niceupdate_no_network_1), Toast.LENGTH_LONG).show();
 			return;
@@ -795,7 +795,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		feedbackAgent = new FeedbackAgentEx(this);
 		feedbackAgent.getDefaultConversation().sync(new FeedbackSyncCallback(this));
 
-		doRotate(R.id.main_title_layout);
+		applyThemeColor(R.id.main_title_layout);
 	}
 
 	// ----------------------生命周期
@@ -857,7 +857,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		// INIT takes the same branch as NORMAL. Returning to the screen therefore resets any
 		// boosting or result view to the idle ring with the button clickable.
 		applyViewState(ViewState.INIT);
-		updateViewTexts();
+		refreshLabels();
 		super.onResume();
 
 		StatService.onResume(this);// 百度统计
@@ -885,7 +885,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			memInfo = guideTask.getMemoryStats();
 			if (memInfo != null)
 			{
-				int level = memInfo.getLevel();
+				int level = memInfo.getUsedPercent();
 				// The counting animation starts only when the level changes. lastMemLevel starts
 				// at 0, so the first nonzero reading always animates.
 				if (level != lastMemLevel)
@@ -901,7 +901,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			memInfo = guideTask.getMemoryStats();
 			if (memInfo != null)
 			{
-				int level = memInfo.getLevel();
+				int level = memInfo.getUsedPercent();
 				if (level != lastMemLevel)
 				{
 					lastMemLevel = level;
@@ -920,7 +920,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			memInfo = guideTask.getMemoryStats();
 			if (memInfo != null)
 			{
-				int level = memInfo.getLevel();
+				int level = memInfo.getUsedPercent();
 				setDigits(level);
 			}
 			StringBuilder sb = new StringBuilder();
