@@ -19,12 +19,6 @@ public class PrefsStore {
 
 	public static final String PREFERENCE_NAME = "RalraliaClean";
 	/**
-	 * Captured once when the class is first loaded; every private reader and writer below uses
-	 * this context.
-	 */
-	private static Context appContext = BaseApplication.getContext();
-
-	/**
 	 * The key is the raw argument, not "isFirst" + file, so getFirstFlag(file) does not read this
 	 * value.
 	 */
@@ -477,7 +471,7 @@ public class PrefsStore {
 	 */
 	private static String readString(String perfName, String key,
 			String defaultValue) {
-		Context context = appContext;
+		Context context = BaseApplication.getContext();
 		SharedPreferences sp = context.getSharedPreferences(perfName,
 				android.os.Build.VERSION.SDK_INT > 8 ? Context.MODE_MULTI_PROCESS
 						: Context.MODE_PRIVATE);
@@ -485,7 +479,7 @@ public class PrefsStore {
 	}
 
 	private static int readInt(String perfName, String key, int defaultValue) {
-		Context context = appContext;
+		Context context = BaseApplication.getContext();
 		SharedPreferences sp = context.getSharedPreferences(perfName,
 				android.os.Build.VERSION.SDK_INT > 8 ? Context.MODE_MULTI_PROCESS
 						: Context.MODE_PRIVATE);
@@ -493,7 +487,7 @@ public class PrefsStore {
 	}
 
 	private static long readLong(String perfName, String key, long dafValue) {
-		Context context = appContext;
+		Context context = BaseApplication.getContext();
 		SharedPreferences sp = context.getSharedPreferences(perfName,
 				android.os.Build.VERSION.SDK_INT > 8 ? Context.MODE_MULTI_PROCESS
 						: Context.MODE_PRIVATE);
@@ -502,7 +496,7 @@ public class PrefsStore {
 
 	private static boolean readBoolean(String perfName, String key,
 			boolean defaultValue) {
-		Context context = appContext;
+		Context context = BaseApplication.getContext();
 		SharedPreferences sp = context.getSharedPreferences(perfName,
 				android.os.Build.VERSION.SDK_INT > 8 ? Context.MODE_MULTI_PROCESS
 						: Context.MODE_PRIVATE);
@@ -510,7 +504,7 @@ public class PrefsStore {
 	}
 
 	private static void writeString(String perfName, String key, String value) {
-		Context context = appContext;
+		Context context = BaseApplication.getContext();
 		SharedPreferences sp = context.getSharedPreferences(perfName,
 				android.os.Build.VERSION.SDK_INT > 8 ? Context.MODE_MULTI_PROCESS
 						: Context.MODE_PRIVATE);
@@ -522,7 +516,7 @@ public class PrefsStore {
 	}
 
 	private static void writeInt(String perfName, String key, int value) {
-		Context context = appContext;
+		Context context = BaseApplication.getContext();
 		SharedPreferences sp = context.getSharedPreferences(perfName,
 				android.os.Build.VERSION.SDK_INT > 8 ? Context.MODE_MULTI_PROCESS
 						: Context.MODE_PRIVATE);
@@ -532,7 +526,7 @@ public class PrefsStore {
 	}
 
 	private static void writeLong(String perfName, String key, long value) {
-		Context context = appContext;
+		Context context = BaseApplication.getContext();
 		SharedPreferences sp = context.getSharedPreferences(perfName,
 				android.os.Build.VERSION.SDK_INT > 8 ? Context.MODE_MULTI_PROCESS
 						: Context.MODE_PRIVATE);
@@ -542,7 +536,7 @@ public class PrefsStore {
 	}
 
 	private static void writeBoolean(String perfName, String key, boolean value) {
-		Context context = appContext;
+		Context context = BaseApplication.getContext();
 		SharedPreferences sp = context.getSharedPreferences(perfName,
 				android.os.Build.VERSION.SDK_INT > 8 ? Context.MODE_MULTI_PROCESS
 						: Context.MODE_PRIVATE);

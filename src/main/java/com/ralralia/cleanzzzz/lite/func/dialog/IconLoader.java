@@ -71,7 +71,7 @@ public class IconLoader {
 		PackageManager pm = context.getPackageManager();
 		try {
 			if (key.startsWith("pkg:")) {
-				return pm.getApplicationIcon(key.substring(4));
+				return pm.getApplicationInfo(key.substring(4), 0).loadIcon(pm);
 			} else if (key.startsWith("apk:")) {
 				String path = key.substring(4);
 				PackageInfo pi = pm.getPackageArchiveInfo(path, 0);
