@@ -1,0 +1,16 @@
+package com.ralralia.cleanzzzz.lite.func.event;
+
+import com.ralralia.cleanzzzz.lite.util.MemInfo;
+
+/** The system memory snapshot that MemoryInfoAction2 reports. */
+public class ReportEvent extends ActionEvent {
+	private MemInfo result;
+
+	public ReportEvent(MemInfo result) {
+		this.result = result;
+	}
+
+	public MemInfo getResult() {
+		return result;
+	}
+}
