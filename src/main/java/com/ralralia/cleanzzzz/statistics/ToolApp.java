@@ -4,7 +4,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.ralralia.cleanzzzz.lite.BaseApplication;
-import com.ralralia.cleanzzzz.lite.func.events.CheckUpdateEvent;
+import com.ralralia.cleanzzzz.lite.func.event.CheckUpdateEvent;
 import com.ralralia.cleanzzzz.lite.util.NetworkState;
 import com.ralralia.cleanzzzz.lite.util.PrefsStore;
 import com.ralralia.cleanzzzz.statistics.utils.AndroidUtil;
@@ -134,14 +134,14 @@ public class ToolApp {
 		}
 		// Only the first startup of each type per day sends a startup report and runs the update
 		// check.
-		int nStartup = PrefsStore.getIntPref(DateUtils.getCurDate() + strType, 0);
+		int nStartup = PrefsStore.getIntByName(DateUtils.getCurDate() + strType, 0);
 		if (nStartup == 0) {
 			doStartup = true;
 			doCheckup = true;
 		}
 
 		strType = "checkupdate";
-		PrefsStore.getIntPref(DateUtils.getCurDate() + strType, 0);
+		PrefsStore.getIntByName(DateUtils.getCurDate() + strType, 0);
 		doComboThread(doActive, doStartup, type, doCheckup);
 	}
 }

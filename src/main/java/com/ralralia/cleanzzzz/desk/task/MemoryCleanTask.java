@@ -10,7 +10,7 @@ import com.ralralia.cleanzzzz.desk.event.CleanResultEvent;
 import com.ralralia.cleanzzzz.lite.BaseApplication;
 import com.ralralia.cleanzzzz.lite.cache.AppLabelCache;
 import com.ralralia.cleanzzzz.lite.func.action.ActionTask;
-import com.ralralia.cleanzzzz.lite.func.event.ProcessCleanEvent;
+import com.ralralia.cleanzzzz.lite.func.event.ItemDetailEvent;
 import com.ralralia.cleanzzzz.lite.func.event.ProcessCountEvent;
 import com.ralralia.cleanzzzz.lite.util.PrefsStore;
 import com.ralralia.cleanzzzz.lite.util.ProcessKiller;
@@ -168,7 +168,7 @@ public class MemoryCleanTask extends ActionTask {
 					if (1 == mInf.length) {
 						// getTotalPrivateDirty is in kB, so 2048 kB gives 2097152 bytes. With no
 						// single result the process counts as 0 bytes but is still killed.
-						processMemory = (mInf[0].getTotalPrivateDirty()) * 1024;
+						processMemory = (mInf[0].getTotalPrivateDirty()) * 1024L;
 						newMemory += processMemory;
 					}
 				}
@@ -176,11 +176,11 @@ public class MemoryCleanTask extends ActionTask {
 				int pid = pi.pid;
 				ProcessKiller.killProcess(pid);
 				ProcessKiller.killPackage(packageName);
-				// sum numbers the kills from 1, so each ProcessCleanEvent carries its running
+				// sum numbers the kills from 1, so each ItemDetailEvent carries its running
 				// index.
 				sum = sum + 1;
 				if (reportDetail) {
-					ProcessCleanEvent clearEvent = new ProcessCleanEvent(sum, pid, packageName,
+					ItemDetailEvent clearEvent = new ItemDetailEvent(sum, packageName,
 							prettyName, processMemory);
 					notifyEvent(clearEvent);
 				}
@@ -251,7 +251,7 @@ public class MemoryCleanTask extends ActionTask {
 				long processMemory = 0;
 				if (null != mInf) {
 					if (1 == mInf.length) {
-						processMemory = (mInf[0].getTotalPrivateDirty()) * 1024;
+						processMemory = (mInf[0].getTotalPrivateDirty()) * 1024L;
 						newMemory += processMemory;
 					}
 				}
@@ -263,7 +263,7 @@ public class MemoryCleanTask extends ActionTask {
 
 				if (reportDetail) {
 					// 单次回调
-					ProcessCleanEvent clearEvent = new ProcessCleanEvent(sum, pid, packageName,
+					ItemDetailEvent clearEvent = new ItemDetailEvent(sum, packageName,
 							prettyName, processMemory);
 					notifyEvent(clearEvent);
 				}

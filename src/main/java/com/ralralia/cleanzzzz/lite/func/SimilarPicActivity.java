@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.ralralia.cleanzzzz.lite.BaseApplication;
 import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.func.base.BaseActivity;
-import com.ralralia.cleanzzzz.lite.func.photo.PhotoItem;
-import com.ralralia.cleanzzzz.util.DisplayHelper;
+import com.ralralia.cleanzzzz.lite.func.model.PhotoItem;
+import com.ralralia.cleanzzzz.lite.util.DisplayUtil;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -87,9 +87,9 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
         // columns. For example, 1080px at density 3 gives (1080 - 60) / 3 = 340 wide and 340 + 90
         // = 430 high.
         int size = Math.min(sysApp.getScreenWidth(), sysApp.getScreenHeight());
-        int pre = DisplayHelper.dpToPx(this, 20.0F);
+        int pre = DisplayUtil.dpToPx(this, 20.0F);
         columnWidth = (size - pre) / 3;
-        itemHeight = columnWidth + DisplayHelper.dpToPx(this, 30.0F);
+        itemHeight = columnWidth + DisplayUtil.dpToPx(this, 30.0F);
 
         gridView = (GridView) findViewById(R.id.similarpics);
 
@@ -187,12 +187,12 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
                     itemList = new ArrayList<PhotoItem>();
                     map.put(item.groupKey, itemList);
                 }
-                // groupIndex is the item's position within its group, in the order the items are
+                // kind is the item's position within its group, in the order the items are
                 // met.
-                item.groupIndex = itemList.size();
+                item.kind = itemList.size();
                 itemList.add(item);
             } else {
-                if (item.selected) {
+                if (item.checked) {
                     // Removes the MediaStore row by id, then the file itself. The file delete
                     // result is only logged, and the item leaves the list either way.
                     getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=" + item.id, null);
@@ -206,7 +206,7 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
                         itemList = new ArrayList<PhotoItem>();
                         map.put(item.groupKey, itemList);
                     }
-                    item.groupIndex = itemList.size();
+                    item.kind = itemList.size();
                     itemList.add(item);
                 }
             }

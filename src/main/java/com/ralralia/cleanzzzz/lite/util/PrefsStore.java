@@ -19,12 +19,6 @@ public class PrefsStore {
 
 	public static final String PREFERENCE_NAME = "RalraliaClean";
 	/**
-	 * Captured once when the class is first loaded; every private reader and writer below uses
-	 * this context.
-	 */
-	private static Context appContext = BaseApplication.getContext();
-
-	/**
 	 * The key is the raw argument, not "isFirst" + file, so getFirstFlag(file) does not read this
 	 * value.
 	 */
@@ -202,7 +196,11 @@ public class PrefsStore {
 		return readLong("hashcode", name, 0);
 	}
 
-	public static void doNothing(String value) {
+	/**
+	 * Takes the switch state as the string "true" or "false".
+	 */
+	public static void setAnimSound(String value) {
+		setBooleanByName("isanimsound", "true".equalsIgnoreCase(value));
 	}
 
 	public static boolean isAnimSound() {
@@ -473,7 +471,7 @@ public class PrefsStore {
 	 */
 	private static String readString(String perfName, String key,
 			String defaultValue) {
-		Context context = appContext;
+		Context context = BaseApplication.getContext();
 		SharedPreferences sp = context.getSharedPreferences(perfName,
 				android.os.Build.VERSION.SDK_INT > 8 ? Context.MODE_MULTI_PROCESS
 						: Context.MODE_PRIVATE);
@@ -481,7 +479,7 @@ public class PrefsStore {
 	}
 
 	private static int readInt(String perfName, String key, int defaultValue) {
-		Context context = appContext;
+		Context context = BaseApplication.getContext();
 		SharedPreferences sp = context.getSharedPreferences(perfName,
 				android.os.Build.VERSION.SDK_INT > 8 ? Context.MODE_MULTI_PROCESS
 						: Context.MODE_PRIVATE);
@@ -489,7 +487,7 @@ public class PrefsStore {
 	}
 
 	private static long readLong(String perfName, String key, long dafValue) {
-		Context context = appContext;
+		Context context = BaseApplication.getContext();
 		SharedPreferences sp = context.getSharedPreferences(perfName,
 				android.os.Build.VERSION.SDK_INT > 8 ? Context.MODE_MULTI_PROCESS
 						: Context.MODE_PRIVATE);
@@ -498,7 +496,7 @@ public class PrefsStore {
 
 	private static boolean readBoolean(String perfName, String key,
 			boolean defaultValue) {
-		Context context = appContext;
+		Context context = BaseApplication.getContext();
 		SharedPreferences sp = context.getSharedPreferences(perfName,
 				android.os.Build.VERSION.SDK_INT > 8 ? Context.MODE_MULTI_PROCESS
 						: Context.MODE_PRIVATE);
@@ -506,7 +504,7 @@ public class PrefsStore {
 	}
 
 	private static void writeString(String perfName, String key, String value) {
-		Context context = appContext;
+		Context context = BaseApplication.getContext();
 		SharedPreferences sp = context.getSharedPreferences(perfName,
 				android.os.Build.VERSION.SDK_INT > 8 ? Context.MODE_MULTI_PROCESS
 						: Context.MODE_PRIVATE);
@@ -518,7 +516,7 @@ public class PrefsStore {
 	}
 
 	private static void writeInt(String perfName, String key, int value) {
-		Context context = appContext;
+		Context context = BaseApplication.getContext();
 		SharedPreferences sp = context.getSharedPreferences(perfName,
 				android.os.Build.VERSION.SDK_INT > 8 ? Context.MODE_MULTI_PROCESS
 						: Context.MODE_PRIVATE);
@@ -528,7 +526,7 @@ public class PrefsStore {
 	}
 
 	private static void writeLong(String perfName, String key, long value) {
-		Context context = appContext;
+		Context context = BaseApplication.getContext();
 		SharedPreferences sp = context.getSharedPreferences(perfName,
 				android.os.Build.VERSION.SDK_INT > 8 ? Context.MODE_MULTI_PROCESS
 						: Context.MODE_PRIVATE);
@@ -538,7 +536,7 @@ public class PrefsStore {
 	}
 
 	private static void writeBoolean(String perfName, String key, boolean value) {
-		Context context = appContext;
+		Context context = BaseApplication.getContext();
 		SharedPreferences sp = context.getSharedPreferences(perfName,
 				android.os.Build.VERSION.SDK_INT > 8 ? Context.MODE_MULTI_PROCESS
 						: Context.MODE_PRIVATE);

@@ -2,7 +2,7 @@ package com.ralralia.cleanzzzz.lite.func.action;
 
 import com.ralralia.cleanzzzz.lite.cache.AppLabelCache;
 import com.ralralia.cleanzzzz.lite.util.PathUtil;
-import com.ralralia.cleanzzzz.lite.func.event.CacheFileEvent;
+import com.ralralia.cleanzzzz.lite.func.event.SpecFoundEvent;
 import com.ralralia.cleanzzzz.model.StageEvent;
 
 import java.io.File;
@@ -24,7 +24,7 @@ public class ScanCacheDirAction extends ActionTask {
 	protected Integer doAction() {
 		
 		String target = config.getSuffix();
-		File path = new File(PathUtil.getCurrentPath());
+		File path = new File(PathUtil.getSdcardPath());
 		if (path == null) {
 			return 0;
 		}
@@ -51,11 +51,11 @@ public class ScanCacheDirAction extends ActionTask {
 		File[] files = dir.listFiles();
 
 		// Packages absent from the label cache produce no events.
-		if (!AppLabelCache.getInstance().hasEntry(config.getPkgName())) {
+		if (!AppLabelCache.getInstance().containsPackage(config.getPkgName())) {
 			return 0;
 		}
 
-		String label = AppLabelCache.getInstance().getEntryName(config.getPkgName());
+		String label = AppLabelCache.getInstance().getLabel(config.getPkgName());
 		for (int i = 0; i < files.length; i++) {
 			if (!files[i].isDirectory()) {
 				continue;
@@ -80,7 +80,7 @@ public class ScanCacheDirAction extends ActionTask {
 				long size = PathUtil.getDirSize(subDirs[j]);
 				// Directories of size 0 are not reported. Every event carries kind 1.
 				if (size > 0) {
-					CacheFileEvent event = new CacheFileEvent();
+					SpecFoundEvent event = new SpecFoundEvent();
 					event.setPath(subDirs[j].getAbsolutePath());
 					event.setPkgName(config.getPkgName());
 					event.setLabel(label);

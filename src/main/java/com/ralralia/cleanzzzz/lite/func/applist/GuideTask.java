@@ -75,7 +75,7 @@ public class GuideTask extends ModuleTask {
     }
 
     @Override
-    protected void onMemoryReleased(int count, String packageName,
+    protected void onItemDetailed(int count, String packageName,
                                     String label, long size) {
         sendPkgMemUpdate(packageName, System.currentTimeMillis());
         memoryStats.addFreeMemory(size);
@@ -83,23 +83,24 @@ public class GuideTask extends ModuleTask {
     }
 
     @Override
-    protected void updateStorageInfo(MemEvent ev) {
+    protected void onMemEvent(MemEvent ev) {
         String type = ev.getType();
         // Types are matched ignoring case; types other than sd, data and ext are ignored.
+        // MainActivity reads getXxxFree as a partition's size and getXxxTotal as its free bytes.
         if (type.equalsIgnoreCase("sd")) {
-            sdTotal = ev.getTotal();
-            sdFree = ev.getFree();
+            sdTotal = ev.getFree();
+            sdFree = ev.getTotal();
         } else if (type.equalsIgnoreCase("data")) {
-            dataTotal = ev.getTotal();
-            dataFree = ev.getFree();
+            dataTotal = ev.getFree();
+            dataFree = ev.getTotal();
         } else if (type.equalsIgnoreCase("ext")) {
-            extTotal = ev.getTotal();
-            extFree = ev.getFree();
+            extTotal = ev.getFree();
+            extFree = ev.getTotal();
         }
     }
 
     @Override
-    protected void onKillFinished(Integer killedCount, long time) {
+    protected void onSizeUpdated(Integer killedCount, long time) {
         killAllType = killedCount;
         killAllTime = time;
         requestPkgRefresh("killall");
@@ -159,7 +160,7 @@ public class GuideTask extends ModuleTask {
 
     public boolean hasNewVersion() {
         String webVersion = PrefsStore.getWebVersion();
-        String current = AppVersion.getCurrentVersion();
+        String current = AppVersion.getVersionName();
         // Any non-empty web version that differs from the current one, ignoring case, counts as
         // new, even if it is lower. A refresh request is sent in both cases.
         if (!TextUtils.isEmpty(webVersion)
@@ -191,7 +192,7 @@ public class GuideTask extends ModuleTask {
     @Override
     public void onEvent(ReportEvent ev) {
         // Replaces the stored stats with the object carried by the report.
-        memoryStats = ev.getMemInfo();
+        memoryStats = ev.getResult();
     }
 
     public void onEvent(CheckUpdateEvent ev) {

@@ -7,38 +7,37 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.ralralia.cleanzzzz.lite.func.applist.ScanEvent;
+import com.ralralia.cleanzzzz.lite.cache.AppLabelCache;
+import com.ralralia.cleanzzzz.lite.cache.ScanManager;
+
 import com.ralralia.cleanzzzz.lite.func.event.AppRemovedEvent;
-import com.ralralia.cleanzzzz.lite.func.model.ApkItem;
-import com.ralralia.cleanzzzz.lite.func.model.AppListType;
-import com.ralralia.cleanzzzz.lite.func.model.AppProcessItem;
+import com.ralralia.cleanzzzz.lite.func.model.ApkFileItem;
+import com.ralralia.cleanzzzz.lite.func.model.LockState;
+import com.ralralia.cleanzzzz.lite.func.model.AppItem;
 import com.ralralia.cleanzzzz.lite.func.model.BigFileItem;
-import com.ralralia.cleanzzzz.lite.func.model.CleanItem;
+import com.ralralia.cleanzzzz.lite.func.model.CacheItem;
 import com.ralralia.cleanzzzz.lite.func.model.DirItem;
-import com.ralralia.cleanzzzz.lite.func.model.ItemGroup;
+import com.ralralia.cleanzzzz.lite.func.model.ItemList;
 import com.ralralia.cleanzzzz.lite.func.model.ItemType;
 import com.ralralia.cleanzzzz.lite.func.model.PackageItem;
-import com.ralralia.cleanzzzz.lite.func.model.ScanItem;
+import com.ralralia.cleanzzzz.lite.func.model.BaseItem;
 import com.ralralia.cleanzzzz.lite.func.model.SoftCacheItem;
 import com.ralralia.cleanzzzz.lite.func.model.SpecCacheItem;
-import com.ralralia.cleanzzzz.lite.manager.FileScanManager;
-import com.ralralia.cleanzzzz.lite.manager.PackageRecordStore;
-import com.ralralia.cleanzzzz.lite.manager.ScanTaskManager;
-import com.ralralia.cleanzzzz.lite.util.StorageUtil;
-import com.ralralia.cleanzzzz.lite.util.StringListStore;
+import com.ralralia.cleanzzzz.model.StageEvent;
+import com.ralralia.cleanzzzz.lite.util.PathUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ResFileManager extends BaseCleanManager {
     private String pendingPackage;
-    private ItemGroup pkgGroup;
-    private ItemGroup cacheGroup;
-    private ItemGroup bigFileGroup;
-    private ItemGroup leftDirGroup;
-    private ItemGroup emptyDirGroup;
-    private ItemGroup apkGroup;
-    private ItemGroup whiteGroup;
+    private ItemList pkgGroup;
+    private ItemList cacheGroup;
+    private ItemList bigFileGroup;
+    private ItemList leftDirGroup;
+    private ItemList emptyDirGroup;
+    private ItemList apkGroup;
+    private ItemList whiteGroup;
     private long totalSize = 0;
     private List<String> whiteList;
     private List<String> pkgWhiteList;
@@ -57,9 +56,9 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     private void initGroups() {
-        whiteList = StringListStore.load("reswhite");
-        pkgWhiteList = readList("pwhite2");
-        lockList = readList("plock");
+        whiteList = parseList("reswhite");
+        pkgWhiteList = parseList("pwhite2");
+        lockList = parseList("plock");
         String s = context.getString(2131362517);
         whiteGroup = queue.addNewItem(s, 0, 0);
         s = context.getString(2131361913);
@@ -80,69 +79,69 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     @Override
-    protected void handleStage(String stage) {
+    protected void onRefresh(String stage) {
         if (TextUtils.isEmpty(stage)) {
             // An empty stage resets all state, reloads the lists, and starts the empty-dir scan at
             // the sdcard path.
-            resetState();
-            reloadLists();
-            postStageWithPath("resemptysd", StorageUtil.getSdcardPath());
+            requestPkgScanAll();
+            requestResCache();
+            requestPairTask("resemptysd", PathUtil.getSdcardPath());
         } else if (stage.equalsIgnoreCase("testadd")) {
             postTestEvent(true);
         } else if (stage.equalsIgnoreCase("testdel")) {
         } else if (stage.equalsIgnoreCase("sysfinish")) {
-            postStage(stage);
+            requestPkgRefresh(stage);
         } else if (stage.equalsIgnoreCase("appfinish")) {
-            postStage(stage);
+            requestPkgRefresh(stage);
         } else if (stage.equalsIgnoreCase("softfinish")) {
-            postStage(stage);
+            requestPkgRefresh(stage);
         } else if (stage.equalsIgnoreCase("advfinish")) {
-            postStage(stage);
+            requestPkgRefresh(stage);
         } else if (stage.equalsIgnoreCase("leftfinish")) {
-            postStage(stage);
+            requestPkgRefresh(stage);
         } else if (stage.equalsIgnoreCase("diskfinish")) {
-            postStage(stage);
+            requestPkgRefresh(stage);
         } else if (stage.equalsIgnoreCase("checkfinish")) {
             // finish only after both the disk scan and the file scan are done
             if (!diskScanned || !allScanned) {
                 return;
             }
             if (quickClean) {
-                setProgress(100);
+                requestPkgProgress(100);
                 postTestEvent(false);
                 updateAllGroups();
             } else {
                 // With a retry count below 2, the scan finishes now. Otherwise checkfinish is
                 // queued again, and the loop only ends once the count drops or quickClean is set.
-                if (getRetryCount() < 2) {
-                    setProgress(100);
+                if (getTimerValue() < 2) {
+                    requestPkgProgress(100);
                     postTestEvent(false);
                     updateAllGroups();
                     return;
                 }
-                scheduleStage("checkfinish");
+                requestPkgAction("checkfinish");
             }
         }
     }
 
     private void retryPending() {
         if (pendingPackage != null) {
-            checkAppSettings(pendingPackage);
+            requestPkgScanTask(pendingPackage);
         }
     }
 
     @Override
-    protected void handleEvent(ScanEvent event) {
-        syncPkgs(event);
+    protected void onStage(StageEvent event) {
+        requestCheckSpec(event);
     }
 
     private void updateAllGroups() {
-        showGroupSummary(whiteGroup.getName(), 0);
-        showCacheSummary(cacheGroup.getName(), 1);
-        showFileSummary(pkgGroup.getName(), 1);
-        showFileSummary(apkGroup.getName(), 1);
-        showFileSummary(bigFileGroup.getName(), 1);
-        showFileSummary(emptyDirGroup.getName(), 1);
+        requestPriorSort(whiteGroup.getChildren(), 0);
+        requestResCacheSort(cacheGroup.getChildren(), 1);
+        requestResListSort(pkgGroup.getChildren(), 1);
+        requestResListSort(apkGroup.getChildren(), 1);
+        requestResListSort(bigFileGroup.getChildren(), 1);
+        requestResListSort(emptyDirGroup.getChildren(), 1);
     }
 
     // adds or removes a placeholder entry in the package group
@@ -159,32 +158,32 @@ public class ResFileManager extends BaseCleanManager {
         }
         if (add) {
             CleanEntry v = new CleanEntry(this, Integer.valueOf(1), "", testItem, pkgGroup);
-            dispatch(v);
+            postEvent(v);
         } else {
             CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), "", testItem, pkgGroup);
-            dispatch(v);
+            postEvent(v);
             testItem = null;
         }
     }
 
     @Override
-    protected void processPkg(PackageItem it) {
-        openAppDetails(it.getPackageName());
+    protected void onPkgItem(PackageItem it) {
+        requestPkgSize(it.getPackageName());
     }
 
     @Override
-    protected void processBigFile(BigFileItem it) {
+    protected void onBigFile(BigFileItem it) {
         String key = "res:" + String.valueOf(2130837565);
         it.updateSize();
         if (isWhitelisted(it)) {
             it.setSelected(false);
         }
         CleanEntry v = new CleanEntry(this, Integer.valueOf(1), key, it, bigFileGroup);
-        dispatch(v);
+        postEvent(v);
     }
 
     @Override
-    protected void processApk(ApkItem it) {
+    protected void onApkFile(ApkFileItem it) {
         String path = it.getInstalledVersion();
         String label = it.getVersionName();
         String key = "apk:" + it.getPath();
@@ -199,11 +198,11 @@ public class ResFileManager extends BaseCleanManager {
             }
         }
         CleanEntry v = new CleanEntry(this, Integer.valueOf(1), key, it, apkGroup);
-        dispatch(v);
+        postEvent(v);
     }
 
     @Override
-    protected void processSoftCache(SoftCacheItem it) {
+    protected void onSoftCache(SoftCacheItem it) {
         String dname = it.getWarning();
         // A non-empty warning keeps the cache unselected. The whitelist can only clear selection,
         // never set it.
@@ -220,90 +219,85 @@ public class ResFileManager extends BaseCleanManager {
             it.setSelected(false);
         }
         CleanEntry v = new CleanEntry(this, Integer.valueOf(1), key, it, cacheGroup);
-        dispatch(v);
-        updateSoftCache(it);
+        postEvent(v);
+        onSoftCacheChanged(it);
     }
 
     @Override
-    protected void processLeftDir(DirItem it) {
+    protected void onDirItemChanged(DirItem it) {
         String key = "res:" + String.valueOf(2130837688);
         if (isWhitelisted(it)) {
             it.setSelected(false);
         }
         CleanEntry v = new CleanEntry(this, Integer.valueOf(1), key, it, leftDirGroup);
-        dispatch(v);
-        updateDirEntry(it);
+        postEvent(v);
+        onDirItemAdded(it);
     }
 
     @Override
-    protected void noopLeftDir(DirItem it) {
+    protected void onDirItem(DirItem it) {
     }
 
     @Override
-    protected void onStageStarted(String key) {
-        super.onStageStarted(key);
+    public void onItemFound(String key) {
+        super.onItemFound(key);
     }
 
     @Override
-    protected void processAppEntry(AppProcessItem qua) {
+    protected void onAppItem(AppItem qua) {
         String pkg = qua.getPackageName();
         // The package is whitelisted only when the store does not count it as recently handled at
         // the current time.
-        boolean fresh = PackageRecordStore.getInstance().isRecentlyHandled(qua.getPackageName(), System.currentTimeMillis());
+        boolean fresh = AppLabelCache.getInstance().isRecentlyCleaned(qua.getPackageName(), System.currentTimeMillis());
         if (!fresh) {
-            addPkgWhite(pkgWhiteList, pkg);
+            requestAppWhite(pkgWhiteList, pkg);
         }
     }
 
     @Override
-    protected void processApp(AppProcessItem app) {
+    protected void onAppItemLocked(AppItem app) {
         String pkg = app.getPackageName();
         String key = "app:" + pkg;
-        if (app.getListType() != AppListType.WHITE) {
+        if (app.getListType() != LockState.WHITE) {
             // Protected apps are never dropped or locked.
             if (!app.isProtected()) {
-                dropAppEntry(app);
-                lockApp(lockList, pkg);
-                refreshApp(pkg);
+                requestPmemApp(app);
+                requestAppLock(lockList, pkg);
+                requestPkgLabel(pkg);
             }
         } else if (whiteGroup.findChild(key) != null) {
             String key2 = "pkg:" + app.getPackageName();
             CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), key2, app, whiteGroup);
-            dispatch(v);
+            postEvent(v);
         }
     }
 
     @Override
-    protected void addAppProcess(AppProcessItem app) {
-        if (app.getListType() != AppListType.WHITE) {
-            app.getPackageName();
-            // Only apps whose process name differs from the package name, ignoring case, are
-            // listed in the white group.
-            if (!app.getPackageName().equalsIgnoreCase(app.getProcessName())) {
-                String key = "pkg:" + app.getPackageName();
-                CleanEntry v = new CleanEntry(this, Integer.valueOf(1), key, app, whiteGroup);
-                dispatch(v);
-            }
+    protected void onAppItemState(AppItem app) {
+        if (app.getListType() != LockState.WHITE) {
+            String key = "pkg:" + app.getPackageName();
+            CleanEntry v = new CleanEntry(this, Integer.valueOf(1), key, app, whiteGroup);
+            postEvent(v);
         }
     }
 
     @Override
-    protected void processItem(CleanItem item) {
+    protected void onCacheItem(CacheItem item) {
         for (int i = 0; i < queue.getCount(); i++) {
-            ItemGroup group = queue.getGroup(i);
+            ItemList group = queue.getItemAt(i);
             if (group.findChild(item.getKey()) != null) {
                 CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), "", item, group);
-                dispatch(v);
+                postEvent(v);
                 break;
             }
         }
     }
 
     @Override
-    protected void onItemFound(String key, ScanItem item) {
+    protected void addItem(String key, BaseItem item) {
         // only clean items are passed on
-        if (item instanceof CleanItem) {
-            super.onItemFound(key, item);
+        if (item instanceof CacheItem) {
+            super.addItem(key, item);
         }
     }
 
@@ -315,56 +309,56 @@ public class ResFileManager extends BaseCleanManager {
         if (quickClean == true) {
             allScanned = true;
             diskScanned = true;
-            scheduleStage("none");
-            scheduleStage("checkfinish");
+            requestPkgAction("none");
+            requestPkgAction("checkfinish");
             return;
         }
         if (stage.equalsIgnoreCase("pscan")) {
-            scheduleStage("appfinish");
+            requestPkgAction("appfinish");
         } else if (stage.equalsIgnoreCase("rescache")) {
-            scheduleStage("sysfinish");
-            refreshFileEntries();
+            requestPkgAction("sysfinish");
+            requestResLeft();
         } else if (stage.equalsIgnoreCase("ressoft")) {
-            scheduleStage("softfinish");
-            refreshDirEntries();
+            requestPkgAction("softfinish");
+            requestResAdv();
         } else if (stage.equalsIgnoreCase("resspec")) {
-            refreshDirEntries();
+            requestResAdv();
         } else if (stage.equalsIgnoreCase("resadv")) {
             // allScanned is set by either resadv or resfileall. diskScanned is set only by
             // resemptysd or resemptyext. checkfinish returns early until both are true.
             allScanned = true;
-            scheduleStage("none");
-            scheduleStage("advfinish");
-            scheduleStage("checkfinish");
+            requestPkgAction("none");
+            requestPkgAction("advfinish");
+            requestPkgAction("checkfinish");
         } else if (stage.equalsIgnoreCase("resleft")) {
-            scheduleStage("leftfinish");
-            refreshLeftovers();
+            requestPkgAction("leftfinish");
+            requestResSoft();
         } else if (stage.equalsIgnoreCase("resfileall")) {
             allScanned = true;
-            scheduleStage("none");
-            scheduleStage("checkfinish");
+            requestPkgAction("none");
+            requestPkgAction("checkfinish");
         } else if (stage.equalsIgnoreCase("resemptysd")) {
-            String base = StorageUtil.getSdcardPath();
-            String dname = StorageUtil.getExternalPath();
-            boolean finish = StorageUtil.isSamePath(base, dname);
+            String base = PathUtil.getSdcardPath();
+            String dname = PathUtil.getExtPath();
+            boolean finish = PathUtil.isSamePath(base, dname);
             // When the external path differs from the sdcard path, a second empty-dir scan runs on
             // it. diskScanned then waits for resemptyext, not resemptysd.
             if (!finish) {
                 // scan the external storage as well
-                postStageWithPath("resemptyext", dname);
+                requestPairTask("resemptyext", dname);
                 return;
             }
             diskScanned = true;
-            scheduleStage("none");
-            scheduleStage("checkfinish");
-            scheduleStage("diskfinish");
+            requestPkgAction("none");
+            requestPkgAction("checkfinish");
+            requestPkgAction("diskfinish");
         } else if (stage.equalsIgnoreCase("resemptyext")) {
             diskScanned = true;
-            scheduleStage("none");
-            scheduleStage("checkfinish");
-            scheduleStage("diskfinish");
+            requestPkgAction("none");
+            requestPkgAction("checkfinish");
+            requestPkgAction("diskfinish");
         } else if (stage.equalsIgnoreCase("cleanbatch")) {
-            postStage("finished");
+            requestPkgRefresh("finished");
         }
     }
 
@@ -381,13 +375,13 @@ public class ResFileManager extends BaseCleanManager {
         // Returns the total size of selected items. It also rewrites each group's size and
         // totalSize from every child, selected or not. For example, children of 10 (selected) and
         // 5 (not) give a group size of 15 and add 10 to the result.
-        for (int i = 0; i < queue.getGroups().size(); i++) {
-            ItemGroup group = queue.getGroup(i);
+        for (int i = 0; i < queue.getItems().size(); i++) {
+            ItemList group = queue.getItemAt(i);
             long gsize = 0;
             for (int j = 0; j < group.getChildCount(); j++) {
-                // Every child is cast to CleanItem. onItemFound passes on only CleanItem results,
+                // Every child is cast to CacheItem. onItemFound passes on only CacheItem results,
                 // which keeps this cast valid.
-                CleanItem item = (CleanItem) group.getChild(j).getItem();
+                CacheItem item = (CacheItem) group.getChild(j).getItem();
                 if (item.isSelected()) {
                     total += item.getSize();
                 }
@@ -405,22 +399,22 @@ public class ResFileManager extends BaseCleanManager {
         // 1.
         if (pkgGroup.getCheckState() == 1) {
             selectedSize += pendingBytes;
-            setFilterBytes();
+            requestCleanSys();
         }
         List<String> targets = new ArrayList<String>();
         List<String> rels = new ArrayList<String>();
-        List<AppProcessItem> appList = new ArrayList<AppProcessItem>();
+        List<AppItem> appList = new ArrayList<AppItem>();
         try {
-            List<ScanItem> items = getActiveItems();
+            List<BaseItem> items = getActiveItems();
             int size = items.size();
             // targets and rels are parallel lists: the key and the path of an item always share an
             // index.
             for (int i = size - 1; i >= 0; i--) {
-                if (items.get(i) instanceof CleanItem) {
+                if (items.get(i) instanceof CacheItem) {
                 } else {
                     continue;
                 }
-                CleanItem libItem = (CleanItem) items.get(i);
+                CacheItem libItem = (CacheItem) items.get(i);
                 if (libItem == null || !libItem.isSelected()) {
                     continue;
                 }
@@ -431,27 +425,27 @@ public class ResFileManager extends BaseCleanManager {
                     rels.add(path);
                 } else {
                     if (libItem.getType() == ItemType.APPPROCESS) {
-                        appList.add((AppProcessItem) libItem);
+                        appList.add((AppItem) libItem);
                     }
                 }
                 selectedSize += libItem.getSize();
             }
         } catch (Exception e) {
         }
-        removeApps(appList);
-        removeByPaths(targets, rels);
+        requestPkgKill(appList);
+        requestCleanBatch(rels, targets);
     }
 
     // packages under 16 KB are taken out of the package group, larger ones are added
     @Override
-    protected void updatePkgBytes(PackageItem it) {
+    protected void onPkgItemChanged(PackageItem it) {
         it.getKey();
         // The limit is 16 * 1024 = 16384 bytes. For example, a 20 KB cache is added and its 20480
         // bytes go into pendingBytes. An 8 KB cache is removed if present.
         if (it.getCacheSize() < (16 * 1024)) {
             if (pkgGroup.findChild(it.getKey()) != null) {
                 CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), "", it, pkgGroup);
-                dispatch(v);
+                postEvent(v);
                 // pendingBytes must move only together with a matching add or remove in pkgGroup.
                 // performClean reports it as the package group's share of selectedSize.
                 pendingBytes -= it.getCacheSize();
@@ -467,27 +461,27 @@ public class ResFileManager extends BaseCleanManager {
             String key = "pkg:" + group;
             it.setSelected(true);
             CleanEntry v = new CleanEntry(this, Integer.valueOf(1), key, it, pkgGroup);
-            dispatch(v);
+            postEvent(v);
             pendingBytes += size;
         }
     }
 
     @Override
-    protected void updateLeftDir(DirItem it) {
+    protected void onDirItemUpdated(DirItem it) {
         it.updateSize();
         String key = "res:" + String.valueOf(2130837688);
         if (isWhitelisted(it)) {
             it.setSelected(false);
         }
         CleanEntry v = new CleanEntry(this, Integer.valueOf(1), key, it, emptyDirGroup);
-        dispatch(v);
+        postEvent(v);
         // The item ends up unselected whatever the whitelist check decided.
         it.setSelected(false);
-        updateDirEntry(it);
+        onDirItemAdded(it);
     }
 
     @Override
-    protected void updateSoftCache(SoftCacheItem qm) {
+    protected void onSoftCacheChanged(SoftCacheItem qm) {
         long size = qm.getSize();
         // A positive size is added only when the item is already in the cache group. A size of
         // zero or less removes the entry.
@@ -498,46 +492,46 @@ public class ResFileManager extends BaseCleanManager {
             return;
         }
         CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), "", qm, cacheGroup);
-        dispatch(v);
+        postEvent(v);
     }
 
     @Override
-    protected void onAppRemoved(AppProcessItem app) {
-        recordRemoveTime(app.getPackageName(), System.currentTimeMillis());
+    protected void onAppItemRemoved(AppItem app) {
+        sendPkgMemUpdate(app.getPackageName(), System.currentTimeMillis());
         CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), "", app, whiteGroup);
-        dispatch(v);
+        postEvent(v);
     }
 
     @Override
-    protected void removeApk(ApkItem libApk) {
+    protected void onApkFileChanged(ApkFileItem libApk) {
         String apk = libApk.getPath();
-        removeFile(apk);
+        requestResApk(apk);
     }
 
     @Override
-    protected void onFileRemoved(String group, String libItem, int type) {
+    protected void onPkgCounted(String group, String libItem, int type) {
         String key = "file:" + libItem;
-        ApkItem apk = (ApkItem) findItem(key);
+        ApkFileItem apk = (ApkFileItem) getItem(key);
         if (apk != null && type == -1) {
             if (apkGroup.findChild(key) != null) {
                 CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), "", apk, apkGroup);
-                dispatch(v);
+                postEvent(v);
             }
         }
     }
 
     @Override
-    protected void toggleLock(AppProcessItem qua) {
+    protected void onAppItemCounted(AppItem qua) {
         // WHITE apps are left as they are. LOCK apps are deselected and COMMON apps are selected.
-        if (qua.getListType() == AppListType.WHITE) {
+        if (qua.getListType() == LockState.WHITE) {
             return;
         }
-        if (qua.getListType() == AppListType.LOCK) {
+        if (qua.getListType() == LockState.LOCK) {
             qua.setSelected(false);
-        } else if (qua.getListType() == AppListType.COMMON) {
+        } else if (qua.getListType() == LockState.COMMON) {
             qua.setSelected(true);
         }
-        postStage("lock");
+        requestPkgRefresh("lock");
     }
 
     public long getTotalSize() {
@@ -546,15 +540,15 @@ public class ResFileManager extends BaseCleanManager {
 
     @Override
     public boolean hasActiveItem() {
-        ItemGroup group;
+        ItemList group;
         boolean o = false;
         for (int i = 0; i < queue.getCount(); ++i) {
-            group = queue.getGroup(i);
+            group = queue.getItemAt(i);
             // The lock is held per group while its children are read. The method returns at the
             // first selected item.
             synchronized (lock) {
                 for (int j = 0; j < group.getChildCount(); j++) {
-                    CleanItem item = (CleanItem) group.getChild(j).getItem();
+                    CacheItem item = (CacheItem) group.getChild(j).getItem();
                     if (item.isSelected()) {
                         return true;
                     }
@@ -566,22 +560,22 @@ public class ResFileManager extends BaseCleanManager {
 
     @Override
     public void start() {
-        loadItems();
-        refreshItems();
+        refreshAllGroups();
+        computeSelectedSize();
         super.start();
     }
 
     public boolean isEmptyGroup() {
         // Returns true when no group has children, including when there are no groups at all.
         for (int i = 0; i < queue.getCount(); i++) {
-            if (queue.getGroup(i).getChildCount() > 0) {
+            if (queue.getItemAt(i).getChildCount() > 0) {
                 return false;
             }
         }
         return true;
     }
 
-    public void toggleGroup(ItemGroup group) {
+    public void toggleGroup(ItemList group) {
         // The check state switches between 1 and -1. Any other state, such as 0, becomes 1.
         if (group.getCheckState() == 1) {
             group.setChecked(false);
@@ -591,11 +585,11 @@ public class ResFileManager extends BaseCleanManager {
             group.setCheckState(1);
         }
         if (listener != null) {
-            listener.onChanged("");
+            listener.onMessage("");
         }
     }
 
-    public void toggleWhitelist(CleanItem libItem) {
+    public void toggleWhitelist(CacheItem libItem) {
         String key = libItem.getType() + ":" + getItemPath(libItem);
         int index;
         // A selected item is added to the whitelist and an unselected one is taken off. Selection
@@ -605,28 +599,28 @@ public class ResFileManager extends BaseCleanManager {
             index = whiteList.indexOf(key);
             if (index < 0) {
                 whiteList.add(key);
-                StringListStore.save("reswhite", whiteList);
+                setListValue("reswhite", whiteList);
             }
         } else {
             index = whiteList.indexOf(key);
             if (index >= 0) {
                 whiteList.remove(index);
-                StringListStore.save("reswhite", whiteList);
+                setListValue("reswhite", whiteList);
             }
         }
 
         libItem.setSelected(!libItem.isSelected());
-        postStage("select");
+        requestPkgRefresh("select");
     }
 
     @Override
-    protected void updateDirEntry(DirItem libItem) {
+    protected void onDirItemAdded(DirItem libItem) {
         // A size of -1 removes the item from both directory groups.
         if (libItem.getSize() == -1) {
             CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), "", libItem, leftDirGroup);
-            dispatch(v);
+            postEvent(v);
             v = new CleanEntry(this, Integer.valueOf(-1), "", libItem, emptyDirGroup);
-            dispatch(v);
+            postEvent(v);
             return;
         }
         if (leftDirGroup.findChild(libItem.getKey()) != null) {
@@ -634,7 +628,7 @@ public class ResFileManager extends BaseCleanManager {
         } else if (emptyDirGroup.findChild(libItem.getKey()) != null) {
             emptyDirGroup.addSize(libItem.getSize());
         }
-        refresh();
+        requestPkgUpdate();
     }
 
     public void onEventMainThread(AppRemovedEvent app) {
@@ -644,7 +638,7 @@ public class ResFileManager extends BaseCleanManager {
         if (pendingPackage != null) {
             if (app.getPackageName().equalsIgnoreCase(pendingPackage)) {
                 if (!app.isInstalled()) {
-                    onAppRemoved((AppProcessItem) findItem("app:" + pendingPackage));
+                    onAppItemRemoved((AppItem) getItem("app:" + pendingPackage));
                 }
                 pendingPackage = null;
             }
@@ -652,44 +646,44 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     public void onEventMainThread(CleanEntry event) {
-        CleanItem item = event.getItem();
-        ItemGroup group = event.getGroup();
+        CacheItem item = event.getCategory();
+        ItemList group = event.getPolicy();
 
         // Action 1 adds the child and its size, and action -1 removes it by key and subtracts its
         // size. Any other value only updates and notifies. The size subtracted is the item's size
         // at removal time, so it must equal what was added.
-        if (event.getAction().intValue() == 1) {
+        if (event.getPriority().intValue() == 1) {
             // The icon key is the third CleanEntry argument. It is used only on add, which is why
             // removals pass "".
-            group.addChild(item.getTitle(), item.getSize(), item).setIconKey(event.getIconKey());
+            group.addChild(item.getTitle(), item.getSize(), item).setIconKey(event.getTitle());
             group.addSize(item.getSize());
-        } else if (event.getAction().intValue() == -1) {
+        } else if (event.getPriority().intValue() == -1) {
             group.removeChild(item.getKey());
             group.subtractSize(item.getSize());
         }
         group.update();
         if (listener != null) {
-            listener.onChanged(item.getTitle());
+            listener.onMessage(item.getTitle());
         }
     }
 
     @Override
-    protected void onStageMessage(String stage) {
+    protected void onName(String stage) {
         if (stage.equalsIgnoreCase("removezero")) {
             removeZeroItems();
         }
-        super.onStageMessage(stage);
+        super.onName(stage);
     }
 
     public void removeZeroItems() {
         // The package group's check state is set from its child count before removeZero is posted.
         toggleApkGroup();
-        postStage("removeZero");
+        requestPkgRefresh("removeZero");
     }
 
     public int countActiveGroups() {
         int total = 0;
-        ItemGroup group;
+        ItemList group;
 
         // Only the package and white groups are counted.
         group = pkgGroup;
@@ -724,11 +718,11 @@ public class ResFileManager extends BaseCleanManager {
         } catch (Exception err) {
         } catch (Error err) {
         }
-        refresh();
+        requestPkgUpdate();
     }
 
     public void refreshAllGroups() {
-        ItemGroup group = pkgGroup;
+        ItemList group = pkgGroup;
         syncGroup(whiteGroup);
         syncGroup(group);
         syncGroup(cacheGroup);
@@ -737,12 +731,12 @@ public class ResFileManager extends BaseCleanManager {
         syncGroup(emptyDirGroup);
         syncGroup(apkGroup);
         if (listener != null) {
-            listener.onChanged("");
+            listener.onMessage("");
         }
     }
 
     // shows a group that has content and hides one that has none
-    private void syncGroup(ItemGroup group) {
+    private void syncGroup(ItemList group) {
         // A visible group is hidden when it has no children or a size below 1. For example, two
         // children with a total size of 0 are hidden. A hidden group comes back when it has
         // children or a positive size.
@@ -760,18 +754,18 @@ public class ResFileManager extends BaseCleanManager {
         }
     }
 
-    public ItemGroup notifyProgress(int type) {
-        return queue.getGroup(type);
+    public ItemList notifyProgress(int type) {
+        return queue.getItemAt(type);
     }
 
     public void processPendingApks() {
         retryPending();
         List<String> apkFiles = new ArrayList<String>();
         List<String> fileIds = new ArrayList<String>();
-        PackageRecordStore.getInstance().loadPackages(apkFiles);
+        AppLabelCache.getInstance().loadPackageNames(apkFiles);
 
         for (int i = 0; i < apkFiles.size(); i++) {
-            openAppDetails(apkFiles.get(i));
+            requestPkgSize(apkFiles.get(i));
         }
 
         int count = getItemCount();
@@ -782,43 +776,43 @@ public class ResFileManager extends BaseCleanManager {
         fileIds = new ArrayList<String>();
         String package_path;
         int sample;
-        ApkItem libApk;
+        ApkFileItem libApk;
 
         sample = apkGroup.getChildCount() - 1;
         int removed = 0;
 
         // The apk group is walked from the last child to the first.
         while (sample >= 0) {
-            ScanItem groupItem = apkGroup.getChild(sample).getItem();
-            if (groupItem instanceof ApkItem) {
-                libApk = (ApkItem) groupItem;
+            BaseItem groupItem = apkGroup.getChild(sample).getItem();
+            if (groupItem instanceof ApkFileItem) {
+                libApk = (ApkFileItem) groupItem;
                 package_path = libApk.getPackageName();
-                handleApkFile(package_path, libApk.getPath());
+                requestCheckApkPair(package_path, libApk.getPath());
                 removed++;
             }
             sample--;
         }
     }
 
-    public void addToWhitelist(AppProcessItem app) {
+    public void addToWhitelist(AppItem app) {
         pkgWhiteList.add(app.getPackageName());
-        saveList("pwhite2", pkgWhiteList);
+        setListValue("pwhite2", pkgWhiteList);
         CleanEntry v = new CleanEntry(this, Integer.valueOf(-1), "", app, whiteGroup);
-        dispatch(v);
+        postEvent(v);
     }
 
     public void updateGroup(int type, boolean order2) {
-        ItemGroup group = queue.getGroup(type);
+        ItemList group = queue.getItemAt(type);
         if (group != null) {
             group.update();
             if (listener != null) {
-                listener.onChanged("");
+                listener.onMessage("");
             }
         }
     }
 
     @Override
-    protected void processSpecCache(SpecCacheItem libSpecCache) {
+    protected void onSpecCache(SpecCacheItem libSpecCache) {
         String groupk = "pkg:" + libSpecCache.getPackageName();
         libSpecCache.getDirs();
         if (TextUtils.isEmpty(libSpecCache.getWarning())) {
@@ -832,7 +826,7 @@ public class ResFileManager extends BaseCleanManager {
         }
 
         CleanEntry specCacheItem = new CleanEntry(this, Integer.valueOf(1), groupk, libSpecCache, cacheGroup);
-        dispatch(specCacheItem);
+        postEvent(specCacheItem);
     }
 
     public long getSelectedSize() {
@@ -845,17 +839,17 @@ public class ResFileManager extends BaseCleanManager {
 
     public void stopScanning() {
         quickClean = true;
-        ScanTaskManager.getInstance().stopAll();
-        FileScanManager.getInstance().stop();
+        scheduler.stopAll();
+        ScanManager.getInstance().cancelScan();
     }
 
-    public void removeOneApp(AppProcessItem app) {
-        List<AppProcessItem> list = new ArrayList<AppProcessItem>(1);
+    public void removeOneApp(AppItem app) {
+        List<AppItem> list = new ArrayList<AppItem>(1);
         list.add(app);
-        removeApps(list);
+        requestPkgKill(list);
     }
 
-    public void openAppSettings(AppProcessItem app) {
+    public void openAppSettings(AppItem app) {
         try {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", app.getPackageName(), null));
             context.startActivity(intent);
@@ -867,8 +861,8 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     @Override
-    protected void onAttach() {
-        super.onAttach();
+    protected void onBegin() {
+        super.onBegin();
     }
 
     public void showPkgDetail(PackageItem pkg) {
@@ -877,17 +871,17 @@ public class ResFileManager extends BaseCleanManager {
         startAppDetails(pkg.getPackageName());
     }
 
-    public void showItemPath(CleanItem item) {
+    public void showItemPath(CacheItem item) {
         String path = getItemPath(item);
         // Items whose type has no path are skipped.
         if (!path.equalsIgnoreCase("")) {
-            onCacheSelected(item.getKey(), path);
+            requestCleanFile(path, item.getKey());
         }
     }
 
     public void resetAll() {
         quickClean = false;
-        setProgress(0);
+        requestPkgProgress(0);
         totalSize = 0;
         pendingBytes = 0;
         selectedSize = 0;
@@ -896,15 +890,15 @@ public class ResFileManager extends BaseCleanManager {
         // The flags are cleared before startScan, so checkfinish cannot pass on results from the
         // previous run.
         ready = false;
-        queue.clear();
-        clearItems();
-        startScan();
+        queue.clearItems();
+        clear();
+        requestPkgDetail();
         // This adds the placeholder to the package group until checkfinish removes it.
-        scheduleStage("testadd");
+        requestPkgAction("testadd");
     }
 
     // an item is whitelisted when "type:path" is in the saved list
-    private boolean isWhitelisted(CleanItem libItem) {
+    private boolean isWhitelisted(CacheItem libItem) {
         // The key format must match toggleWhitelist, or saved entries will never match.
         String type = libItem.getType() + ":" + getItemPath(libItem);
         int size = whiteList.indexOf(type);
@@ -914,8 +908,8 @@ public class ResFileManager extends BaseCleanManager {
         return false;
     }
 
-    private String getItemPath(CleanItem libItem) {
-        String root = StorageUtil.getSdcardPath();
+    private String getItemPath(CacheItem libItem) {
+        String root = PathUtil.getSdcardPath();
         switch (libItem.getType()) {
             case SOFTCACHE: {
                 SoftCacheItem uc = (SoftCacheItem) libItem;
@@ -930,7 +924,7 @@ public class ResFileManager extends BaseCleanManager {
             case SPECCACHE:
                 return ((SpecCacheItem) libItem).getPath();
             case APKFILE:
-                ApkItem pak = (ApkItem) libItem;
+                ApkFileItem pak = (ApkFileItem) libItem;
                 return pak.getPath();
             case BIGFILE:
                 return ((BigFileItem) libItem).getPath();
