@@ -3,7 +3,7 @@ package com.ralralia.cleanzzzz.lite.func;
 import java.util.Comparator;
 
 /**
- * Orders keys by the number before the first "__", largest first.
+ * Orders keys by the day ("yyyy-M-d", the activity's dateFormat) before the first "__", latest first.
  */
 class PicPathComparator implements Comparator {
     final SimilarPicActivity activity;
@@ -17,12 +17,12 @@ class PicPathComparator implements Comparator {
         if (skey == null || skey.length <= 0) {
             throw new Exception();
         }
-        return Long.parseLong(skey[0]);
+        return activity.dateFormat.parse(skey[0]).getTime();
     }
 
     /**
-     * E.g. "12__a" against "5__b" gives -1, so 12 sorts first. A key whose prefix is not a number
-     * counts as equal to anything.
+     * E.g. "2024-3-12__a" against "2024-3-5__b" gives -1, so the 12th sorts first. A key whose
+     * prefix is not a day counts as equal to anything.
      */
     public int compareKeys(String arg0, String arg1) {
         int compareResult = 0;

@@ -161,6 +161,7 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
 
         if (adapter.getCount() <= 0) {
             showEmpty();
+            loading = false;
             return;
         }
 

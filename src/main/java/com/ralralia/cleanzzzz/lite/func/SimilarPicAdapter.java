@@ -155,14 +155,14 @@ class SimilarPicAdapter extends BaseAdapter{
 			if(item.kind==0){
 				holder.headerLayout.setVisibility(View.VISIBLE);
 				holder.titleView.setVisibility(View.VISIBLE);
-				holder.titleView.setText(item.title);
+				holder.titleView.setText(item.dateKey);
 				holder.groupCheck.setVisibility(View.GONE);
 			}else if(item.kind==1){
 				holder.headerLayout.setVisibility(View.INVISIBLE);
 			}else if(item.kind==2){
 				holder.headerLayout.setVisibility(View.VISIBLE);
 				holder.titleView.setVisibility(View.GONE);
-				holder.groupCheck.setVisibility(View.GONE);
+				holder.groupCheck.setVisibility(View.VISIBLE);
 				bindCheckIcon(item.groupKey,holder.groupCheck);
 				holder.groupCheck.setOnClickListener(new CheckClickListener(this,holder,item));
 			}else{

@@ -181,7 +181,7 @@ class SimilarPicScanTask extends AsyncTask<Void, Object, List<PhotoItem>> {
 						flattenGroups(flatMap, flatList, comparator);
 						// The percentage is i*100/maxDistance; for example, i=2 with maxDistance=5
 						// gives 40.
-						publishProgress(flatList,i*100/maxDistance);
+						publishProgress(new ArrayList<PhotoItem>(flatList),i*100/maxDistance);
 						lowerItem=null;
 					}
 				}
