@@ -7,11 +7,12 @@ import com.ralralia.cleanzzzz.lite.BaseApplication;
 import com.ralralia.cleanzzzz.lite.func.event.CheckUpdateEvent;
 import com.ralralia.cleanzzzz.lite.util.NetworkState;
 import com.ralralia.cleanzzzz.lite.util.PrefsStore;
-import com.ralralia.cleanzzzz.statistics.utils.AndroidUtil;
-import com.ralralia.cleanzzzz.statistics.utils.DateUtils;
+import com.ralralia.cleanzzzz.statistics.utils.PhysicsInfo;
 import com.ralralia.cleanzzzz.stats.ActiveStatistics;
 import com.ralralia.cleanzzzz.stats.StartupStatistics;
 import com.ralralia.cleanzzzz.util.UpdateChecker;
+
+import java.util.Date;
 
 /**
  * Startup and activation reporting; flags in PrefsStore keyed by date string plus a suffix limit
@@ -47,7 +48,7 @@ public class ToolApp {
 		} else {
 			strType = "manu";
 		}
-        PrefsStore.setIntByKey(DateUtils.getCurDate() + strType, 1);
+        PrefsStore.setIntByKey(ToolAgent.getCurDate(new Date()) + strType, 1);
 	}
 
 	static void realActive() throws PackageManager.NameNotFoundException {
@@ -73,9 +74,9 @@ public class ToolApp {
 		int priority = isSystemApp ? 1 : 2;
 		activity.setPriority(priority);
 		activity.setState(nchl);
-		String imei = AndroidUtil.getImei(BaseApplication.getContext());
+		String imei = PhysicsInfo.getInfo(BaseApplication.getContext()).getImei();
 		activity.setName(imei);
-		String mac = AndroidUtil.getWifiMacAddress(BaseApplication.getContext());
+		String mac = PhysicsInfo.getInfo(BaseApplication.getContext()).getMac();
 		activity.setCategory(mac);
 		activity.createEncrypter().startNetWork(activity);
 	}
@@ -88,7 +89,7 @@ public class ToolApp {
 			String strType = "checkupdate";
             // The daily check-update flag is written only when checkForUpdate returns without
             // throwing.
-            PrefsStore.setIntByKey(DateUtils.getCurDate() + strType, 1);
+            PrefsStore.setIntByKey(ToolAgent.getCurDate(new Date()) + strType, 1);
 		} catch (Exception e) {
 			return;
 		}
@@ -134,14 +135,14 @@ public class ToolApp {
 		}
 		// Only the first startup of each type per day sends a startup report and runs the update
 		// check.
-		int nStartup = PrefsStore.getIntByName(DateUtils.getCurDate() + strType, 0);
+		int nStartup = PrefsStore.getIntByName(ToolAgent.getCurDate(new Date()) + strType, 0);
 		if (nStartup == 0) {
 			doStartup = true;
 			doCheckup = true;
 		}
 
 		strType = "checkupdate";
-		PrefsStore.getIntByName(DateUtils.getCurDate() + strType, 0);
+		PrefsStore.getIntByName(ToolAgent.getCurDate(new Date()) + strType, 0);
 		doComboThread(doActive, doStartup, type, doCheckup);
 	}
 }

@@ -9,7 +9,6 @@ import com.ralralia.cleanzzzz.lite.BaseApplication;
 import com.ralralia.cleanzzzz.lite.util.AppVersion;
 import com.ralralia.cleanzzzz.lite.util.MemInfo;
 import com.ralralia.cleanzzzz.lite.util.PrefsStore;
-import com.ralralia.cleanzzzz.statistics.utils.DateUtils;
 import com.ralralia.cleanzzzz.stats.AppStatistics;
 import com.ralralia.cleanzzzz.stats.MemStatistics;
 import com.ralralia.cleanzzzz.stats.ModuleStatistics;
@@ -17,6 +16,7 @@ import com.ralralia.cleanzzzz.stats.RateStatistics;
 import com.ralralia.cleanzzzz.stats.StatRecord;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class ToolCount {
 	private List<AppStatistics> listApp = new ArrayList<AppStatistics>();
 	private HashMap<String, AppStatistics> hashApp = new HashMap<String, AppStatistics>();
 	private HashMap<String, RateStatistics> hashSoft = new HashMap<String, RateStatistics>();
-	private String curDt = DateUtils.getCurDate();
+	private String curDt = ToolAgent.getCurDate(new Date());
 	private MemStatistics curMem = new MemStatistics();
 
 	/**
@@ -52,7 +52,7 @@ public class ToolCount {
 	private Object lock;
 
 	private ToolCount() {
-		curMem.setName(DateUtils.getCurDate());
+		curMem.setName(ToolAgent.getCurDate(new Date()));
 		lock = new Object();
 		lastsync = System.currentTimeMillis();
 	}
@@ -76,7 +76,7 @@ public class ToolCount {
 	private boolean canSave() {
 		boolean ret = false;
 
-		String newDt = DateUtils.getCurDate();
+		String newDt = ToolAgent.getCurDate(new Date());
 		String oldDt = curDt;
 		if (!oldDt.equalsIgnoreCase(newDt)) {
 			ret = true;
@@ -111,7 +111,7 @@ public class ToolCount {
 	 * under the new date.
 	 */
 	private void logMem(Context context, long value) {
-		String newDt = DateUtils.getCurDate();
+		String newDt = ToolAgent.getCurDate(new Date());
 		try {
 			if (canSave()) {
 				saveMem(context, curMem);

@@ -42,7 +42,9 @@ public class EncriptAppActive extends EncriptBase {
 
 	@Override
 	public void httpResult(StatRecord stat, boolean result) {
-		ToolApp.logActive();
+		if (result) {
+			ToolApp.logActive();
+		}
 
 	}
 

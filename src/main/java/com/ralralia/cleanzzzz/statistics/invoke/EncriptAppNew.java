@@ -4,7 +4,6 @@ import com.ralralia.cleanzzzz.stats.AppStatistics;
 import com.ralralia.cleanzzzz.stats.StatRecord;
 import com.ralralia.cleanzzzz.statistics.ToolAgent;
 import com.ralralia.cleanzzzz.statistics.ToolCount;
-import com.ralralia.cleanzzzz.statistics.utils.DateUtils;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -36,8 +35,8 @@ public class EncriptAppNew extends EncriptBase {
 			maps.put("d", newItem.getPackageName());
 			long fristTime = ((AppStatistics) stat).getFirstTime();
 			Date date = new Date(fristTime);
-			maps.put("w", DateUtils.getCurDate(date));
-			maps.put("x", DateUtils.getCurTime(date));
+			maps.put("w", ToolAgent.getCurDate(date));
+			maps.put("x", ToolAgent.getCurTime(date));
 			maps.put("v", "");
 			maps.put("i", String.valueOf(ToolAgent.getAppChannel()));
 		}

@@ -8,16 +8,21 @@ import com.ralralia.cleanzzzz.statistics.google.gjson.JSONArray;
 import com.ralralia.cleanzzzz.statistics.google.gjson.JSONObject;
 import com.ralralia.cleanzzzz.statistics.google.gjson.JSONString;
 import com.ralralia.cleanzzzz.statistics.google.gjson.JSONValue;
-import com.ralralia.cleanzzzz.statistics.net.HttpUtils;
 import com.ralralia.cleanzzzz.statistics.utils.DES;
 import com.ralralia.cleanzzzz.statistics.utils.EncryptStr;
-import com.ralralia.cleanzzzz.statistics.utils.MD5Util;
 import com.ralralia.cleanzzzz.statistics.utils.PhysicsInfo;
+import com.ralralia.cleanzzzz.util.HttpUtils2;
+import com.ralralia.cleanzzzz.util.TranslationStore;
 
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 
 public class EncriptBase {
@@ -59,8 +64,16 @@ public class EncriptBase {
         String str2 = str.substring(index1, index1 + index2);
         String uniqueStr = EncryptStr.speStr;
         String result = uniqueStr + str2;
-        String localkey = MD5Util.string2MD5(result);
+        String localkey = md5(result);
         return localkey.substring(0, 24);
+    }
+
+    private static String md5(String s) {
+        try {
+            return TranslationStore.md5Hex(s);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Map<String, String> createEncriptStr(String uid, String mac,
@@ -70,7 +83,7 @@ public class EncriptBase {
         if (!"".equalsIgnoreCase(action)) {
             maps.put("a", action);
         }
-        maps.put("u", MD5Util.string2MD5(uid + mac));
+        maps.put("u", md5(uid + mac));
         maps.put("k", keyValue);
         maps.put("d", content);
         return maps;
@@ -100,7 +113,11 @@ public class EncriptBase {
         Map<String, String> map = getHttpRequestParms(stat);
         String result = "";
         try {
-            result = HttpUtils.requestByHttpPost(ServerUrl, map);
+            List<NameValuePair> nvps = new ArrayList<NameValuePair>();
+            for (Map.Entry<String, String> e : map.entrySet()) {
+                nvps.add(new BasicNameValuePair(e.getKey(), e.getValue()));
+            }
+            result = HttpUtils2.entityToString(HttpUtils2.postForm(ServerUrl, nvps).getEntity());
             Log.e("-------the result is ", result);
         } catch (Exception e) {
             e.printStackTrace();

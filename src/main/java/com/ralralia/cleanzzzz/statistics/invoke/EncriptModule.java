@@ -2,8 +2,8 @@ package com.ralralia.cleanzzzz.statistics.invoke;
 
 import com.ralralia.cleanzzzz.stats.ModuleStatistics;
 import com.ralralia.cleanzzzz.stats.StatRecord;
+import com.ralralia.cleanzzzz.statistics.ToolAgent;
 import com.ralralia.cleanzzzz.statistics.ToolCount;
-import com.ralralia.cleanzzzz.statistics.utils.DateUtils;
 import com.ralralia.cleanzzzz.statistics.utils.PhysicsInfo;
 
 import java.util.Date;
@@ -49,8 +49,8 @@ public class EncriptModule extends EncriptBase
                     + newItem.getVersion());
             long fristTime = newItem.getDuration();
             Date date = new Date(fristTime);
-            maps.put("w", DateUtils.getCurDate(date));
-            maps.put("x", DateUtils.getCurTime(date));
+            maps.put("w", ToolAgent.getCurDate(date));
+            maps.put("x", ToolAgent.getCurTime(date));
             maps.put("q", String.valueOf(type));
         }
         return maps;
