@@ -68,7 +68,7 @@ public class UpdateChecker {
     if (c.moveToFirst()) {
         String ur = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
 
-        File update = new File(ur);
+        File update = new File(Uri.parse(ur).getPath());
         ApkInstaller.installApk(context, update);
     }
     c.close();
@@ -208,8 +208,27 @@ public class UpdateChecker {
     d.show();
   }
 
-  public boolean canUpdate(Context context, boolean users) {
-    return false;
+  /**
+   * Runs checkForUpdate on a thread and sends the handler 4 (newer version: show the dialog), 3 (no
+   * newer version) or 5 (no version information), with this checker as msg.obj. users = silent:
+   * with false the 3 and 5 toasts show.
+   */
+  public boolean canUpdate(final Context context, boolean users) {
+    silent = users;
+    new Thread() {
+      @Override
+      public void run() {
+        latestVersion = null;
+        int what;
+        try {
+          what = checkForUpdate(context) ? 4 : latestVersion == null ? 5 : 3;
+        } catch (RuntimeException e) {
+          what = 5;
+        }
+        handler.sendMessage(handler.obtainMessage(what, UpdateChecker.this));
+      }
+    }.start();
+    return true;
   }
 
 

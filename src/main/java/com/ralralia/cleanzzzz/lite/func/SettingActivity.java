@@ -89,9 +89,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             screenSwitch.setImageDrawable(getResources().getDrawable(R.drawable.icon_switch_off));
         }
 
-        // statusText shows isNotifyStatus. The notifySwitch below shows isJoinUserExperience,
-        // which is a separate value. onRestart refreshes only statusText.
-        boolean userExp = PrefsStore.isNotifyStatus();
+        // statusText and notifySwitch both show isJoinUserExperience.
+        boolean userExp = PrefsStore.isJoinUserExperience();
         statusText.setText(userExp ? R.string.notfiy_status_text_on : R.string.notfiy_status_text_off);
         int moveFlag = PrefsStore.getMoveFlag();
         moveSwitch.setTag(moveFlag);
@@ -388,6 +387,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         notifySwitch.setImageDrawable(getResources().getDrawable(flag ? R.drawable.icon_switch_on : R.drawable.icon_switch_off));
         notifySwitch.setTag(flag);
+        statusText.setText(flag ? R.string.notfiy_status_text_on : R.string.notfiy_status_text_off);
         PrefsStore.setJoinUserExperience(flag);
     }
 
@@ -523,9 +523,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onRestart() {
         super.onRestart();
-        // statusText can change while another screen, such as NotifyActivity, is in front. It is
-        // re-read from PrefsStore each time the activity comes back.
-        boolean userExp = PrefsStore.isNotifyStatus();
+        // statusText is re-read from PrefsStore each time the activity comes back.
+        boolean userExp = PrefsStore.isJoinUserExperience();
         statusText.setText(userExp ? R.string.notfiy_status_text_on : R.string.notfiy_status_text_off);
     }
 }
