@@ -2,7 +2,7 @@ package com.ralralia.cleanzzzz.util;
 
 import de.greenrobot.event.EventBus;
 
-import com.ralralia.cleanzzzz.lite.scan.ScanResultListener;
+import com.ralralia.cleanzzzz.lite.listener.ScanResultListener;
 import com.ralralia.cleanzzzz.model.CacheFileEvent;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class DirUtils {
     // Called from native code for every scan result.
     public int callback_scanresult(String path, String name, int isdir) {
         if (listener != null) {
-            listener.onScanResult(path, name, isdir);
+            listener.onFileFound(path, name, isdir);
         } else {
             EventBus.getDefault().post(new CacheFileEvent(path, name, isdir));
         }

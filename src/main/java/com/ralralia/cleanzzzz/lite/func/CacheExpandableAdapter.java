@@ -80,11 +80,11 @@ public class CacheExpandableAdapter extends com.ralralia.cleanzzzz.lite.func.bas
 
 		Integer index = (Integer) groupPosition;
 
-		com.ralralia.cleanzzzz.lite.func.model.ItemList t = activity.itemQueue.getItemAt(index);
+		com.ralralia.cleanzzzz.lite.func.model.ItemList t = activity.fileManager.notifyProgress(index);
 
 		if (t == null)
 			return;
-		activity.itemQueue.addItem(t);
+		activity.fileManager.toggleGroup(t);
 	}
 
 	@Override
@@ -249,7 +249,7 @@ public class CacheExpandableAdapter extends com.ralralia.cleanzzzz.lite.func.bas
 		// With no size yet, the text depends on loadState: the caching text until it equals 100,
 		// then a literal "0KB".
 		if (sSize < 1) {
-			if (activity.loadState != 100) {
+			if (activity.scanProgress != 100) {
 				holder.size.setText(R.string.res_caching);
 			} else {
 				holder.size.setText("0KB");

@@ -36,7 +36,7 @@ class ChildHolder extends com.btows.dragexlist.widget.DragItemHolder {
 		switch (t.getStyle()) {
 		case APPPROCESS:
 			com.ralralia.cleanzzzz.lite.func.model.AppItem aitem = (com.ralralia.cleanzzzz.lite.func.model.AppItem)t;
-			owner.activity.processDialog.showProcess(owner.activity.itemQueue,aitem);
+			owner.activity.dialogManager.showFileDialog(owner.activity.fileManager,aitem);
 			break;
 		case SOFTCACHE:
 			com.ralralia.cleanzzzz.lite.func.model.SoftCacheItem sc = (com.ralralia.cleanzzzz.lite.func.model.SoftCacheItem)t;
@@ -46,8 +46,8 @@ class ChildHolder extends com.btows.dragexlist.widget.DragItemHolder {
 			// "Android/data" becomes root + "/Android/data". A path that already starts with a
 			// slash is used as is.
 			s = s.startsWith("/") ? s: "/" + s;
-			owner.activity.detailDialog.showDetail(owner.activity,
-							   owner.activity.itemQueue,
+			owner.activity.browseHolder.showDialog(owner.activity,
+							   owner.activity.fileManager,
 							   t,
 							   sc.getAppLabel() + " " + sc.getCacheName(),
 							   PathUtil.getSdcardPath() + s, true);
@@ -56,18 +56,18 @@ class ChildHolder extends com.btows.dragexlist.widget.DragItemHolder {
 			com.ralralia.cleanzzzz.lite.func.model.SpecCacheItem spc = (com.ralralia.cleanzzzz.lite.func.model.SpecCacheItem)t;
 			s = spc.getPath();
 			s = s.startsWith("/") ? s: "/" + s;
-			owner.activity.detailDialog.showDetail(owner.activity,
-							   owner.activity.itemQueue,
+			owner.activity.browseHolder.showDialog(owner.activity,
+							   owner.activity.fileManager,
 							   t,
-							   ((com.ralralia.cleanzzzz.lite.func.model.SoftCacheItem)null).getAppLabel() + " " + spc.getCacheName(),
+							   spc.getName() + " " + spc.getCacheName(),
 							   PathUtil.getSdcardPath() + s, true);
 			break;
 		case ADVDIR: {
 			com.ralralia.cleanzzzz.lite.func.model.DirItem dir = (com.ralralia.cleanzzzz.lite.func.model.DirItem)t;
 			s = dir.getPath();
 			s = s.startsWith("/") ? s: "/" + s;
-			owner.activity.detailDialog.showDetail(owner.activity,
-							   owner.activity.itemQueue,
+			owner.activity.browseHolder.showDialog(owner.activity,
+							   owner.activity.fileManager,
 							   t,
 							   owner.activity.getString(R.string.res_filter_adv),
 							   PathUtil.getSdcardPath() + s, true);
@@ -77,8 +77,8 @@ class ChildHolder extends com.btows.dragexlist.widget.DragItemHolder {
 			com.ralralia.cleanzzzz.lite.func.model.DirItem dir = (com.ralralia.cleanzzzz.lite.func.model.DirItem)t;
 			s = dir.getPath();
 			s = s.startsWith("/") ? s: "/" + s;
-			owner.activity.detailDialog.showDetail(owner.activity,
-							   owner.activity.itemQueue,
+			owner.activity.browseHolder.showDialog(owner.activity,
+							   owner.activity.fileManager,
 							   t,
 							   dir.getAppName() + " " + owner.activity.getString(R.string.res_filter_leftdir),
 							   PathUtil.getSdcardPath() + s, false);
@@ -88,8 +88,8 @@ class ChildHolder extends com.btows.dragexlist.widget.DragItemHolder {
 		// use the full path.
 		case APKFILE: {
 			com.ralralia.cleanzzzz.lite.func.model.ApkFileItem apk = (com.ralralia.cleanzzzz.lite.func.model.ApkFileItem)t;
-			owner.activity.detailDialog.showDetail(owner.activity,
-							   owner.activity.itemQueue,
+			owner.activity.browseHolder.showDialog(owner.activity,
+							   owner.activity.fileManager,
 							   t,
 							   owner.activity.getString(R.string.res_apk),
 							   apk.getPath(), false);
@@ -97,8 +97,8 @@ class ChildHolder extends com.btows.dragexlist.widget.DragItemHolder {
 		}
 		case EMPTYDIR: {
 			com.ralralia.cleanzzzz.lite.func.model.DirItem dir = (com.ralralia.cleanzzzz.lite.func.model.DirItem)t;
-			owner.activity.detailDialog.showDetail(owner.activity,
-							   owner.activity.itemQueue,
+			owner.activity.browseHolder.showDialog(owner.activity,
+							   owner.activity.fileManager,
 							   t,
 							   owner.activity.getString(R.string.res_empty),
 							   dir.getFullPath(), true);
@@ -106,8 +106,8 @@ class ChildHolder extends com.btows.dragexlist.widget.DragItemHolder {
 		}
 		case BIGFILE: {
 			com.ralralia.cleanzzzz.lite.func.model.BigFileItem big = (com.ralralia.cleanzzzz.lite.func.model.BigFileItem)t;
-			owner.activity.detailDialog.showDetail(owner.activity,
-							   owner.activity.itemQueue,
+			owner.activity.browseHolder.showDialog(owner.activity,
+							   owner.activity.fileManager,
 							   t,
 							   owner.activity.getString(R.string.res_big_file),
 							   big.getPath(), false);

@@ -15,6 +15,6 @@ class CleanClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         com.ralralia.cleanzzzz.lite.func.model.PackageItem p = (com.ralralia.cleanzzzz.lite.func.model.PackageItem)v.getTag();
-        owner.activity.itemQueue.cleanPkgCache(p);
+        owner.activity.fileManager.showPkgDetail(p);
     }
 }

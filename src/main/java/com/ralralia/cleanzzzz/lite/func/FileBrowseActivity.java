@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralralia.cleanzzzz.lite.R;
+import com.ralralia.cleanzzzz.lite.func.action.DeleteFilesAction;
 import com.ralralia.cleanzzzz.lite.func.base.BaseActivity;
 
 import java.io.File;
@@ -121,9 +122,10 @@ public class FileBrowseActivity extends BaseActivity
     }
   }
 
-  private void deleteFile(String paramString)
+  // A selected folder goes with all it holds.
+  private void deletePath(String paramString)
   {
-    new File(paramString).delete();
+    DeleteFilesAction.deleteRecursive(new File(paramString));
   }
 
   @Override
@@ -153,7 +155,7 @@ public class FileBrowseActivity extends BaseActivity
     }
     else if (paramView.getId() == R.id.button_delete)
     {
-      // Selected items leave the list whatever File.delete returns. The iterator's remove keeps
+      // Selected items leave the list whatever the delete does. The iterator's remove keeps
       // the loop valid while removing.
       Iterator<FileItem> localIterator = this.fileItems.iterator();
       while (localIterator.hasNext())
@@ -161,7 +163,7 @@ public class FileBrowseActivity extends BaseActivity
         FileItem localFileItem = localIterator.next();
         if (localFileItem.selected)
         {
-          deleteFile(localFileItem.path);
+          deletePath(localFileItem.path);
           localIterator.remove();
         }
       }

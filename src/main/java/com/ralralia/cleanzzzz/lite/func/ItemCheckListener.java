@@ -21,10 +21,10 @@ class ItemCheckListener implements View.OnClickListener {
 			return;
 		}
 
-		owner.activity.itemQueue.removeItem(t);
+		owner.activity.fileManager.toggleWhitelist(t);
 
-		// This runs after removeItem, so the group state uses the item's checked flag as it stands
+		// This runs after toggleWhitelist, so the group state uses the item's checked flag as it stands
 		// then.
-		owner.activity.itemQueue.setGroupChecked(position, t.isChecked());
+		owner.activity.fileManager.updateGroup(position, t.isChecked());
     }
 }

@@ -14,9 +14,9 @@ class ItemRemoveListener implements View.OnClickListener {
         // Reads the Integer group position set in bindGroupView. If no group sits there, the click
         // is ignored.
         Integer index = (Integer)v.getTag();
-		com.ralralia.cleanzzzz.lite.func.model.ItemList t = owner.activity.itemQueue.getItemAt(index);
+		com.ralralia.cleanzzzz.lite.func.model.ItemList t = owner.activity.fileManager.notifyProgress(index);
 		if (t == null)
 			return;
-		owner.activity.itemQueue.addItem(t);
+		owner.activity.fileManager.toggleGroup(t);
     }
 }

@@ -60,10 +60,13 @@ class ResListAdapter extends BaseAdapter {
 		holder.title.setText(t.getName());
 		// The icon and badge are chosen by the group's display name, so names must match the
 		// string resources checked in ResFilterHelper exactly.
-		holder.icon.setImageResource(activity.filterHelper.iconForName(t.getName()));
-		// The badge is set when no filter is active or when this name's filter is on.
-		if ((!activity.filterActive) || (activity.filterHelper.isFilterEnabled(t.getName())))
+		holder.icon.setImageResource(activity.scanState.iconForName(t.getName()));
+		// The badge is shown when no filter is active or when this name's filter is on, and
+		// cleared otherwise, as the row may be recycled.
+		if ((!activity.scanActive) || (activity.scanState.isFilterEnabled(t.getName())))
 			holder.badge.setImageResource(R.drawable.res_filter_check_icon);
+		else
+			holder.badge.setImageDrawable(null);
 
 		return convertView;
 	}

@@ -41,13 +41,13 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	private static long TIMEOUT_MS = 100000;
 
-	private JunkGroupAdapter groupAdapter;
-	private JunkChildAdapter childAdapter;
+	private CacheExpandableAdapter groupAdapter;
+	private ResListAdapter childAdapter;
 	Context context;
 	ResFileManager fileManager;
 	DialogManager dialogManager;
 	LayoutInflater inflater;
-	ScanState scanState;
+	ResFilterHelper scanState;
 	BrowseDialogHolder browseHolder;
 
 	private IphoneTreeView treeView;
@@ -107,7 +107,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 		this.skipButton.setOnClickListener(this);
 		this.skipButton.setTag(Integer.valueOf(0));
 		this.treeView = (IphoneTreeView) findViewById(R.id.listview);
-		this.groupAdapter = new JunkGroupAdapter(this, this.fileManager.getGroupList(), this.treeView);
+		this.groupAdapter = new CacheExpandableAdapter(this, this.fileManager.getGroupList(), this.treeView);
 		// The header is built after groupAdapter is assigned, because createHeaderView asks it for
 		// a group holder.
 		this.treeView.setHeaderView(this.createHeaderView());
@@ -115,7 +115,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 		this.treeView.setAdapter(this.groupAdapter);
 		this.treeView.setOnChildClickListener(this);
 		this.junkListView = (ListView) findViewById(R.id.junk_list);
-		this.childAdapter = new JunkChildAdapter(this, this.fileManager.getGroupList());
+		this.childAdapter = new ResListAdapter(this, this.fileManager.getGroupList());
 		this.junkListView.setAdapter(this.childAdapter);
 		this.hundredsImg = ((ImageView) findViewById(R.id.hundreds_num));
 		this.tensImg = ((ImageView) findViewById(R.id.tens_num));
@@ -591,7 +591,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 		this.setContentView(2130903066);
 		context = this;
 		
-		this.scanState = new ScanState(this);
+		this.scanState = new ResFilterHelper(this);
 		// fileManager must exist before initViews, because both adapters take its group list.
 		this.fileManager = new ResFileManager(this);
 		this.fileManager.start();

@@ -32,17 +32,17 @@ class ResFilterHelper {
 	 */
 	public int iconForName(String name) {
 		int res;
-		if (activity.resources.getString(R.string.res_filter_all).equals(name))
+		if (activity.getResources().getString(R.string.res_filter_all).equals(name))
 			res = R.drawable.ic_res_filter_item_all;
-		else if (activity.resources.getString(R.string.res_special_track).equals(name))
+		else if (activity.getResources().getString(R.string.res_special_track).equals(name))
 			res = R.drawable.ic_res_filter_item_cache;
-		else if (activity.resources.getString(R.string.res_filter_apk_file).equals(name))
+		else if (activity.getResources().getString(R.string.res_filter_apk_file).equals(name))
 			res = R.drawable.ic_res_dir_apk;
-		else if (activity.resources.getString(R.string.res_apk).equals(name))
+		else if (activity.getResources().getString(R.string.res_apk).equals(name))
 			res = R.drawable.ic_res_filter_item_refuse;
-		else if (activity.resources.getString(R.string.res_filter_adv).equals(name))
+		else if (activity.getResources().getString(R.string.res_filter_adv).equals(name))
 			res = R.drawable.ic_res_filter_item_adv;
-		else if (activity.resources.getString(R.string.res_filter_leftdir).equals(name))
+		else if (activity.getResources().getString(R.string.res_filter_leftdir).equals(name))
 			res = R.drawable.ic_res_filter_item_leftdir;
 		else
 			res = R.drawable.ic_res_filter_item_default;
@@ -55,19 +55,19 @@ class ResFilterHelper {
 	 */
 	public boolean isFilterEnabled(String name) {
 		boolean res;
-		if (activity.resources.getString(R.string.res_filter_all).equals(name))
+		if (activity.getResources().getString(R.string.res_filter_all).equals(name))
 			res = showAll;
-		else if (activity.resources.getString(R.string.res_special_track).equals(name))
+		else if (activity.getResources().getString(R.string.res_special_track).equals(name))
 			res = showSpecialFiles;
-		else if (activity.resources.getString(R.string.res_filter_apk_file).equals(name))
+		else if (activity.getResources().getString(R.string.res_filter_apk_file).equals(name))
 			res = showApkFiles;
-		else if (activity.resources.getString(R.string.res_apk).equals(name))
+		else if (activity.getResources().getString(R.string.res_apk).equals(name))
 			res = showEmptyDirs;
-		else if (activity.resources.getString(R.string.res_filter_adv).equals(name))
+		else if (activity.getResources().getString(R.string.res_filter_adv).equals(name))
 			res = showAdvDirs;
-		else if (activity.resources.getString(R.string.res_filter_leftdir).equals(name))
+		else if (activity.getResources().getString(R.string.res_filter_leftdir).equals(name))
 			res = showLeftDirs;
-		else if (activity.resources.getString(R.string.res_big_file).equals(name))
+		else if (activity.getResources().getString(R.string.res_big_file).equals(name))
 			res = showEmptyDirs;
 		else
 			res = false;
