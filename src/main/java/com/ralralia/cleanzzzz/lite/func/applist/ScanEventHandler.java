@@ -449,7 +449,7 @@ public class ScanEventHandler extends TaskRegistry {
 	}
 
 	public void requestPkgUpdate() {
-		DiskEvent event = new DiskEvent(pkgName);
+		DiskEvent event = new DiskEvent(pkgName, "");
 		postEvent(event);
 	}
 
