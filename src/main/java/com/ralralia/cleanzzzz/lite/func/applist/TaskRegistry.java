@@ -28,6 +28,7 @@ public class TaskRegistry implements ResultListener {
     private HashMap<String, BaseItem> itemMap;
     protected ActionExecutor scheduler;
 
+    // set by stop() until the next start(): events are then neither handled nor posted
     protected boolean started;
 
     public TaskRegistry(Context context) {

@@ -2,7 +2,6 @@ package com.ralralia.cleanzzzz.lite.func.applist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,26 +38,25 @@ public class EngineTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** What a module tells its screen. */
+    /** What a module tells its screen: the scan events' types and the progress as "%50". */
     static class Recorder implements ScanListener {
-        final List<String> types = new ArrayList<String>();
-        Integer progress;
+        final List<String> heard = new ArrayList<String>();
 
         public void onScanEvent(ScanEvent event) {
-            types.add(event.getType());
+            heard.add(event.getType());
         }
 
         public void onMessage(String message) {
         }
 
         public void onProgress(int value) {
-            progress = value;
+            heard.add("%" + value);
         }
     }
 
     // lets the background tasks run, and the main thread take what they hand it
-    private static void await(Recorder recorder, String type) throws InterruptedException {
-        for (int i = 0; i < 100 && !recorder.types.contains(type) && recorder.progress == null; i++) {
+    private static void await(Recorder recorder, String heard) throws InterruptedException {
+        for (int i = 0; i < 100 && !recorder.heard.contains(heard); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -114,9 +112,9 @@ public class EngineTest {
         other.start();
 
         cpu.requestPkgAction("check");
-        await(recorder, "");
-        assertEquals(Integer.valueOf(99), recorder.progress);
-        assertNull(otherRecorder.progress);
+        await(recorder, "%99");
+        assertEquals(Arrays.asList("%99"), recorder.heard);
+        assertTrue(otherRecorder.heard.isEmpty());
         cpu.stop();
         other.stop();
     }
@@ -208,7 +206,7 @@ public class EngineTest {
         game.refresh();
         await(recorder, "killall");
 
-        assertTrue(recorder.types.contains("killall"));
+        assertTrue(recorder.heard.contains("killall"));
         assertTrue(ShadowProcess.wasKilled(103));
         assertFalse(ShadowProcess.wasKilled(101));
         assertFalse(ShadowProcess.wasKilled(102));
