@@ -65,7 +65,7 @@ public class InstalledAppList extends ActionTask {
 					AppLabelCache.getInstance().putLabel(pkg, appName);// 加入缓存
 				}
 				Log.i("test==", "true appName:" + appName);
-				AppEvent event = new AppEvent(pkg, appName, 0);
+				AppEvent event = new AppEvent(pkg, appName, packageInfo.flags & ApplicationInfo.FLAG_SYSTEM);
 
 				this.notifyEvent(event);
 			}
