@@ -86,6 +86,7 @@ class AppListDialog extends Dialog implements View.OnClickListener {
 				for (int i = 0; i < permissions.length; i++) {
 					String label = ActionLabels.getActionLabel(getContext(),
 							permissions[i]);
+					if (label == null) label = permissions[i];
 					// Drops one leading "#" or "$" marker before the label is stored, so "#X" and
 					// "X" merge into one entry.
 					if (label.startsWith("#") || label.startsWith("$")) {

@@ -86,9 +86,8 @@ public class ButtonDialog extends Dialog implements View.OnClickListener {
 
         findViewById(R.id.dialog_btn_ok).setOnClickListener(this);
 
-        ((TextView) findViewById(R.id.dialog_message)).setText(title);
-        // title fills dialog_message and message fills dialog_default_title.
-        if (message != null) ((TextView) findViewById(R.id.dialog_default_title)).setText(message);
+        ((TextView) findViewById(R.id.dialog_default_title)).setText(title);
+        if (message != null) ((TextView) findViewById(R.id.dialog_message)).setText(message);
         // With a listener the two action buttons replace the single OK button
         okButton.setVisibility(listener != null ? View.GONE : View.VISIBLE);
         cancelButton.setVisibility(listener != null ? View.VISIBLE : View.GONE);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
@@ -18,6 +19,7 @@ import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
 import com.ralralia.cleanzzzz.lite.func.model.AppItem;
 import com.ralralia.cleanzzzz.lite.func.model.ProgressResult;
 import com.ralralia.cleanzzzz.util.TranslationStore;
+import com.ralralia.cleanzzzz.util.UpdateChecker;
 
 /**
  * Creates and shows the app's dialogs, keeping one field per dialog kind so later calls can query
@@ -138,6 +140,22 @@ public class DialogManager {
         }
     }
 
+    /**
+     * The menu's update: the waiting dialog shows while UpdateChecker asks the server; its answer
+     * (3 no newer version, 4 newer version, 5 no version information; msg.obj is the checker)
+     * closes the dialog and goes to the callback.
+     */
+    public void showUpdateCheck(final Handler.Callback callback) {
+        showEmptyWaitingDialog();
+        new UpdateChecker(context, new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                dismissWaitingDialog();
+                return callback.handleMessage(msg);
+            }
+        })).canUpdate(context, false);
+    }
+
     public void updateWaitingMessage(String message) {
         // showMessage needs the view that onCreate sets up. The isShowing check ensures show, and
         // so onCreate, has already run.
@@ -160,7 +178,7 @@ public class DialogManager {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        progressDialog = null;
+        if (progressDialog != null && !progressDialog.isShowing()) progressDialog = null;
         if (progressDialog == null) {
             progressDialog = new SizeProgressDialog(this, (Activity) context, 2131427366,
                     cachesize, cachecount, libscnt, libcnt, TOTAL, free);

@@ -55,9 +55,9 @@ public class FileBrowseDialog extends Dialog implements View.OnClickListener {
         String ppath = path;
         // Unless isFil is set, open the parent folder and pass the entry's name along
         if (!isFil) {
-            // For example, "/sdcard/a/b.txt" opens "/sdcard/a" with name "b.txt". The path must
-            // contain a '/', because otherwise lastIndexOf gives -1 and substring(0, -1) throws.
-            ppath = path.substring(0, path.lastIndexOf('/'));
+            // For example, "/sdcard/a/b.txt" opens "/sdcard/a" with name "b.txt"; a path with no
+            // parent folder opens "/".
+            ppath = path.lastIndexOf('/') > 0 ? path.substring(0, path.lastIndexOf('/')) : "/";
             intent.putExtra("name", path.substring(path.lastIndexOf('/') + 1));
         }
         intent.putExtra("path", ppath);

@@ -100,6 +100,7 @@ public class WaitingDialog extends Dialog implements View.OnClickListener {
 
 
         findViewById(R.id.dialog_btn_ok).setOnClickListener(this);
+        findViewById(R.id.dialog_btn_close).setOnClickListener(this);
         messageView = (TextView) findViewById(R.id.dialog_progress_message);
         if (!TextUtils.isEmpty(title)) ((TextView) findViewById(R.id.dialog_default_title))
                 .setText("" + title);
