@@ -70,6 +70,8 @@ public class CpuMonitorActivity extends BaseActivity2
 
   private void initState()
   {
+    this.monitorTask = new CpuTaskHelper(this);
+    this.statsHelper = new CpuStatsHelper(this.monitorTask, true);
   }
 
   /**
@@ -77,7 +79,7 @@ public class CpuMonitorActivity extends BaseActivity2
    * 47 gives tens 4 and ones 7 in mid icons. For 1234 the hundreds digit 12 is capped, so 9, 3, 4
    * are shown. A value of 0 matches no branch and leaves the digit views as they were.
    */
-  private void showCpuLoad(long paramLong)
+  void showCpuLoad(long paramLong)
   {
     // Split the value into hundreds, tens and ones digits, each capped at 9
     int i = (int)(paramLong / 100L);
@@ -132,7 +134,7 @@ public class CpuMonitorActivity extends BaseActivity2
     this.viewPager = ((ViewPager)findViewById(R.id.pager));
     this.pagerAdapter = new CpuPagerAdapter(this, getSupportFragmentManager());
 
-    this.viewPager.setOnPageChangeListener(this);
+    this.tabStrip.setOnPageChangeListener(this);
     this.viewPager.setAdapter(this.pagerAdapter);
 
     // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 4 dp becomes pixels, truncated by the cast. On a
@@ -146,21 +148,19 @@ public class CpuMonitorActivity extends BaseActivity2
 
     this.tabStrip.setViewPager(this.viewPager);
 
-    // The memory digits are bound to the image_cpu_* views and the CPU digits to the image_mem_*
-    // views.
-    this.memHundreds = ((ImageView)findViewById(R.id.image_cpu_0));
-    this.memTens = ((ImageView)findViewById(R.id.image_cpu_1));
-    this.memOnes = ((ImageView)findViewById(R.id.image_cpu_2));
+    this.memHundreds = ((ImageView)findViewById(R.id.image_mem_0));
+    this.memTens = ((ImageView)findViewById(R.id.image_mem_1));
+    this.memOnes = ((ImageView)findViewById(R.id.image_mem_2));
 
-    this.memSpareA = ((ImageView)findViewById(R.id.image_cpu_3));
-    this.memSpareB = ((ImageView)findViewById(R.id.image_cpu_4));
+    this.memSpareA = ((ImageView)findViewById(R.id.image_mem_3));
+    this.memSpareB = ((ImageView)findViewById(R.id.image_mem_4));
 
-    this.cpuHundreds = ((ImageView)findViewById(R.id.image_mem_0));
-    this.cpuTens = ((ImageView)findViewById(R.id.image_mem_1));
-    this.cpuOnes = ((ImageView)findViewById(R.id.image_mem_2));
+    this.cpuHundreds = ((ImageView)findViewById(R.id.image_cpu_0));
+    this.cpuTens = ((ImageView)findViewById(R.id.image_cpu_1));
+    this.cpuOnes = ((ImageView)findViewById(R.id.image_cpu_2));
 
-    this.cpuSpareA = ((ImageView)findViewById(R.id.image_mem_3));
-    this.cpuSpareB = ((ImageView)findViewById(R.id.image_mem_4));
+    this.cpuSpareA = ((ImageView)findViewById(R.id.image_cpu_3));
+    this.cpuSpareB = ((ImageView)findViewById(R.id.image_cpu_4));
 
     findViewById(R.id.cpu_back_button).setOnClickListener(this);
     findViewById(R.id.cpu_header_text).setOnClickListener(this);
@@ -172,8 +172,8 @@ public class CpuMonitorActivity extends BaseActivity2
     MemoryInfo localMemoryInfo = new MemoryInfo();
     showMemoryLoad((long)localMemoryInfo.getUsedPercent());
 
-    // The CPU row starts from a fixed 22, drawn with the low icons.
-    showCpuLoad(22L);
+    // The CPU row starts from the load since boot, read from /proc/stat.
+    showCpuLoad(new CpuRefreshTask(this).readCpuLoad());
   }
 
   /**

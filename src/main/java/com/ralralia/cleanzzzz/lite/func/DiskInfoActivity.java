@@ -195,6 +195,16 @@ public class DiskInfoActivity extends BaseActivity
     }
   }
 
+  @Override
+  protected void onDestroy()
+  {
+    // A closed screen leaves the bus and stops its helper, so a later "disk" of another module
+    // does not reach it.
+    EventBus.getDefault().unregister(this);
+    this.diskHelper.stop();
+    super.onDestroy();
+  }
+
   public void onEventMainThread(DiskEvent paramDiskEvent)
   {
     String str = paramDiskEvent.getType();
