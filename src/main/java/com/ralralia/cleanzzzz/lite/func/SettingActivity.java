@@ -147,6 +147,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         String preLang = PrefsStore.getCurLanguage();
         languageText.setText(AppUtils.getLanguage(preLang).getDisplayName()); // current language
         if (AppUtils.hasLanguage(preLang)) {
+            findViewById(R.id.translate_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.translate_layout).setOnClickListener(this);
         }
     }
 
@@ -205,6 +207,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.status_layout:
                 toggleNotify();
+                break;
+            case R.id.translate_layout:
+                startActivity(new Intent(this, TranslateActivity.class));
                 break;
             default:
                 break;

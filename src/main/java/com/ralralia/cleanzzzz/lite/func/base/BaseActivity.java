@@ -2,6 +2,7 @@ package com.ralralia.cleanzzzz.lite.func.base;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.ralralia.cleanzzzz.lite.util.DisplayUtil;
 import com.ralralia.cleanzzzz.lite.util.PrefsStore;
+import com.ralralia.cleanzzzz.util.TranslationStore;
 
 /**
  * Base of the app's screens. It applies the status-bar pref, paints the header view named by
@@ -64,10 +66,12 @@ public class BaseActivity extends Activity {
 	}
 
 	/**
-	 * The string of the resource id, for labels set in code.
+	 * The string of the resource id, for labels set in code: the user's own translation when
+	 * TranslationStore has one, else the resource.
 	 */
 	public String getLocalString(int resId) {
-		return getString(resId);
+		String text = TranslationStore.isLoaded() ? TranslationStore.getTranslation(resId) : null;
+		return TextUtils.isEmpty(text) ? getString(resId) : text;
 	}
 
 	/**
