@@ -210,8 +210,8 @@ public class UpdateChecker {
 
   /**
    * Runs checkForUpdate on a thread and sends the handler 4 (newer version: show the dialog), 3 (no
-   * newer version) or 5 (no version information), with this checker as msg.obj. users = silent:
-   * with false the 3 and 5 toasts show.
+   * newer version) or 5 (no version information), with this checker as msg.obj. users is the silent
+   * flag: with false (the menu's check) the 3 and 5 toasts show.
    */
   public boolean canUpdate(final Context context, boolean users) {
     silent = users;

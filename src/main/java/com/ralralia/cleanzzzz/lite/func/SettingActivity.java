@@ -381,7 +381,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Flips the join-user-experience setting. Unlike the other toggles, it sends no broadcast;
-     * only the preference changes.
+     * only the preference and the row's label change.
      */
     private void toggleNotify() {
         boolean flag = true;
