@@ -6,38 +6,27 @@ import static org.junit.Assert.assertTrue;
 import com.ralralia.cleanzzzz.lite.util.PrefsStore;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import vendorserver.VendorServer;
+import vendorserver.VendorServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolAppTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private VendorServer server;
+    public VendorServerRule server = new VendorServerRule();
     private final String today = ToolAgent.getCurDate(new Date());
 
     @Before
-    public void startServer() throws Exception {
-        server = new VendorServer(80, new File("stubs/vendorserver/version.properties"), tmp.getRoot());
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+    public void offerTheInstalledVersion() throws Exception {
+        server.offerVersion("1.0.1");
     }
 
     /** Waits until the startup thread has set the day's flags, then reads what the server stored. */
@@ -49,7 +38,7 @@ public class ToolAppTest {
             assertEquals(flag, 1, PrefsStore.getIntByName(today + flag, 0));
         }
         List<JSONObject> list = new ArrayList<JSONObject>();
-        for (String line : Files.readAllLines(server.records("stats").toPath())) {
+        for (String line : server.records("stats")) {
             list.add(new JSONObject(line));
         }
         return list;

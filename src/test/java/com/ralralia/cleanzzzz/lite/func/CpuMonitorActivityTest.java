@@ -86,12 +86,15 @@ public class CpuMonitorActivityTest {
             total += Long.parseLong(cpu[i]);
         }
         long load = 100 * (total - idle) / total;
-        int memory = new MemoryInfo().getUsedPercent();
+        int before = new MemoryInfo().getUsedPercent();
 
         ActivityController<CpuMonitorActivity> controller = Robolectric.buildActivity(CpuMonitorActivity.class).setup();
         CpuMonitorActivity activity = controller.get();
-        assertTrue(memory > 0);
-        assertTrue(Math.abs(number(shown(activity, "mem")) - memory) <= 1);
+        int after = new MemoryInfo().getUsedPercent();
+        int memory = number(shown(activity, "mem"));
+        // The host's memory moves while the screen starts: the shown value lies between the readings.
+        assertTrue(before > 0);
+        assertTrue(memory >= Math.min(before, after) - 1 && memory <= Math.max(before, after) + 1);
         assertTrue(Math.abs(number(shown(activity, "cpu")) - load) <= 1);
 
         activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("temperature", 315));
