@@ -13,7 +13,7 @@ import android.os.RemoteException;
 public abstract class RootToolStub extends Binder
 		implements IRootTool {
 
-	static final String DESCRIPTOR = "com.ralralia.cleanzzzz.rootkit.IRootTool";
+	public static final String DESCRIPTOR = "com.ralralia.cleanzzzz.rootkit.IRootTool";
 
 	public RootToolStub() {
 		this.attachInterface(this, DESCRIPTOR);
