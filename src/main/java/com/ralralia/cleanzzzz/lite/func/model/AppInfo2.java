@@ -162,6 +162,10 @@ public class AppInfo2 extends BaseItem implements Serializable, Comparable<AppIn
 		return state;
 	}
 
+	public void setState(int state) {
+		this.state = state;
+	}
+
 	public int getStatusRes() {
 		return statusRes;
 	}
