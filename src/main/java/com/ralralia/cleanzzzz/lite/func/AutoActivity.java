@@ -198,7 +198,7 @@ public class AutoActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * The summary names the action offered, so an enabled entry shows "disable".
 	 */
-	private void applyItemState(boolean enabled, ItemViewHolder lhandler) {
+	private void applyItemState(boolean enabled, PkgItemHolder lhandler) {
 		if (enabled) {
 			lhandler.summary.setText(R.string.str_disable);
 			lhandler.summary.setTextColor(Color.rgb(46, 153, 221));

@@ -74,7 +74,7 @@ public class AutoPkgActivity extends PkgListActivity implements View.OnClickList
 			if (!item.isEnabled())
 				++notmality;
 		}
-		return String.format(s, pkgManager.getTotalCount(), notmality);
+		return String.format(s, pkgManager.getCount(), notmality);
 	}
 
 	final void applyItemState(boolean enabled, PkgItemHolder lhandler) {

@@ -9,7 +9,7 @@ import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
 
 /**
- * Click handler for the app action dialog. It dismisses the notifier, then opens the settings page
+ * Click handler for the app action dialog. It dismisses the dialog, then opens the settings page
  * or the uninstall screen for the owner's app.
  */
 class PackageActionListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ class PackageActionListener implements View.OnClickListener {
 		try {
 			Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package",
 					appInfo.getPackageName(), null));
-			host.owner.manager.helper.activity.startActivity(intent);
+			host.activity.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -39,7 +39,7 @@ class PackageActionListener implements View.OnClickListener {
 		// only printed.
 		try {
 			Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + pkg));
-			host.owner.manager.helper.activity.startActivity(intent);
+			host.activity.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -47,14 +47,14 @@ class PackageActionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The notifier is dismissed on every click, even for an id that matches neither case.
-		host.owner.manager.helper.notifier.dismiss();
+		// The dialog is dismissed on every click, even for an id that matches neither case.
+		host.dismiss();
 		switch (v.getId()) {
 		case R.id.app_settings:
-			openAppSettings(host.owner.app);
+			openAppSettings(host.app);
 			break;
 		case R.id.app_uninstall:
-			uninstallApp(host.owner.app);
+			uninstallApp(host.app);
 			break;
 		}
 	}

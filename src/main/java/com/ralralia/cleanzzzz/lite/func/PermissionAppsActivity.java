@@ -70,7 +70,7 @@ public class PermissionAppsActivity extends PkgListActivity implements
                 break;
             case R.id.btn_uninstall:
                 if (pkgManager.hasSelected()) {
-                	pkgManager.forceStopSelected();
+                	pkgManager.uninstallSelected();
                 } else {
                     Toast.makeText(this,
                             getString(R.string.no_app_sel),

@@ -58,7 +58,7 @@ public class PkgActivity extends BaseActivity2 implements View.OnClickListener {
         switch (tabMode) {
             case 4:
             case 5:
-                if (tabMode == 1) {
+                if (tabMode == 4) {
                     tabMode = 5;
                 } else {
                     tabMode = 4;

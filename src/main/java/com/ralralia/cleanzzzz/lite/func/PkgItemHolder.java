@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Holds the row's views so a recycled row skips repeated view lookups.
  */
-public final class ItemViewHolder {
+public final class PkgItemHolder {
 	RelativeLayout container;
 
 	ImageView icon;
@@ -18,6 +18,6 @@ public final class ItemViewHolder {
 
 	ImageView arrow;
 
-	protected ItemViewHolder() {
+	protected PkgItemHolder() {
 	}
 }
