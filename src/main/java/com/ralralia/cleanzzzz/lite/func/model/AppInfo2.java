@@ -166,6 +166,10 @@ public class AppInfo2 extends BaseItem implements Serializable, Comparable<AppIn
 		return statusRes;
 	}
 
+	public void setStatusRes(int statusRes) {
+		this.statusRes = statusRes;
+	}
+
 	public Set<ComponentInfo> getComponents() {
 		return components;
 	}
