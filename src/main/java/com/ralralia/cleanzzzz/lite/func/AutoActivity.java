@@ -198,7 +198,7 @@ public class AutoActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * The summary names the action offered, so an enabled entry shows "disable".
 	 */
-	private void applyItemState(boolean enabled, PkgItemHolder lhandler) {
+	void applyItemState(boolean enabled, PkgItemHolder lhandler) {
 		if (enabled) {
 			lhandler.summary.setText(R.string.str_disable);
 			lhandler.summary.setTextColor(Color.rgb(46, 153, 221));
@@ -211,7 +211,7 @@ public class AutoActivity extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	private boolean isComponentEnabled(String packageName, String className) {
+	boolean isComponentEnabled(String packageName, String className) {
 		ComponentName comp = new ComponentName(packageName, className);
 		int st = getPackageManager().getComponentEnabledSetting(comp);
 		// PackageManager states: 0 is default and 1 is enabled, so both count as enabled. 2 and

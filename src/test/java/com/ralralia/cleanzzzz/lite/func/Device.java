@@ -36,18 +36,18 @@ import device.root.RootHelper;
 
 /** The test device: apps with boot receivers, each with an APK whose binary manifest is what the
  * package manager holds, and the root helper bound the way a device offers it. */
-final class Device {
+public final class Device {
 
-    static Application app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    static ShadowPackageManager pm() {
+    public static ShadowPackageManager pm() {
         return shadowOf(app().getPackageManager());
     }
 
     /** Runs the main looper until the background work it waits for has shown its result. */
-    static void waitFor(Callable<Boolean> done) throws Exception {
+    public static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500 && !done.call(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -55,7 +55,7 @@ final class Device {
     }
 
     /** Draws the screen to a PNG under target/ to look at once. */
-    static void snapshot(Activity activity, String name) throws Exception {
+    public static void snapshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -64,7 +64,7 @@ final class Device {
         out.close();
     }
 
-    static void startRootHelper() {
+    public static void startRootHelper() {
         ComponentName helper = new ComponentName("device.root", "device.root.RootService");
         PackageInfo info = new PackageInfo();
         info.packageName = helper.getPackageName();
@@ -77,7 +77,7 @@ final class Device {
         shadowOf(app()).setBindServiceCallsOnServiceConnectedDirectly(true);
     }
 
-    static void installBootApp(String pkg, String label, String... receivers) throws Exception {
+    public static void installBootApp(String pkg, String label, String... receivers) throws Exception {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();

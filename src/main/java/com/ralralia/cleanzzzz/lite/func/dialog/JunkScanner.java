@@ -45,7 +45,7 @@ public class JunkScanner {
 				AppInfo2 component = new AppInfo2();
 				component.setPackageName(r.packageName);
 				component.setClassName(r.name);
-				component.setLabel(name.getShortClassName());
+				component.setLabel(r.name.substring(r.name.lastIndexOf('.') + 1));
 				component.setState(i + 1);
 				component.setEnabled(pm.getComponentEnabledSetting(name) <= PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
 				String app = r.applicationInfo.loadLabel(pm).toString();
