@@ -33,6 +33,8 @@ public class AutoPkgActivity extends PkgListActivity implements View.OnClickList
 		setContentView(R.layout.layout_list_package_disabled);
 
 		summaryText = (TextView) findViewById(R.id.list_status);
+		// The apps come with the intent: nothing loads.
+		findViewById(R.id.list_loading).setVisibility(View.GONE);
 		listView = (ListView) findViewById(R.id.android_list);
 		backButton = (ImageView) findViewById(R.id.id_back);
 		backButton.setOnClickListener(this);
