@@ -162,8 +162,16 @@ public class AppInfo2 extends BaseItem implements Serializable, Comparable<AppIn
 		return state;
 	}
 
+	public void setState(int state) {
+		this.state = state;
+	}
+
 	public int getStatusRes() {
 		return statusRes;
+	}
+
+	public void setStatusRes(int statusRes) {
+		this.statusRes = statusRes;
 	}
 
 	public Set<ComponentInfo> getComponents() {
