@@ -2,7 +2,7 @@ package com.ralralia.cleanzzzz.lite.func;
 
 import android.view.View;
 
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppItem;
 
 class TagClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class TagClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The clicked view's tag holds the row's item; views without a tag are ignored.
-        AppInfo2 item = (AppInfo2) v.getTag();
+        AppItem item = (AppItem) v.getTag();
         if (item != null) {
             host.owner.presenter.onTagClick(item);
         }

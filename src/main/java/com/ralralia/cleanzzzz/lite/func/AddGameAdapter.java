@@ -1,0 +1,58 @@
+package com.ralralia.cleanzzzz.lite.func;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * AddGameActivity's rows: one label per installed app.
+ */
+class AddGameAdapter extends BaseAdapter {
+
+    final AddGameActivity activity;
+    private List<AppInfo2> apps = new ArrayList<AppInfo2>();
+
+    AddGameAdapter(AddGameActivity activity) {
+        this.activity = activity;
+    }
+
+    public void setData(List<AppInfo2> list) {
+        apps = list;
+    }
+
+    void remove(int position) {
+        apps.remove(position);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return apps.size();
+    }
+
+    @Override
+    public AppInfo2 getItem(int position) {
+        return apps.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(activity).inflate(android.R.layout.simple_list_item_1, parent, false);
+        }
+        ((TextView) convertView).setText(apps.get(position).getLabel());
+        return convertView;
+    }
+}
