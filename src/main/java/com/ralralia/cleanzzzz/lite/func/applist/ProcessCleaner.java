@@ -411,6 +411,7 @@ public class ProcessCleaner extends ModuleTask {
                 && event.getPackageName().equalsIgnoreCase(this.pendingPackage)) {
             if (!event.isInstalled()) {// Not it installed
                 AppItem item = (AppItem) getItem("app:" + this.pendingPackage);
+                removeItem("app:" + this.pendingPackage, item);
                 onAppItemRemoved(item);
             }
             this.pendingPackage = null;
@@ -419,11 +420,13 @@ public class ProcessCleaner extends ModuleTask {
 
     public void onEventMainThread(ItemUpdateEvent e2) {
         AppItem out = e2.getItem();
-        // Type 1 adds the item and its memory to the list size; any other type removes it and
-        // subtracts the memory.
+        // Type 1 adds the item and its memory to the list size, once, while the item is still
+        // known (a recheck re-posts listed items); any other type removes it and subtracts the memory.
         if (e2.getType().intValue() == 1) {
-            processList.add("", 0l, out);
-            processList.addSize(out.getMemory());
+            if (processList.find(out.getId()) == null && getItem(out.getId()) != null) {
+                processList.add("", 0l, out);
+                processList.addSize(out.getMemory());
+            }
         } else {
             processList.remove(out.getId());
             processList.subtractSize(out.getMemory());

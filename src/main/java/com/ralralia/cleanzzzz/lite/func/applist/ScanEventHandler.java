@@ -1015,6 +1015,7 @@ public class ScanEventHandler extends TaskRegistry {
 			appItem.setCpuTime(event.getCpuTime());
 			appItem.setMemory(event.getMemory());
 			appItem.setProcessName(event.getPkgName());
+			appItem.setPid(event.getPid());
 			onAppItem(appItem);
 		}
 	}

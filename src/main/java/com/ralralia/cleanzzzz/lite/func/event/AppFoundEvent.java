@@ -8,14 +8,20 @@ public class AppFoundEvent extends ActionEvent {
 	private String[] processNames;
 	private long memory;
 	private long cpuTime;
+	private int pid;
 
 	public AppFoundEvent(String pkgName, int pid, int uid, String[] processNames) {
 		this.pkgName = pkgName;
+		this.pid = pid;
 		this.processNames = processNames;
 	}
 
 	public String getPkgName() {
 		return pkgName;
+	}
+
+	public int getPid() {
+		return pid;
 	}
 
 	public String[] getProcessNames() {

@@ -34,6 +34,10 @@ public class AppItem extends CacheItem {
 		return pid;
 	}
 
+	public void setPid(int pid) {
+		this.pid = pid;
+	}
+
 	public int getCount() {
 		return count;
 	}
