@@ -6,6 +6,7 @@ import com.ralralia.cleanzzzz.lite.db.CacheDb;
 import com.ralralia.cleanzzzz.lite.util.AppVersion;
 import com.ralralia.cleanzzzz.lite.util.PrefsStore;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -361,6 +362,27 @@ public class CacheManager {
         List<String> rowsList = resolver.queryDirRows();
         if (rowsList != null && rowsList.size() > 0) {
             loadDirEntries(rowsList);
+        }
+        // The folders the user added (AddJunkActivity) count as junk folders too.
+        List<String> userRows = new ArrayList<String>();
+        for (String path : getUserDirs()) {
+            userRows.add(new File(path).getName() + "__" + path + "__0");
+        }
+        loadDirEntries(userRows);
+    }
+
+    /**
+     * The folders the user added as junk, relative to the storage root.
+     */
+    public static List<String> getUserDirs() {
+        return PrefsStore.getWhiteList("junkdirs");
+    }
+
+    public static void addUserDir(String path) {
+        List<String> dirs = getUserDirs();
+        if (!dirs.contains(path)) {
+            dirs.add(path);
+            PrefsStore.saveJoinedList("junkdirs", dirs);
         }
     }
 
