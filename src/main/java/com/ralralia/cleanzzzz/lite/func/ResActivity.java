@@ -107,7 +107,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 		this.skipButton.setOnClickListener(this);
 		this.skipButton.setTag(Integer.valueOf(0));
 		this.treeView = (IphoneTreeView) findViewById(R.id.listview);
-		this.groupAdapter = new CacheExpandableAdapter(this, this.fileManager.getGroupList(), this.treeView);
+		this.groupAdapter = new CacheExpandableAdapter(this, this.fileManager.getQueue(), this.treeView);
 		// The header is built after groupAdapter is assigned, because createHeaderView asks it for
 		// a group holder.
 		this.treeView.setHeaderView(this.createHeaderView());
@@ -115,7 +115,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 		this.treeView.setAdapter(this.groupAdapter);
 		this.treeView.setOnChildClickListener(this);
 		this.junkListView = (ListView) findViewById(R.id.junk_list);
-		this.childAdapter = new ResListAdapter(this, this.fileManager.getGroupList());
+		this.childAdapter = new ResListAdapter(this, this.fileManager.getQueue());
 		this.junkListView.setAdapter(this.childAdapter);
 		this.hundredsImg = ((ImageView) findViewById(R.id.hundreds_num));
 		this.tensImg = ((ImageView) findViewById(R.id.tens_num));
@@ -204,7 +204,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 		this.timerStart = 0;
 		// The scan is cancelled only if it has not already reached 100 percent.
 		if (this.scanProgress != 100) {
-			this.fileManager.cancelScan();
+			this.fileManager.stopScanning();
 		}
 	}
 
@@ -272,7 +272,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 		this.skipButton.setVisibility(View.GONE);
 		// fileManager is null after onDestroy.
 		if (this.fileManager != null) {
-			this.fileManager.cancelScan();
+			this.fileManager.stopScanning();
 		}
 	}
 
@@ -526,7 +526,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 			this.scanProgress = 100;
 			// If no group holds anything, the result list is skipped and the finished screen is
 			// shown directly.
-			if (fileManager.isEmptyGroups()) {
+			if (fileManager.isEmptyGroup()) {
 				showFinishedState();
 			}
 		}

@@ -5,6 +5,7 @@ import com.ralralia.cleanzzzz.lite.cache.CacheManager;
 import com.ralralia.cleanzzzz.lite.cache.DirEntry;
 import com.ralralia.cleanzzzz.lite.util.PathUtil;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -18,16 +19,20 @@ public class LoadCacheItemsTask extends ActionTask{
     @Override
     protected Integer doAction() {
         CacheManager cacheManager = CacheManager.getInstance();
-        PathUtil.getSdcardPath();
+        String root = PathUtil.getSdcardPath();
         // The entries are refreshed before reading, so the loop works on the latest list.
         cacheManager.refreshDirEntries();
         List<DirEntry> entries = cacheManager.getDirEntries();
         for (int i =0; i < entries.size(); i++) {
             DirEntry entry = entries.get(i);
+            // Only folders present on the storage are reported, with what they hold.
+            if (!PathUtil.exists(root, entry.getPath())) {
+                continue;
+            }
             CacheInfo cacheInfo = new CacheInfo();
-            cacheInfo.setPath(entry.getLabel());
-            cacheInfo.setName(entry.getPath());
-            cacheInfo.setSize(entry.getSize());
+            cacheInfo.setPath(entry.getPath());
+            cacheInfo.setName(entry.getLabel());
+            cacheInfo.setSize((int) PathUtil.getDirSize(new File(root, entry.getPath())));
 
             notifyEvent(cacheInfo);
         }

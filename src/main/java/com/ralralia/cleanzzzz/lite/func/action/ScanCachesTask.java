@@ -8,6 +8,7 @@ import com.ralralia.cleanzzzz.lite.record.RecordItem;
 import com.ralralia.cleanzzzz.lite.record.RecordRepository;
 import com.ralralia.cleanzzzz.lite.util.PathUtil;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -38,6 +39,7 @@ public class ScanCachesTask extends ActionTask {
                     translate.setSubtitle(recordItem.getName());
                     translate.setTitle(recordItem.getPath());
                     translate.setUrl(recordItem.getUrl());
+                    translate.setCount((int) PathUtil.getDirSize(new File(path, recordItem.getPath())));
 
                     notifyEvent(translate);
                 }
@@ -64,14 +66,14 @@ public class ScanCachesTask extends ActionTask {
                 }
             }
 
-            if (ok == 0){
+            if (ok == 0 && PathUtil.exists(path, fileEntry.getKey())){
                 DisplayInfo displayInfo = new DisplayInfo();
                 displayInfo.setIcon(label);
                 displayInfo.setSubtitle(fileEntry.getName());
                 displayInfo.setTitle(fileEntry.getKey());
                 // "true" marks flagged entries, and unflagged ones get an empty url.
                 displayInfo.setUrl(fileEntry.isFlag()?"true":"");
-                displayInfo.setCount(fileEntry.getCount());
+                displayInfo.setCount((int) PathUtil.getDirSize(new File(path, fileEntry.getKey())));
 
                notifyEvent(displayInfo);
             }

@@ -10,6 +10,7 @@ import com.ralralia.cleanzzzz.lite.util.PathUtil;
 import com.ralralia.cleanzzzz.lite.func.event.RecordsEvent;
 import com.ralralia.cleanzzzz.model.PackageInfo2;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,16 +76,15 @@ public class ScanPackagesAction extends ActionTask {
 					}
 					
 					PackageInfo2 item = new PackageInfo2();
-					String tmpName = new String(spec.getName());
+					String tmpName = new String(spec.getLabel());
 					item.setName(tmpName);
-					// Spec fields land in differently named fields: label becomes path, kind
-					// becomes package name, level becomes size, and the flag becomes label "true"
-					// or empty.
-					item.setPath(new String(spec.getLabel()));
-					item.setPackageName(new String(spec.getKind()));
+					// A spec holds the package as its name and the folder as its kind; the flag becomes
+					// label "true" or empty, and the size is what the folder holds.
+					item.setPath(new String(spec.getKind()));
+					item.setPackageName(new String(spec.getName()));
 					item.setLabel(spec.isFlagged() ? "true" : "");
 					item.setVersion("0");
-					item.setSize(spec.getLevel());
+					item.setSize((int) PathUtil.getDirSize(new File(currentDir, spec.getKind())));
 					items.add(item);
 				}
 			}

@@ -236,6 +236,7 @@ public class ResFileManager extends BaseCleanManager {
 
     @Override
     protected void onDirItem(DirItem it) {
+        onDirItemChanged(it);
     }
 
     @Override
@@ -559,10 +560,10 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     @Override
-    public void start() {
+    public void stop() {
         refreshAllGroups();
         computeSelectedSize();
-        super.start();
+        super.stop();
     }
 
     public boolean isEmptyGroup() {

@@ -1,0 +1,135 @@
+package com.ralralia.cleanzzzz.lite.func;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.TextView;
+
+import com.btows.dragexlist.widget.IphoneTreeView;
+import com.ralralia.cleanzzzz.lite.BaseApplication;
+import com.ralralia.cleanzzzz.lite.R;
+import com.ralralia.cleanzzzz.lite.func.model.CacheItem;
+import com.ralralia.cleanzzzz.lite.func.model.ItemList;
+import com.ralralia.cleanzzzz.lite.func.model.ItemWrapper;
+import com.ralralia.cleanzzzz.lite.util.PrefsStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResActivityTest {
+
+    private final File root = Environment.getExternalStorageDirectory();
+
+    private void make(String path, long size) throws Exception {
+        File file = new File(root, path);
+        file.getParentFile().mkdirs();
+        RandomAccessFile out = new RandomAccessFile(file, "rw");
+        out.setLength(size);
+        out.close();
+    }
+
+    /** Runs the main looper until the scan is over, or (finished) until the done screen shows. */
+    private static void idleUntil(ResActivity activity, boolean finished) throws Exception {
+        View done = activity.findViewById(R.id.finished_layout);
+        for (int i = 0; i < 1000 && (finished ? done.getVisibility() != View.VISIBLE : activity.scanProgress != 100); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The tree's rows as "group/row" -> the row's item. */
+    private static Map<String, CacheItem> rows(ResActivity activity) {
+        Map<String, CacheItem> rows = new HashMap<String, CacheItem>();
+        ExpandableListAdapter tree = ((IphoneTreeView) activity.findViewById(R.id.listview)).getExpandableListAdapter();
+        for (int g = 0; g < tree.getGroupCount(); g++) {
+            for (int c = 0; c < tree.getChildrenCount(g); c++) {
+                CacheItem item = (CacheItem) ((ItemWrapper) tree.getChild(g, c)).getItem();
+                rows.put(((ItemList) tree.getGroup(g)).getName() + "/" + item.getName(), item);
+            }
+        }
+        return rows;
+    }
+
+    private static void toggle(ResActivity activity, CacheItem item) {
+        IphoneTreeView tree = (IphoneTreeView) activity.findViewById(R.id.listview);
+        ExpandableListAdapter adapter = tree.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                if (((ItemWrapper) adapter.getChild(g, c)).getItem() == item) {
+                    adapter.getChildView(g, c, false, null, tree).findViewById(R.id.app_checkbox).performClick();
+                }
+            }
+        }
+    }
+
+    @Test
+    public void scanListsEachJunkKindAndCleanDeletesTheSelectionOnly() throws Exception {
+        make("Android/data/com.android.chrome/cache/page.bin", 50000);
+        make("Android/data/com.android.chrome/files/keep.bin", 100);
+        make("Download/app.apk", 3000);
+        make("Movies/big.mp4", 10485760);
+        new File(root, "EmptyDir").mkdirs();
+        make("sina/weibo/w.bin", 20000);
+        make("MyJunk/tmp.bin", 700);
+        PackageInfo chrome = new PackageInfo();
+        chrome.packageName = "com.android.chrome";
+        chrome.applicationInfo = new ApplicationInfo();
+        chrome.applicationInfo.packageName = chrome.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(chrome);
+        BaseApplication.prepareMemoryScan();
+        PrefsStore.saveJoinedList("reswhite", Arrays.asList("LEFTDIR:" + root + "/sina/weibo"));
+
+        AddJunkActivity add = Robolectric.buildActivity(AddJunkActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.junk_path)).setText("MyJunk");
+        add.findViewById(R.id.add_junk_btn).performClick();
+
+        ResActivity activity = Robolectric.buildActivity(ResActivity.class).setup().get();
+        idleUntil(activity, false);
+        Map<String, CacheItem> rows = rows(activity);
+        assertEquals(50000, rows.get("Software caches/com.android.chrome").getSize());
+        assertEquals(3000, rows.get("APK files/app.apk").getSize());
+        assertEquals(10485760, rows.get("Big files/big.mp4").getSize());
+        assertEquals(4096, rows.get("Empty folders/EmptyDir").getSize());
+        assertEquals(20000, rows.get("Leftover folders/Weibo").getSize());
+        assertFalse(rows.get("Leftover folders/Weibo").isSelected());
+        assertEquals(700, rows.get("Leftover folders/MyJunk").getSize());
+
+        // The APK is unticked, the empty folder ticked; the big file and the whitelisted folder stay unticked.
+        toggle(activity, rows.get("APK files/app.apk"));
+        toggle(activity, rows.get("Empty folders/EmptyDir"));
+        activity.findViewById(R.id.main_button).performClick();
+        idleUntil(activity, true);
+
+        assertFalse(new File(root, "Android/data/com.android.chrome/cache").exists());
+        assertFalse(new File(root, "MyJunk").exists());
+        assertFalse(new File(root, "EmptyDir").exists());
+        assertTrue(new File(root, "Android/data/com.android.chrome/files/keep.bin").exists());
+        assertTrue(new File(root, "sina/weibo/w.bin").exists());
+        assertTrue(new File(root, "Download/app.apk").exists());
+        assertTrue(new File(root, "Movies/big.mp4").exists());
+        assertEquals("Freed 54.80 kB", ((TextView) activity.findViewById(R.id.size_text)).getText().toString());
+    }
+}
