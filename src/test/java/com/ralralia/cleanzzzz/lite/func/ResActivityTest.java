@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -73,16 +76,18 @@ public class ResActivityTest {
         return rows;
     }
 
-    private static void toggle(ResActivity activity, CacheItem item) {
+    /** The row view of the item, bound as the tree binds it. */
+    private static View row(ResActivity activity, CacheItem item) {
         IphoneTreeView tree = (IphoneTreeView) activity.findViewById(R.id.listview);
         ExpandableListAdapter adapter = tree.getExpandableListAdapter();
         for (int g = 0; g < adapter.getGroupCount(); g++) {
             for (int c = 0; c < adapter.getChildrenCount(g); c++) {
                 if (((ItemWrapper) adapter.getChild(g, c)).getItem() == item) {
-                    adapter.getChildView(g, c, false, null, tree).findViewById(R.id.app_checkbox).performClick();
+                    return adapter.getChildView(g, c, false, null, tree);
                 }
             }
         }
+        return null;
     }
 
     @Test
@@ -117,9 +122,17 @@ public class ResActivityTest {
         assertFalse(rows.get("Leftover folders/Weibo").isSelected());
         assertEquals(700, rows.get("Leftover folders/MyJunk").getSize());
 
+        // A row's dialog browses the file's folder.
+        ((View) row(activity, rows.get("Big files/big.mp4")).findViewById(R.id.bottom_layout).getParent()).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_browse).performClick();
+        Intent browse = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FileBrowseActivity.class.getName(), browse.getComponent().getClassName());
+        assertEquals(root + "/Movies", browse.getStringExtra("path"));
+        assertEquals("big.mp4", browse.getStringExtra("name"));
+
         // The APK is unticked, the empty folder ticked; the big file and the whitelisted folder stay unticked.
-        toggle(activity, rows.get("APK files/app.apk"));
-        toggle(activity, rows.get("Empty folders/EmptyDir"));
+        row(activity, rows.get("APK files/app.apk")).findViewById(R.id.app_checkbox).performClick();
+        row(activity, rows.get("Empty folders/EmptyDir")).findViewById(R.id.app_checkbox).performClick();
         activity.findViewById(R.id.main_button).performClick();
         idleUntil(activity, true);
 
@@ -131,5 +144,17 @@ public class ResActivityTest {
         assertTrue(new File(root, "Download/app.apk").exists());
         assertTrue(new File(root, "Movies/big.mp4").exists());
         assertEquals("Freed 54.80 kB", ((TextView) activity.findViewById(R.id.size_text)).getText().toString());
+    }
+
+    @Test
+    public void skipEndsTheScanWithWhatWasFound() throws Exception {
+        new File(root, "EmptyDir").mkdirs();
+        ActivityController<ResActivity> controller = Robolectric.buildActivity(ResActivity.class).setup();
+        ResActivity activity = controller.get();
+        activity.findViewById(R.id.btn_action).performClick();
+        idleUntil(activity, false);
+        assertEquals(100, activity.scanProgress);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.listview).getVisibility());
+        controller.pause().stop().destroy();
     }
 }

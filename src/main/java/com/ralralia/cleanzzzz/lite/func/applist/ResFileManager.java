@@ -838,9 +838,9 @@ public class ResFileManager extends BaseCleanManager {
         selectedSize = 0;
     }
 
+    // The folder walk is stopped; the stage that reports next then finishes the scan (quickClean).
     public void stopScanning() {
         quickClean = true;
-        scheduler.stopAll();
         ScanManager.getInstance().cancelScan();
     }
 
