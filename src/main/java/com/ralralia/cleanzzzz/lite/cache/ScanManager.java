@@ -80,10 +80,10 @@ public class ScanManager implements ScanResultListener {
 						}
 					} else {
 						long fileSize = temp.length();
-						// 10485760 is 10 × 1024 × 1024 bytes. The int cast keeps only the low 32
-						// bits, so a 3 GB file reports -1073741824.
+						// 10485760 is 10 × 1024 × 1024 bytes. A size past the int range is reported
+						// as the largest int, never as a negative (empty) one.
 						if (fileSize >= 10485760) {
-							CacheFileEvent e = new CacheFileEvent(path, name, (int) fileSize);
+							CacheFileEvent e = new CacheFileEvent(path, name, (int) Math.min(fileSize, Integer.MAX_VALUE));
 							de.greenrobot.event.EventBus.getDefault().post(e);
 						}
 					}

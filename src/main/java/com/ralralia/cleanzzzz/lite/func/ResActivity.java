@@ -345,18 +345,19 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 			int _remainder;
 			String _unit;
 			// The thresholds are strict, so a size of exactly 1073741824 falls into the next
-			// branch down. Each divided branch leaves a quotient of at least 1. For example,
-			// 5500000 bytes takes the 1048576 branch, giving size 5 and remainder 257120.
+			// branch down. Each divided branch leaves a quotient of at least 1, and the remainder
+			// is kept in tenths of the unit. For example, 5500000 bytes takes the 1048576 branch,
+			// giving size 5 and remainder 2.
 			if (size > 1073741824L) {
-				_remainder = (int) (size % 1073741824L);
+				_remainder = (int) (size % 1073741824L * 10 / 1073741824L);
 				size /= 1073741824L;
 				_unit = getString(2131361927);
 			} else if (size > 1048576L) {
-				_remainder = (int) (size % 1048576L);
+				_remainder = (int) (size % 1048576L * 10 / 1048576L);
 				_unit = getString(2131361925);
 				size /= 1048576L;
 			} else if (size > 1024L) {
-				_remainder = (int) (size % 1024L);
+				_remainder = (int) (size % 1024L * 10 / 1024L);
 				_unit = getString(2131361926);
 				size /= 1024L;
 			} else {
@@ -371,17 +372,19 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 			int _units = (int) (size % 100L % 10L);
 			int _decimal;
 			try {
-				// The decimal digit is the leading digit of the remainder: 257120 gives 2, so
-				// 5500000 shows as 5.2. A remainder of 0 gives 0, which hides the dot.
+				// The decimal digit is the remainder in tenths, so 5500000 shows as 5.2. A remainder
+				// of 0 gives 0, which hides the dot.
 				_decimal = Integer.parseInt(String.valueOf(_remainder).substring(0, 1));
 			} catch (Exception e) {
 				e.printStackTrace();
 				_decimal = 0;
 			}
 			// The hundreds value passes 9 once the quotient reaches 1000 (for example 1000 to 1024
-			// in one unit). Clamping keeps every ICON_DIGITS index within 0..9.
+			// in one unit); such sizes show as 999, which keeps every ICON_DIGITS index within 0..9.
 			if (_hundreds > 9) {
 				_hundreds = 9;
+				_tens = 9;
+				_units = 9;
 			}
 			if (_tens > 9) {
 				_tens = 9;

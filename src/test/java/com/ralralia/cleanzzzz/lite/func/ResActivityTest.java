@@ -121,6 +121,9 @@ public class ResActivityTest {
         assertEquals(20000, rows.get("Leftover folders/Weibo").getSize());
         assertFalse(rows.get("Leftover folders/Weibo").isSelected());
         assertEquals(700, rows.get("Leftover folders/MyJunk").getSize());
+        // The running total, 10.07 MB, shows as 10 MB (no tenths).
+        assertEquals("MB", ((TextView) activity.findViewById(R.id.size_unit)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.decimals_num).getVisibility());
 
         // A row's dialog browses the file's folder.
         ((View) row(activity, rows.get("Big files/big.mp4")).findViewById(R.id.bottom_layout).getParent()).performClick();
