@@ -18,17 +18,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralralia.cleanzzzz.lite.R;
+import com.ralralia.cleanzzzz.lite.func.model.AppItem;
 import com.ralralia.cleanzzzz.lite.util.PrefsStore;
 import com.sysinfo.memory.MemoryInfo;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,6 +105,8 @@ public class CpuMonitorActivityTest {
 
     @Test
     public void theCpuPageListsTheRunningProcessesWithTheirCpuTime() throws Exception {
+        // mail runs as this JVM, whose /proc/<pid>/stat exists; maps has no /proc entry
+        int self = Integer.parseInt(new File("/proc/self").getCanonicalFile().getName());
         List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<ActivityManager.RunningAppProcessInfo>();
         for (String name : new String[] { "com.example.mail", "com.example.maps" }) {
             PackageInfo info = new PackageInfo();
@@ -113,31 +115,43 @@ public class CpuMonitorActivityTest {
             info.applicationInfo.packageName = name;
             info.applicationInfo.nonLocalizedLabel = name.substring(12);
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-            processes.add(new ActivityManager.RunningAppProcessInfo(name, 100, new String[] { name }));
+            processes.add(new ActivityManager.RunningAppProcessInfo(name, name.endsWith("mail") ? self : 0,
+                    new String[] { name }));
         }
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(processes);
         PrefsStore.setCpuPkgNames(Arrays.asList("com.example.maps"));
-        PrefsStore.setCpuPkgTimes(Arrays.asList(12000L));
+        PrefsStore.setCpuPkgTimes(Arrays.asList(360000L));
 
         ActivityController<CpuMonitorActivity> controller = Robolectric.buildActivity(CpuMonitorActivity.class).setup();
+        // a second live screen, whose rows must stay out of the first one's list
+        ActivityController<CpuMonitorActivity> other = Robolectric.buildActivity(CpuMonitorActivity.class).setup();
         CpuMonitorActivity activity = controller.get();
-        ListView list = (ListView) ((ViewGroup) activity.statsHelper.getView()).getChildAt(0);
-        for (int i = 0; i < 500 && list.getAdapter().getCount() < 2; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        final ListView list = (ListView) ((ViewGroup) activity.statsHelper.getView()).getChildAt(0);
+        Device.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() >= 2;
+            }
+        });
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        // sorted by CPU time, largest first
+        Device.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "maps".equals(((AppItem) list.getAdapter().getItem(0)).getName());
+            }
+        });
 
-        Map<String, String> rows = new HashMap<String, String>();
+        List<String> rows = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            rows.put(((TextView) row.findViewById(android.R.id.text1)).getText().toString(),
-                    ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
+            rows.add(((TextView) row.findViewById(android.R.id.text1)).getText() + "="
+                    + ((TextView) row.findViewById(android.R.id.text2)).getText());
         }
-        assertEquals("{mail=00:00, maps=02:00}", new TreeMap<String, String>(rows).toString());
+        assertEquals(2, rows.size());
+        assertEquals("maps=1:00:00", rows.get(0));
+        assertTrue(rows.get(1), rows.get(1).matches("mail=\\d\\d:\\d\\d") && !rows.get(1).equals("mail=00:00"));
         controller.destroy();
+        other.destroy();
     }
 
     @Test

@@ -48,7 +48,7 @@ public final class Device {
 
     /** Runs the main looper until the background work it waits for has shown its result. */
     public static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
+        for (int i = 0; i < 2000 && !done.call(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -75,9 +75,8 @@ public class ProcessCpuAction extends ActionTask {
 
             long processCpu = readProcessCpu(pid);
             if (processCpu > 0) {
-                // CPU time is sent negated, for example 250 ticks becomes -250. A zero or failed
-                // read sends nothing.
-                notifyEvent(new CpuEvent(label, 0 - processCpu));
+                // A zero or failed read sends nothing.
+                notifyEvent(new CpuEvent(label, processCpu));
             }
         }
         return super.doAction();

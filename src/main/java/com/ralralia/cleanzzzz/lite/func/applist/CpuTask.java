@@ -60,6 +60,7 @@ public class CpuTask extends ModuleTask {
         String key = item.getPackageName();
         // the cleaner's own process is never listed
         if (!key.equalsIgnoreCase("com.ralralia.cleanzzzz")) {
+            requestPkgCpu(key, item.getPid());
             requestPkgLabel(key);
             // putItem only maps the key, so the item is not added to the TaskRegistry list.
             putItem(key, item.getListItem());
@@ -118,6 +119,8 @@ public class CpuTask extends ModuleTask {
             requestPkgProgress(99);
         } else if (TextUtils.isEmpty(type)) {
             processGroup.clearChildren();
+            // the registry too, or a rescan would find every process known and list none
+            clear();
             requestPkgUpdate();
             requestPkgScanAll();
         }
@@ -160,6 +163,9 @@ public class CpuTask extends ModuleTask {
     }
 
     public void onEventMainThread(ProcessEvent ev) {
+        if (isForeignEvent(ev)) {
+            return;
+        }
         AppItem item = ev.getItem();
         // Action 1 adds the item and its memory to the group; any other value removes it by key
         // and subtracts its memory.

@@ -7,7 +7,6 @@ package com.ralralia.cleanzzzz.lite.func.model;
 public class AppItem extends CacheItem {
 	private String processName;
 	private int pid;
-	private int count;
 	private long totalMemory;
 	private long cpuTime;
 	private boolean system;
@@ -38,8 +37,9 @@ public class AppItem extends CacheItem {
 		this.pid = pid;
 	}
 
+	// the CPU sort's count is the CPU time
 	public int getCount() {
-		return count;
+		return (int) cpuTime;
 	}
 
 	public long getMemory() {
