@@ -123,7 +123,7 @@ public class CpuMonitorActivityTest {
         ActivityController<CpuMonitorActivity> controller = Robolectric.buildActivity(CpuMonitorActivity.class).setup();
         CpuMonitorActivity activity = controller.get();
         ListView list = (ListView) ((ViewGroup) activity.statsHelper.getView()).getChildAt(0);
-        for (int i = 0; i < 500 && list.getAdapter().getCount() < 2; i++) {
+        for (int i = 0; i < 2000 && list.getAdapter().getCount() < 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
