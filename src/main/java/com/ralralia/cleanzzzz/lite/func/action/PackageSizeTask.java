@@ -2,15 +2,17 @@ package com.ralralia.cleanzzzz.lite.func.action;
 
 import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
+import android.content.pm.PackageStats;
 import android.os.Build;
 
 import com.ralralia.cleanzzzz.lite.stub.PkgSizeObserver;
 
+import java.io.File;
 import java.lang.reflect.Method;
 
 /**
- * Asks the hidden getPackageSizeInfo for one package's sizes. The sizes reach PackageSizeCallback
- * through PkgSizeObserver rather than being returned by doAction.
+ * Asks the hidden getPackageSizeInfo for one package's sizes (from Android 8 on, the APK file's size).
+ * The sizes reach PackageSizeCallback through PkgSizeObserver rather than being returned by doAction.
  */
 public class PackageSizeTask extends ActionTask {
     String packageName;
@@ -34,6 +36,11 @@ public class PackageSizeTask extends ActionTask {
                 method.setAccessible(true);
                 method.invoke(packageManager, new Object[]{callback.getPackageName(), new PkgSizeObserver(callback)});
 
+            } else if (Build.VERSION.SDK_INT >= 26) {
+                // The hidden call is refused from Android 8 on (and gone later): the size is the APK's.
+                PackageStats stats = new PackageStats(packageName);
+                stats.codeSize = new File(packageManager.getApplicationInfo(packageName, 0).sourceDir).length();
+                new PkgSizeObserver(callback).onGetStatsCompleted(stats, true);
             } else {
                 method = packageClass.getDeclaredMethod("getPackageSizeInfo", new Class[]{String.class, Integer.TYPE, IPackageStatsObserver.class});
                 method.setAccessible(true);

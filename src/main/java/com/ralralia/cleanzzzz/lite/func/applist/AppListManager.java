@@ -335,20 +335,20 @@ public class AppListManager extends ModuleTask {
     }
 
     /**
-     * Items are rebuilt and totalSize summed under the lock. Sorting and notification happen after
-     * it is released. An unknown listTag gives a null list.
+     * Items and the list are rebuilt and totalSize summed under the lock. Sorting and notification
+     * happen after it is released. An unknown listTag gives a null list.
      */
     public void setPackages(String listTag, List<AppInfo2> pkgList) {
         ItemList list = getListByType(listTag);
         synchronized (lock) {
             clear();
+            list.clear();
             totalSize = 0;
             for (int i = 0; i < pkgList.size(); i++) {
                 AppInfo2 pkg = (AppInfo2) pkgList.get(i);
                 addItem(pkg.getKey(), pkg);
                 totalSize += pkg.getSize();
-                // Entries are appended with an empty label and size 0, and the list is not cleared
-                // here.
+                // Entries are appended with an empty label and size 0.
                 list.add("", 0, pkg);
             }
         }
@@ -374,11 +374,15 @@ public class AppListManager extends ModuleTask {
     @Override
     protected void onAppInfoVersion(AppInfo2 pkg) {
 
+        try {
+            pkg.setInstallLocation(context.getPackageManager().getPackageInfo(pkg.getPackageName(), 0).installLocation);
+        } catch (Exception e) {
+        }
         // The install location is cached before the check, whatever its value.
         AppLabelCache.getInstance().put(pkg.getPackageName(), pkg.getInstallLocation());
 
-        // Locations below 2 post an event that adds the package to the sd card list.
-        if (pkg.getInstallLocation() < 2) {
+        // "auto" (0) and "preferExternal" (2) apps can move: they join the sd card list.
+        if (pkg.getInstallLocation() == 0 || pkg.getInstallLocation() == 2) {
             postEvent(new AppListEvent(this, Integer.valueOf(1), Integer.valueOf(2), pkg));
         }
         requestPkgUpdate();
@@ -404,7 +408,8 @@ public class AppListManager extends ModuleTask {
         }
 
         super.onAppInfo(pkg);
-
+        // Nothing posts the detail event, so the size and version requests start here.
+        onAppInfoLoaded(pkg);
     }
 
     public int getCount() {

@@ -150,6 +150,10 @@ public class AppInfo2 extends BaseItem implements Serializable, Comparable<AppIn
 		return installLocation;
 	}
 
+	public void setInstallLocation(int installLocation) {
+		this.installLocation = installLocation;
+	}
+
 	public int getOrder() {
 		return order;
 	}
