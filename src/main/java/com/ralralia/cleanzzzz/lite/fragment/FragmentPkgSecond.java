@@ -1,0 +1,21 @@
+package com.ralralia.cleanzzzz.lite.fragment;
+
+import com.ralralia.cleanzzzz.lite.R;
+
+public class FragmentPkgSecond extends FragmentPkg {
+
+	@Override
+	protected String getListType() {
+		return "sys";
+	}
+
+	@Override
+	protected int getActionText() {
+		return R.string.pkg_uninstall;
+	}
+
+	@Override
+	protected void runAction() {
+		manager.uninstallSelected();
+	}
+}

@@ -1,0 +1,21 @@
+package com.ralralia.cleanzzzz.lite.fragment;
+
+import com.ralralia.cleanzzzz.lite.R;
+
+public class FragmentPkgThird extends FragmentPkg {
+
+	@Override
+	protected String getListType() {
+		return "sd";
+	}
+
+	@Override
+	protected int getActionText() {
+		return R.string.pkg_move;
+	}
+
+	@Override
+	protected void runAction() {
+		manager.openSettingsForSd();
+	}
+}

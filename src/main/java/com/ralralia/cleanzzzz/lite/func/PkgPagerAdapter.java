@@ -1,0 +1,41 @@
+package com.ralralia.cleanzzzz.lite.func;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.ralralia.cleanzzzz.lite.R;
+import com.ralralia.cleanzzzz.lite.fragment.FragmentPkgFirst;
+import com.ralralia.cleanzzzz.lite.fragment.FragmentPkgSecond;
+import com.ralralia.cleanzzzz.lite.fragment.FragmentPkgThird;
+
+/**
+ * The three app lists of PkgActivity: user apps, system apps and apps movable to the SD card.
+ * getItem hands back the same fragment each time, so PkgActivity can set the mode of the page shown.
+ */
+public class PkgPagerAdapter extends FragmentPagerAdapter {
+
+	private final PkgActivity activity;
+	private final Fragment[] pages = {new FragmentPkgFirst(), new FragmentPkgSecond(), new FragmentPkgThird()};
+	private final int[] titles = {R.string.pkg_list_user, R.string.pkg_list_system, R.string.pkg_list_sdcard};
+
+	public PkgPagerAdapter(PkgActivity activity, FragmentManager fm) {
+		super(fm);
+		this.activity = activity;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return pages[position];
+	}
+
+	@Override
+	public int getCount() {
+		return pages.length;
+	}
+
+	@Override
+	public CharSequence getPageTitle(int position) {
+		return activity.getString(titles[position]);
+	}
+}
