@@ -2,6 +2,9 @@ package com.ralralia.cleanzzzz.lite.fragment;
 
 import com.ralralia.cleanzzzz.lite.R;
 
+/**
+ * User apps; the button uninstalls the selected ones.
+ */
 public class FragmentPkgFirst extends FragmentPkg {
 
 	@Override

@@ -2,6 +2,10 @@ package com.ralralia.cleanzzzz.lite.fragment;
 
 import com.ralralia.cleanzzzz.lite.R;
 
+/**
+ * System apps; the button asks the system to uninstall the selected ones (their updates, where
+ * it allows).
+ */
 public class FragmentPkgSecond extends FragmentPkg {
 
 	@Override

@@ -2,6 +2,9 @@ package com.ralralia.cleanzzzz.lite.fragment;
 
 import com.ralralia.cleanzzzz.lite.R;
 
+/**
+ * Apps that can move to the SD card; the button opens App info of each selected one, where it moves.
+ */
 public class FragmentPkgThird extends FragmentPkg {
 
 	@Override

@@ -1,7 +1,6 @@
 package com.ralralia.cleanzzzz.lite.func;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,8 +72,8 @@ public class PkgActivityTest {
                 .findViewById(R.id.pkg_list);
     }
 
-    /** The text of each row's views, once the rows are the expected ones (or after 5 s). */
-    static List<String> rows(ListView list, int[] views, String... expected) throws Exception {
+    /** Each row's views read "text|text|..." as expected, once the list has settled (2 s at most). */
+    static void assertRows(ListView list, int[] views, String... expected) throws Exception {
         List<String> rows = new ArrayList<String>();
         for (int t = 0; t < 100 && !rows.equals(Arrays.asList(expected)); t++) {
             Thread.sleep(20);
@@ -89,7 +88,7 @@ public class PkgActivityTest {
                 rows.add(text);
             }
         }
-        return rows;
+        assertEquals(Arrays.asList(expected), rows);
     }
 
     /** Waits (5 s at most) until the list holds n apps, each with its size. */
@@ -126,23 +125,22 @@ public class PkgActivityTest {
     @Test
     public void tabsListTheirAppsWithSizesInTheModesOrder() throws Exception {
         installFour();
-        PkgActivity activity = Robolectric.buildActivity(PkgActivity.class).setup().get();
+        ActivityController<PkgActivity> controller = Robolectric.buildActivity(PkgActivity.class).setup();
+        PkgActivity activity = controller.get();
         ListView user = page(activity, 0);
         loaded(user, 3);
 
         menu(activity, R.id.mode2);
-        assertEquals(Arrays.asList("Cherry|9.00 kB|", "Beta|5.00 kB|", "Alpha|3.00 kB|"),
-                rows(user, PKG_ROW, "Cherry|9.00 kB|", "Beta|5.00 kB|", "Alpha|3.00 kB|"));
+        assertRows(user, PKG_ROW, "Cherry|9.00 kB|", "Beta|5.00 kB|", "Alpha|3.00 kB|");
         assertEquals("3 apps, 17.00 kB", ((TextView) activity.findViewById(R.id.pkg_total)).getText().toString());
         menu(activity, R.id.mode1);
-        assertEquals(Arrays.asList("Alpha|3.00 kB|", "Beta|5.00 kB|", "Cherry|9.00 kB|"),
-                rows(user, PKG_ROW, "Alpha|3.00 kB|", "Beta|5.00 kB|", "Cherry|9.00 kB|"));
+        assertRows(user, PKG_ROW, "Alpha|3.00 kB|", "Beta|5.00 kB|", "Cherry|9.00 kB|");
 
-        assertEquals(Arrays.asList("Gamma|7.00 kB|"), rows(page(activity, 1), PKG_ROW, "Gamma|7.00 kB|"));
+        assertRows(page(activity, 1), PKG_ROW, "Gamma|7.00 kB|");
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
         menu(activity, R.id.mode2);
-        assertEquals(Arrays.asList("Cherry|9.00 kB|", "Beta|5.00 kB|"),
-                rows(page(activity, 2), PKG_ROW, "Cherry|9.00 kB|", "Beta|5.00 kB|"));
+        assertRows(page(activity, 2), PKG_ROW, "Cherry|9.00 kB|", "Beta|5.00 kB|");
+        controller.pause().stop().destroy();
     }
 
     static CheckBox check(ListView list, int i) {
@@ -157,7 +155,7 @@ public class PkgActivityTest {
         ListView user = page(activity, 0);
         loaded(user, 3);
         menu(activity, R.id.mode1);
-        rows(user, PKG_ROW, "Alpha|3.00 kB|", "Beta|5.00 kB|", "Cherry|9.00 kB|");
+        assertRows(user, PKG_ROW, "Alpha|3.00 kB|", "Beta|5.00 kB|", "Cherry|9.00 kB|");
 
         menu(activity, R.id.modeP);
         assertEquals(Arrays.asList(true, true, true), Arrays.asList(check(user, 0).isChecked(),
@@ -189,10 +187,11 @@ public class PkgActivityTest {
 
     @Test
     public void systemListOptionsFilterIt() throws Exception {
-        PkgActivity pkgActivity = Robolectric.buildActivity(PkgActivity.class).setup().get();
-        menu(pkgActivity, R.id.modeM);
+        ActivityController<PkgActivity> pkg = Robolectric.buildActivity(PkgActivity.class).setup();
+        menu(pkg.get(), R.id.modeM);
         assertEquals(SysPkgActivity.class.getName(),
-                shadowOf(pkgActivity).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(pkg.get()).getNextStartedActivity().getComponent().getClassName());
+        pkg.pause().stop().destroy();
 
         install("com.example.alpha", "Alpha", 0, PackageInfo.INSTALL_LOCATION_AUTO, 3000, true);
         install("com.example.delta", "Delta", 0, PackageInfo.INSTALL_LOCATION_AUTO, 4000, false);
@@ -201,15 +200,13 @@ public class PkgActivityTest {
         ActivityController<SysPkgActivity> controller = Robolectric.buildActivity(SysPkgActivity.class).setup();
         SysPkgActivity activity = controller.get();
         ListView list = (ListView) activity.findViewById(R.id.pkg_list);
-        assertEquals(Arrays.asList("Alpha||3.00 kB|", "Echo|SD card|5.00 kB|", "Gamma|System|7.00 kB|"),
-                rows(list, SYS_ROW, "Alpha||3.00 kB|", "Echo|SD card|5.00 kB|", "Gamma|System|7.00 kB|"));
+        assertRows(list, SYS_ROW, "Alpha||3.00 kB|", "Echo|SD card|5.00 kB|", "Gamma|System|7.00 kB|");
         option(activity, R.id.apmm_option_show_disabled);
-        assertEquals(Arrays.asList("Alpha||3.00 kB|", "Delta|Disabled|4.00 kB|", "Echo|SD card|5.00 kB|", "Gamma|System|7.00 kB|"),
-                rows(list, SYS_ROW, "Alpha||3.00 kB|", "Delta|Disabled|4.00 kB|", "Echo|SD card|5.00 kB|", "Gamma|System|7.00 kB|"));
+        assertRows(list, SYS_ROW, "Alpha||3.00 kB|", "Delta|Disabled|4.00 kB|", "Echo|SD card|5.00 kB|",
+                "Gamma|System|7.00 kB|");
         option(activity, R.id.apmm_option_show_system);
         option(activity, R.id.apmm_option_show_inside);
-        assertEquals(Arrays.asList("Alpha||3.00 kB|", "Delta|Disabled|4.00 kB|"),
-                rows(list, SYS_ROW, "Alpha||3.00 kB|", "Delta|Disabled|4.00 kB|"));
+        assertRows(list, SYS_ROW, "Alpha||3.00 kB|", "Delta|Disabled|4.00 kB|");
 
         // a row's actions: App info, uninstall
         list.performItemClick(null, 1, 1);
