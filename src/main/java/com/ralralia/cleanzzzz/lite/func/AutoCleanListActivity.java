@@ -76,8 +76,8 @@ public class AutoCleanListActivity extends BaseActivity implements
 
     }
 
-    int[] titleIds = {R.string.res_clipboard, R.string.res_images,
-            R.string.res_files,};
+    int[] titleIds = {R.string.pri_day_today, R.string.pri_day_yesterday,
+            R.string.pri_day_older,};
 
     int[] otherIds = {R.string.res_other,};
 
@@ -193,13 +193,13 @@ public class AutoCleanListActivity extends BaseActivity implements
      * Flips WHITE and LOCK, keeping checked and selectedCount in step. Other states are left
      * alone, but changed is still set.
      */
-    private void toggleLock(CleanItem item) {
-        if (item.lockState == LockState.WHITE) {
-            item.lockState = LockState.LOCK;
+    void toggleLock(CleanItem item) {
+        if (item.type == LockState.WHITE) {
+            item.type = LockState.LOCK;
             item.checked = true;
             selectedCount++;
-        } else if (item.lockState == LockState.LOCK) {
-            item.lockState = LockState.WHITE;
+        } else if (item.type == LockState.LOCK) {
+            item.type = LockState.WHITE;
             item.checked = false;
             selectedCount--;
         }
@@ -207,7 +207,7 @@ public class AutoCleanListActivity extends BaseActivity implements
         changed = true;
     }
 
-    private void openUrl(String url) {
+    void openUrl(String url) {
         if (url == null)
             return;
 
@@ -254,10 +254,10 @@ public class AutoCleanListActivity extends BaseActivity implements
                 item.checked = isChecked;
                 if (item.checked) {
                     ++selectedCount;
-                    item.lockState = LockState.LOCK;
+                    item.type = LockState.LOCK;
                 } else {
                     --selectedCount;
-                    item.lockState = LockState.WHITE;
+                    item.type = LockState.WHITE;
                 }
             }
         }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.func.applist.AppScanner;
+import com.ralralia.cleanzzzz.lite.func.applist.ScanTask;
 import com.ralralia.cleanzzzz.lite.func.base.BaseActivity2;
 import com.ralralia.cleanzzzz.lite.junk.StatsInfo;
 import com.ralralia.cleanzzzz.lite.ui.view.PagerSlidingTabStrip;
@@ -151,6 +152,7 @@ public class BackstageServiceActivity extends BaseActivity2 implements
     @Override
     protected void onResume() {
         Log.i("tttttttttttttttttt", "onResume");
+        resumed = true;
         startScan();
         super.onResume();
     }

@@ -156,6 +156,7 @@ public class CleanListAdapter extends BaseExpandableListAdapter implements Heade
 			holder.icon.setVisibility(8);
 		}
 		else {
+			holder.icon.setVisibility(0);
 			holder.icon.setBackgroundDrawable(item.icon);
 		}
 		// setData must run before updateActionText and the detail listener, because both read the

@@ -119,20 +119,7 @@ class LoadDataTask extends AsyncTask<Void, Void, Boolean> {
 						item.icon = LoadDataTask.this.icon;
 					}
 				}
-				// Rows are grouped by calendar day: 0 for today and 1 for the same month with the
-				// day one less. Everything else, including a previous day in another month such as
-				// Feb 28 seen on Mar 1, goes to 2.
-				Date now = new Date();
-				int category = -1;
-				if (item.date.getYear() == now.getYear() && item.date.getMonth() == now.getMonth() && item.date.getDate() == now.getDate()) {
-					category = 0;
-				}
-				else if (item.date.getYear() == now.getYear() && item.date.getMonth() == now.getMonth() && item.date.getDate() == now.getDate() - 1) {
-					category = 1;
-				}
-				else {
-					category = 2;
-				}
+				int category = getDayGroup(item.date, new Date());
 				if (category == -1) {
 					return false;
 				}
@@ -152,6 +139,21 @@ class LoadDataTask extends AsyncTask<Void, Void, Boolean> {
 				cursor.close();
 			}
 		}
+	}
+
+	/**
+	 * Rows are grouped by calendar day: 0 for today, 1 for the day before (also across a month or
+	 * year end), 2 for anything older.
+	 */
+	static int getDayGroup(Date date, Date now) {
+		Date yesterday = new Date(now.getYear(), now.getMonth(), now.getDate() - 1);
+		if (date.getYear() == now.getYear() && date.getMonth() == now.getMonth() && date.getDate() == now.getDate()) {
+			return 0;
+		}
+		else if (date.getYear() == yesterday.getYear() && date.getMonth() == yesterday.getMonth() && date.getDate() == yesterday.getDate()) {
+			return 1;
+		}
+		return 2;
 	}
 
 	private Drawable icon;

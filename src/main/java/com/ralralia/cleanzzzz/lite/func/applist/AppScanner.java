@@ -188,7 +188,7 @@ public class AppScanner {
 			.next();
 
 			String packagename = localApplicationInfo.packageName;
-			 if(!TextUtils.isEmpty(packagename)&&packagename.equalsIgnoreCase("com.ralralia.cleanzzzz")){
+			 if(!TextUtils.isEmpty(packagename)&&packagename.equalsIgnoreCase(context.getPackageName())){
 			 continue;
 			 }
 			AppInfo localAppInfo = buildItem(localApplicationInfo, packageManager, runningServices);

@@ -22,6 +22,8 @@ import com.ralralia.cleanzzzz.lite.func.BackstageServiceActivity;
 import com.ralralia.cleanzzzz.lite.func.PermissionAppsActivity;
 import com.ralralia.cleanzzzz.lite.func.SimilarPicActivity;
 import com.ralralia.cleanzzzz.lite.func.dialog.PrivacyStore;
+import com.ralralia.cleanzzzz.lite.func.event.AutoStartEvent;
+import com.ralralia.cleanzzzz.lite.func.event.ScanResultEvent;
 import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
 import com.ralralia.cleanzzzz.lite.func.model.BaseItem;
 import com.ralralia.cleanzzzz.lite.func.model.CleanItem;
@@ -53,6 +55,15 @@ public class PrivacyCleaner extends ModuleTask {
     private ItemList browserList;
 
     private PrivacyStore privacyStore;
+
+    /**
+     * PrivacyLogScanner's tags, the kinds of the rows it reports and their names, index-aligned.
+     */
+    private static final String[] PERMISSION_TAGS = {"sms", "contact", "call", "location", "imsi"};
+    private static final String[] PERMISSION_KINDS = {"SMSLog", "ContactLog", "Pri_CallLog", "Location",
+            "MobileIdentificationNumber"};
+    private static final int[] PERMISSION_NAMES = {R.string.pri_perm_sms, R.string.pri_perm_contact,
+            R.string.pri_perm_call, R.string.pri_perm_location, R.string.pri_perm_phone};
 
     public PrivacyCleaner(Context context) {
         super(context, "privacy", 1);
@@ -140,6 +151,10 @@ public class PrivacyCleaner extends ModuleTask {
         callPriItem.setId(label);
         systemList.add(label, 0l, callPriItem);
         addItem(label, callPriItem);
+        addManualItem(R.string.pri_service_name, R.string.pri_hint_service, "servicemanager",
+                "res:" + R.drawable.pri_service);
+        addManualItem(R.string.pri_action_name, R.string.pri_hint_action, "action_event",
+                "res:" + R.drawable.pri_action);
         requestPkgUpdate();
 
         // The clipboard entry is listed only when it holds something. It is the only entry here
@@ -161,6 +176,66 @@ public class PrivacyCleaner extends ModuleTask {
             totalSize += clipboardItem.getCount();
         }
         requestPkgUpdate();
+    }
+
+    /**
+     * A row the user opens by hand, with no count: the services and the broadcast actions.
+     */
+    private void addManualItem(int nameRes, int hintRes, String kind, String icon) {
+        CleanItem item = new CleanItem();
+        String label = context.getString(nameRes);
+        item.setName(label);
+        item.setIcon(icon);
+        item.setDescription(context.getString(hintRes));
+        item.setAutoClean(false);
+        item.setKind(kind);
+        item.setId(label);
+        systemList.add(label, 0l, item);
+        addItem(label, item);
+    }
+
+    /**
+     * Adds a row for apps found by a scan (autostart, permission holders), opened as their list.
+     * No app, no row.
+     */
+    private void addAppsItem(String kind, String label, String icon, List<AppInfo2> apps) {
+        String key = "apps:" + kind;
+        if (apps == null || apps.isEmpty() || getItem(key) != null) {
+            return;
+        }
+        CleanItem item = new CleanItem();
+        item.setName(label);
+        item.setIcon(icon);
+        item.setAutoClean(false);
+        item.setKind(kind);
+        item.setCount(apps.size());
+        item.setDescription(String.valueOf(apps.size()));
+        item.setApps(apps);
+        item.setId(key);
+        systemList.add(key, 0l, item);
+        addItem(key, item);
+        requestPkgUpdate();
+    }
+
+    public void onEvent(ScanResultEvent event) {
+        if (started || isForeignEvent(event)) {
+            return;
+        }
+        for (int i = 0; i < PERMISSION_KINDS.length; i++) {
+            if (PERMISSION_KINDS[i].equals(event.getName())) {
+                addAppsItem(event.getName(), context.getString(PERMISSION_NAMES[i]),
+                        "res:" + R.drawable.pri_permission, event.getItems());
+            }
+        }
+    }
+
+    @Override
+    public void onEvent(AutoStartEvent event) {
+        if (started || isForeignEvent(event)) {
+            return;
+        }
+        addAppsItem("autostart", context.getString(R.string.pri_autostart_name),
+                "res:" + R.drawable.pri_autostart, event.getItems());
     }
 
     private void openActionActivity() {
@@ -282,6 +357,7 @@ public class PrivacyCleaner extends ModuleTask {
         item.setId(tag);
         removeItem(tag, item);
         this.browserList.remove(tag);
+        this.systemList.remove(tag);
     }
 
     /**
@@ -325,7 +401,8 @@ public class PrivacyCleaner extends ModuleTask {
     /**
      * Only items with count 1 or more are listed. Browser kinds become auto-clean, show their
      * count as description and add it to totalSize. Video goes to the system list for manual
-     * deletion without touching totalSize. Photo changes nothing here.
+     * deletion without touching totalSize. Bookmarks are listed without adding to totalSize, and
+     * photo gives its count to the photo row.
      */
     @Override
     protected void onCleanItem(CleanItem item) {
@@ -369,7 +446,18 @@ public class PrivacyCleaner extends ModuleTask {
                 item.setIcon("pkg:com.android.chrome"); //$NON-NLS-1$
                 browserList.add(item.getId(), 0l, item);
                 totalSize += item.getCount();
+            } else if (kind.equalsIgnoreCase("bookmark")) {
+                // Listed and opened like the browser rows, but kept out of browserList: one-tap
+                // clean keeps bookmarks.
+                item.setName(context.getString(R.string.text_bookmark));
+                item.setAutoClean(true);
+                item.setIcon("res:2130837572"); //$NON-NLS-1$
+                item.setDescription(String.valueOf(item.getCount()));
+                systemList.add(item.getId(), 0l, item);
             } else if (kind.equalsIgnoreCase("photo")) {
+                // The photo row listed by loadPrivacyItems takes the count.
+                currentItem.setCount(item.getCount());
+                currentItem.setDescription(String.valueOf(item.getCount()));
             } else if (kind.equalsIgnoreCase("video")) {
                 item.setAutoClean(false);
                 item.setDescription(context.getString(
@@ -422,9 +510,14 @@ public class PrivacyCleaner extends ModuleTask {
      */
     @Override
     public void onItemCounted(String itemId, Integer count) {
-        // Ids match ignoring case. "pkgscan" ends the scan, "privdb" sets progress to 100, other
-        // ids are ignored, and count is unused.
+        // Ids match ignoring case. "pkgscan" starts the app scans, "privdb" (the last of them)
+        // sets progress to 100, other ids are ignored, and count is unused.
         if (itemId.equalsIgnoreCase("pkgscan")) {
+            // The installed apps are in the label cache now: the scans that walk it follow.
+            for (String tag : PERMISSION_TAGS) {
+                requestFileCheck(tag);
+            }
+            requestAutoClean();
             requestPrivDb();
         } else if (itemId.equalsIgnoreCase("privdb")) {
             progress = 100;
@@ -448,7 +541,7 @@ public class PrivacyCleaner extends ModuleTask {
         } catch (Error e2) {
             e2.printStackTrace();
         }
-        requestPrivDb();
+        requestPkgScan(true);
     }
 
     /**
@@ -613,6 +706,10 @@ public class PrivacyCleaner extends ModuleTask {
      */
     public boolean hasItems() {
         return this.browserList.size() > 0;
+    }
+
+    public int getTotalSize() {
+        return totalSize;
     }
 
     @SuppressLint("NewApi")

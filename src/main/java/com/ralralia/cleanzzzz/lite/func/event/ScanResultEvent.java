@@ -16,6 +16,14 @@ public class ScanResultEvent extends ActionEvent {
 		this.count = count;
 	}
 
+	public String getName() {
+		return name;
+	}
+
+	public List<AppInfo2> getItems() {
+		return items;
+	}
+
 	public void setCategory(String category) {
 		this.category = category;
 	}

@@ -30,6 +30,18 @@ public class AppInfo {
 		this.label = label;
 	}
 
+	public List<ServiceItem> getServices() {
+		return services;
+	}
+
+	public int getRunningCount() {
+		return runningCount;
+	}
+
+	public int getDisabledCount() {
+		return disabledCount;
+	}
+
 	public void setServices(List<ServiceItem> services) {
 		this.services = services;
 	}

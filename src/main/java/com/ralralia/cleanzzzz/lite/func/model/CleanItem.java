@@ -39,8 +39,16 @@ public class CleanItem extends BaseItem {
 		this.kind = type;
 	}
 
+	public String getDescription() {
+		return description;
+	}
+
 	public void setDescription(String description) {
 		this.description = description;
+	}
+
+	public String getIcon() {
+		return icon;
 	}
 
 	public void setIcon(String icon) {
@@ -85,5 +93,9 @@ public class CleanItem extends BaseItem {
 
 	public List<AppInfo2> getApps() {
 		return apps;
+	}
+
+	public void setApps(List<AppInfo2> apps) {
+		this.apps = apps;
 	}
 }
