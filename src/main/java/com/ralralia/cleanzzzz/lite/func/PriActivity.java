@@ -91,6 +91,8 @@ public class PriActivity extends BaseActivity2 implements
 			startActivity(new Intent(this, BackstageServiceActivity.class));
 		} else if (v.getId() == R.id.modeAction) {
 			startActivity(new Intent(this, ActionActivity.class));
+		} else if (v.getId() == R.id.modeM) {
+			startActivity(new Intent(this, AutoActivity.class));
 		}
 	}
 

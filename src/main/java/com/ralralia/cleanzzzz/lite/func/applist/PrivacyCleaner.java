@@ -322,7 +322,7 @@ public class PrivacyCleaner extends ModuleTask {
         } else if (kind.equalsIgnoreCase("chrome browse")) {
             deleteNonBookmarkRows(item, BrowserHistory.CHROME_BOOKMARKS_URI);
         } else if (kind.equalsIgnoreCase("chrome search")) {
-            deleteNonBookmarkRows(item, BrowserHistory.CHROME_SEARCH_URI);
+            deleteAllRows(item, BrowserHistory.CHROME_SEARCH_URI);
         }
     }
 
