@@ -13,13 +13,13 @@ class ApkRowClickListener implements View.OnClickListener {
     }
 
     /**
-     * A row click removes the row's item from the queue, along with the selection. The item is
-     * read from the checkbox tag set in getChildView.
+     * A row click opens the item's dialog, whose delete removes it from storage and from the list.
+     * The item is read from the checkbox tag set in getChildView.
      */
     public void onClick(View v) {
         View checkView = v.findViewById(R.id.lite_check_auth);
         ApkFileItem item = (ApkFileItem) checkView.getTag();
-        adapter.fragment.queue.deleteItem(adapter.fragment.selection, item);
+        adapter.fragment.queue.showConfirmDialog(adapter.fragment.selection, item);
     }
 
 }
