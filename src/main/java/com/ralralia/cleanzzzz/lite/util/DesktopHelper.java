@@ -98,6 +98,8 @@ public class DesktopHelper {
             alertShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, alertIconRes);
             alertShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, context.getString(R.string.desktop_alert_title));
             alertShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent_boostd);
+            context.sendBroadcast(shortcutIntent);
+            context.sendBroadcast(alertShortcutIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }

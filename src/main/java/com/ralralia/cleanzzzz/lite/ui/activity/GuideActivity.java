@@ -1,7 +1,9 @@
 package com.ralralia.cleanzzzz.lite.ui.activity;
 
 import android.os.Bundle;
+import android.content.Intent;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 
 import com.ralralia.cleanzzzz.lite.BaseApplication;
@@ -44,5 +46,20 @@ public class GuideActivity extends BaseActivity {
 		super.onStop();
 	}
 	
+	/**
+	 * Opens the main screen and closes the splash.
+	 */
+	static class GuideHandler extends Handler {
+		private final GuideActivity owner;
 
+		GuideHandler(GuideActivity owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			owner.startActivity(new Intent(owner, MainActivity.class));
+			owner.finish();
+		}
+	}
 }

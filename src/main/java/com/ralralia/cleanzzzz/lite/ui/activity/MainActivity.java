@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.format.Formatter;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -29,12 +30,15 @@ import android.widget.Toast;
 import com.baidu.mobstat.StatService;
 import com.btows.dragexlist.anim.EaseInterpolator;
 import com.btows.dragexlist.anim.RotateAnimation2;
+import com.btows.dragexlist.anim.RotateCallback;
 import com.myad.sdk.GlobalAgent;
 import com.ralralia.cleanzzzz.desk.FloatService;
 import com.ralralia.cleanzzzz.feedback.FeedbackAgentEx;
 import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.func.AboutActivity;
+import com.ralralia.cleanzzzz.lite.func.BatteryReceiver;
 import com.ralralia.cleanzzzz.lite.func.CpuMonitorActivity;
+import com.ralralia.cleanzzzz.lite.func.DiskInfoActivity;
 import com.ralralia.cleanzzzz.lite.func.PkgActivity;
 import com.ralralia.cleanzzzz.lite.func.PriActivity;
 import com.ralralia.cleanzzzz.lite.func.ProcessActivity;
@@ -52,6 +56,7 @@ import com.ralralia.cleanzzzz.lite.util.MemInfo;
 import com.ralralia.cleanzzzz.lite.util.NetworkState;
 import com.ralralia.cleanzzzz.lite.util.PathUtil;
 import com.ralralia.cleanzzzz.lite.util.PrefsStore;
+import com.ralralia.cleanzzzz.util.UpdateChecker;
 
 /**
  * 主页
@@ -513,6 +518,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		vw.findViewById(R.id.main_menu_gift).setOnClickListener(this);
 		vw.findViewById(R.id.main_menu_market).setOnClickListener(this);
 		vw.findViewById(R.id.main_menu_recommend).setOnClickListener(this);
+		vw.findViewById(R.id.main_menu_feedback).setOnClickListener(this);
 		// 新反馈和新版本的提示
 		vw.findViewById(R.id.new_feedback).setVisibility(newFeedback ? View.VISIBLE : View.INVISIBLE);
 		vw.findViewById(R.id.update_badge).setVisibility(newVersion?View.VISIBLE:View.INVISIBLE);
@@ -1003,6 +1009,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		case R.id.internal_space:
 		case R.id.app_info:
 			resetDiskTime();
+			openActivity(DiskInfoActivity.class);
 			break;
 		case R.id.cputemp:
 		case R.id.cpu_info:
@@ -1044,8 +1051,310 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			hidePopup();
 			openAbout();
 			break;
+		case R.id.main_menu_feedback:
+			hidePopup();
+			openFeedback();
+			break;
         default:
             break;
         }
     }
+
+	enum ViewState
+	{
+		BOOSTING, RESULT, NORMAL, INIT
+	}
+
+	/**
+	 * Hides the popup menu.
+	 */
+	static class HideMenuTask implements Runnable
+	{
+		private final MainActivity owner;
+
+		HideMenuTask(MainActivity owner)
+		{
+			this.owner = owner;
+		}
+
+		@Override
+		public void run()
+		{
+			owner.hidePopup();
+		}
+	}
+
+	/**
+	 * Ends the three seconds in which a second BACK exits.
+	 */
+	static class ResetBackPressTask implements Runnable
+	{
+		private final MainActivity owner;
+
+		ResetBackPressTask(MainActivity owner)
+		{
+			this.owner = owner;
+		}
+
+		@Override
+		public void run()
+		{
+			owner.backPressed = false;
+		}
+	}
+
+	/**
+	 * messageHandler's messages from the count threads: 0 shows arg1 in the digits, 1 makes the
+	 * circle idle (and tappable) again.
+	 */
+	static class MessageCallback implements Handler.Callback
+	{
+		private final MainActivity owner;
+
+		MessageCallback(MainActivity owner)
+		{
+			this.owner = owner;
+		}
+
+		@Override
+		public boolean handleMessage(Message msg)
+		{
+			if (msg.what == 1)
+			{
+				owner.applyViewState(ViewState.NORMAL);
+			}
+			else
+			{
+				owner.setDigits(msg.arg1);
+			}
+			return true;
+		}
+	}
+
+	/**
+	 * Counts the memory digits up from 1 to the level, a step every 15 ms.
+	 */
+	static class CountThread extends Thread
+	{
+		final MainActivity owner;
+		private final int to;
+
+		CountThread(MainActivity owner, int to)
+		{
+			this.owner = owner;
+			this.to = to;
+		}
+
+		@Override
+		public void run()
+		{
+			try
+			{
+				for (int i = 1; i <= to; i++)
+				{
+					owner.messageHandler.sendMessage(owner.messageHandler.obtainMessage(0, i, 0));
+					Thread.sleep(15);
+				}
+			}
+			catch (InterruptedException e)
+			{
+			}
+		}
+	}
+
+	/**
+	 * After a boost the result stays for 3 s; then the circle turns idle again and the digits
+	 * count up to the level read after the boost.
+	 */
+	static class MemCountThread extends CountThread
+	{
+		MemCountThread(MainActivity owner, int level)
+		{
+			super(owner, level);
+		}
+
+		@Override
+		public void run()
+		{
+			try
+			{
+				Thread.sleep(3000);
+			}
+			catch (InterruptedException e)
+			{
+				return;
+			}
+			owner.messageHandler.sendEmptyMessage(1);
+			super.run();
+		}
+	}
+
+	/**
+	 * At the end of the outer ring's turn the stored view state is applied; the turn is about the
+	 * ring's centre.
+	 */
+	static class StateAnimListener implements RotateCallback
+	{
+		private final MainActivity owner;
+
+		StateAnimListener(MainActivity owner)
+		{
+			this.owner = owner;
+		}
+
+		@Override
+		public void onRotateEnd()
+		{
+			owner.applyViewState(owner.viewState);
+		}
+
+		@Override
+		public float getPivotX()
+		{
+			return owner.rotateView.getWidth() / 2f;
+		}
+
+		@Override
+		public float getPivotY()
+		{
+			return owner.rotateView.getHeight() / 2f;
+		}
+	}
+
+	/**
+	 * The idle ring turns again after each turn, as long as the circle is idle (tappable).
+	 */
+	static class AnimEndListener implements Animation.AnimationListener
+	{
+		private final MainActivity owner;
+
+		AnimEndListener(MainActivity owner)
+		{
+			this.owner = owner;
+		}
+
+		@Override
+		public void onAnimationStart(Animation animation)
+		{
+		}
+
+		@Override
+		public void onAnimationRepeat(Animation animation)
+		{
+		}
+
+		@Override
+		public void onAnimationEnd(Animation animation)
+		{
+			if (owner.boostButton.isClickable())
+			{
+				owner.ringView.startAnimation(animation);
+			}
+		}
+	}
+
+	/**
+	 * The update check's answer (DialogManager.showUpdateCheck has closed its waiting dialog): 4
+	 * shows the update dialog, 3 says there is none and 5 that no update information was found.
+	 */
+	static class UpdateCallback implements Handler.Callback
+	{
+		private final MainActivity owner;
+
+		UpdateCallback(MainActivity owner)
+		{
+			this.owner = owner;
+		}
+
+		@Override
+		public boolean handleMessage(Message msg)
+		{
+			if (msg.what == 4)
+			{
+				((UpdateChecker) msg.obj).showUpdateDialog();
+			}
+			else if (msg.what == 3 || msg.what == 5)
+			{
+				Toast.makeText(owner, msg.what == 3 ? R.string.softupdate_no_newversion
+						: R.string.softupdate_webfile_notexist, Toast.LENGTH_SHORT).show();
+			}
+			return true;
+		}
+	}
+
+	/**
+	 * The update check of the menu answers here: the waiting dialog closes, then as UpdateCallback.
+	 */
+	static class UiHandler extends Handler
+	{
+		private final MainActivity owner;
+
+		UiHandler(MainActivity owner)
+		{
+			this.owner = owner;
+		}
+
+		@Override
+		public void handleMessage(Message msg)
+		{
+			owner.dialogManager.dismissWaitingDialog();
+			new UpdateCallback(owner).handleMessage(msg);
+		}
+	}
+
+	/**
+	 * A developer's reply to the user's feedback puts the badge on the menu.
+	 */
+	static class FeedbackSyncCallback implements FeedbackAgentEx.SyncListener
+	{
+		private final MainActivity owner;
+
+		FeedbackSyncCallback(MainActivity owner)
+		{
+			this.owner = owner;
+		}
+
+		@Override
+		public void onReceiveDevReply(int count)
+		{
+			PrefsStore.setNewFeedbackFlag(true);
+			owner.refreshBadge();
+		}
+	}
+
+	/**
+	 * Logs an uncaught exception, then hands it on to the handler that was installed before.
+	 */
+	static class CrashHandler implements Thread.UncaughtExceptionHandler
+	{
+		private Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+
+		CrashHandler(MainActivity owner)
+		{
+			if (previous instanceof CrashHandler)
+			{
+				previous = ((CrashHandler) previous).previous;
+			}
+		}
+
+		@Override
+		public void uncaughtException(Thread thread, Throwable ex)
+		{
+			Log.e("CrashHandler", "uncaught in " + thread.getName(), ex);
+			if (previous != null)
+			{
+				previous.uncaughtException(thread, ex);
+			}
+		}
+	}
+
+	/**
+	 * Made with the screen; nothing uses it yet.
+	 */
+	static class MainController
+	{
+		MainController(MainActivity owner)
+		{
+		}
+	}
 }
