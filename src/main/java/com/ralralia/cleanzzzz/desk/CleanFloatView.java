@@ -190,7 +190,7 @@ public class CleanFloatView extends BaseFloatView implements View.OnClickListene
         this.refreshPowerIcon();
     }
 
-    private String getCleanInfo() {
+    String getCleanInfo() {
         String formatted_info = context.getString(R.string.msg_clean_finished);
         String size = Formatter.formatFileSize(context, cleanSize);
         // The format string takes the killed count first, then the formatted size.
@@ -486,7 +486,7 @@ public class CleanFloatView extends BaseFloatView implements View.OnClickListene
     protected void initWindowParams() {
         // Overlay window covering the whole screen. Without FLAG_NOT_FOCUSABLE the window takes
         // focus, which dispatchKeyEvent needs to see BACK.
-        layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+        layoutParams.type = overlayType();
         // Assigned, not OR-ed, so this replaces any flags set earlier.
         layoutParams.flags = WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
         layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
@@ -526,7 +526,9 @@ public class CleanFloatView extends BaseFloatView implements View.OnClickListene
             this.cleanSize = this.task.getTotalFreed();
             this.cleanCount = this.task.getKilledCount();
             if (this.cleanCount == 0) {
+                // Nothing was running: the clean ends all the same.
                 if (this.task.getCount() == 0) {
+                    this.handler.sendEmptyMessage(1);
                 }
             } else this.handler.sendEmptyMessage(1);
         }

@@ -2,6 +2,7 @@ package com.ralralia.cleanzzzz.desk;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import java.util.Timer;
 
@@ -36,6 +37,7 @@ class FloatHandler extends Handler {
       owner.circleView.clearAnimation();
       owner.circleButton.setTag("fin");
       owner.ringView.startAnimation(owner.rotateAnim);
+      Toast.makeText(owner.getContext(), owner.getCleanInfo(), Toast.LENGTH_LONG).show();
 
       Timer timer = new Timer();
       // Closes the panel 1.5s after the finish animation starts.

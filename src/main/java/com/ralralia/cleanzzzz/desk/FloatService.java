@@ -199,7 +199,17 @@ public class FloatService extends Service implements TimerListener {
 		filter.addAction("ACTION_SYSMEM_UPDATE");
 		filter.addAction("ACTION_CPU_SCAN");
 
-		BaseApplication.getInstance().registerReceiver(screenReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			// The actions are the app's own: no other app may send them.
+			BaseApplication.getInstance().registerReceiver(screenReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			BaseApplication.getInstance().registerReceiver(screenReceiver, filter);
+		}
+		// An app installed or removed.
+		IntentFilter packages = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+		packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
+		packages.addDataScheme("package");
+		BaseApplication.getInstance().registerReceiver(screenReceiver, packages);
 
 	}
 
@@ -217,7 +227,7 @@ public class FloatService extends Service implements TimerListener {
 	private long tickStart = 0l;
 
 	// More than eight taps within five seconds trigger the collapse
-	private void countTaps() {
+	void countTaps() {
 		try {
 			long cTime = System.currentTimeMillis();
 			if (tickCount == 0) {
@@ -295,9 +305,10 @@ public class FloatService extends Service implements TimerListener {
 	public void onTick(TimerHandler timer) {
 		eventCount++;
 		if (eventCount > 2) {
+			// The reading also goes to the notification, so it is taken with the ball hidden too.
+			MemoryInfoAction2 action = new MemoryInfoAction2("sysmem");
+			taskQueue.submit(action);
 			if (floatWindow != null && floatWindow.isShowing()) {
-				MemoryInfoAction2 action = new MemoryInfoAction2("sysmem");
-				taskQueue.submit(action);
 				floatWindow.refresh();
 			}
 			eventCount = 0;
@@ -314,11 +325,12 @@ public class FloatService extends Service implements TimerListener {
 				floatWindow.show();
 			}
 		} else {
-			if (floatWindow.isShowing()) {
-				floatWindow.hide();
-			}
+			// The panel first: once hidden it asks for the ball back, which goes next.
 			if (bubbleView != null && bubbleView.isShowing()) {
 				bubbleView.hide();
+			}
+			if (floatWindow.isShowing()) {
+				floatWindow.hide();
 			}
 			if (memoryView != null && memoryView.isShowing()) {
 				memoryView.hide();
@@ -439,7 +451,7 @@ public class FloatService extends Service implements TimerListener {
 	}
 
 	public void onEvent(AppLogEvent event) {
-		ToolCount.instance().logApp(this, event.getPackageName(), event.getLabel(), event.getAction(), event.getTime());
+		ToolCount.instance().logApp(this, event.getLabel(), event.getPackageName(), event.getTime(), event.getAction());
 	}
 
 	public void onEvent(AppListEvent event) {
@@ -636,11 +648,11 @@ public class FloatService extends Service implements TimerListener {
 	}
 
 	public void onEventMainThread(ReportEvent event) {
+		int p = event.getResult().getUsedPercent();
 		if (floatWindow != null && floatWindow.isShowing()) {
-			int p = event.getResult().getUsedPercent();
 			floatWindow.setProgress(p);
-			NotificationHelper.getInstance().updateProgress(p);
 		}
+		NotificationHelper.getInstance().updateProgress(p);
 	}
 
 	public void onEventMainThread(EventPostDbHttp event) {

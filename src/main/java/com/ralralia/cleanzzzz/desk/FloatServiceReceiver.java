@@ -5,11 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
+import com.ralralia.cleanzzzz.desk.event.ApkScanEvent;
 import com.ralralia.cleanzzzz.lite.cache.AppLabelCache;
 import com.ralralia.cleanzzzz.lite.func.action.MemoryInfoAction2;
+import com.ralralia.cleanzzzz.lite.func.event.PackageRemovedEvent;
 import com.ralralia.cleanzzzz.lite.util.AppUtils;
 import com.ralralia.cleanzzzz.lite.util.PrefsStore;
 import com.ralralia.cleanzzzz.notify.NotificationHelper;
+
+import de.greenrobot.event.EventBus;
 
 /** 广播接收器 */
 class FloatServiceReceiver extends BroadcastReceiver {
@@ -36,7 +40,7 @@ class FloatServiceReceiver extends BroadcastReceiver {
 				// notification keep their last value.
 				if (memper > 0) {
 					if (service.floatWindow != null) {
-						service.floatWindow.updateMemPercent(memper);
+						service.floatWindow.setProgress(memper);
 					}
 					if (NotificationHelper.peekInstance() != null) {
 						NotificationHelper.peekInstance().updateProgress(memper);
@@ -68,8 +72,12 @@ class FloatServiceReceiver extends BroadcastReceiver {
 			FloatService.running = false;
 		} else if (action.equalsIgnoreCase("ACTION_CPU_SCAN")) {
 			service.sendCpuResult();
-		} else if (action.equalsIgnoreCase("ACTION_PACKAGE_INSTALL_MY")) {
-		} else if (action.equalsIgnoreCase("ACTION_PACKAGE_REMOVE_MY")) {
+		} else if (action.equalsIgnoreCase("ACTION_PACKAGE_INSTALL_MY") || action.equals(Intent.ACTION_PACKAGE_ADDED)) {
+			EventBus.getDefault().post(new ApkScanEvent(intent.getData().getSchemeSpecificPart()));
+		} else if ((action.equalsIgnoreCase("ACTION_PACKAGE_REMOVE_MY") || action.equals(Intent.ACTION_PACKAGE_REMOVED))
+				&& !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+			// A removal that is part of an update leaves nothing behind.
+			EventBus.getDefault().post(new PackageRemovedEvent(intent.getData().getSchemeSpecificPart()));
 		} else if (action.equalsIgnoreCase("ACTION_APK_SCANON")) {
 			// scanCount and installCount are used as on/off flags; only 0 and 1 are stored here.
 			service.scanCount = 1;
@@ -100,7 +108,7 @@ class FloatServiceReceiver extends BroadcastReceiver {
 			// extra.
 			int percent = intent.getIntExtra("per", 0);
 			if (service.floatWindow != null) {
-				service.floatWindow.updateMemPercent(percent);
+				service.floatWindow.setProgress(percent);
 			}
 			if (NotificationHelper.peekInstance() != null) {
 				NotificationHelper.peekInstance().updateProgress(percent);

@@ -11,7 +11,7 @@ class ServiceClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(View view) {
-    // Every click is forwarded to the bubble's tap counter.
-    service.bubbleView.countTaps();
+    // Every click on the panel is forwarded to the service's tap counter.
+    service.countTaps();
   }
 }

@@ -1,6 +1,7 @@
 package com.ralralia.cleanzzzz.notify;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -185,7 +187,7 @@ public class NotificationHelper {
     private PendingIntent createGuideIntent() {
         Intent notifyIntent = new Intent(context, GuideActivity.class);
         notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 
@@ -193,21 +195,21 @@ public class NotificationHelper {
     private PendingIntent createFloatType4Intent() {
         Intent notifyIntent = new Intent(context, FloatService.class);
         notifyIntent.putExtra("type", 4);
-        PendingIntent pendingIntent = PendingIntent.getService(context, 4, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getService(context, 4, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 
     private PendingIntent createFloatType5Intent() {
         Intent notifyIntent = new Intent(context, FloatService.class);
         notifyIntent.putExtra("type", 5);
-        PendingIntent pendingIntent = PendingIntent.getService(context, 5, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getService(context, 5, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 
     private PendingIntent createFloatType6Intent() {
         Intent notifyIntent = new Intent(context, FloatService.class);
         notifyIntent.putExtra("type", 6);
-        PendingIntent pendingIntent = PendingIntent.getService(context, 6, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getService(context, 6, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 
@@ -216,14 +218,14 @@ public class NotificationHelper {
         home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         home.addCategory(Intent.CATEGORY_HOME);
 
-        PendingIntent homeIntent = PendingIntent.getActivity(context, 0, home, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent homeIntent = PendingIntent.getActivity(context, 0, home, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return homeIntent;
     }
 
     private PendingIntent createFloatType3Intent() {
         Intent notifyIntent = new Intent(context, FloatService.class);
         notifyIntent.putExtra("type", 3);
-        PendingIntent pendingIntent = PendingIntent.getService(context, 3, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getService(context, 3, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 
@@ -242,11 +244,17 @@ public class NotificationHelper {
             builder.setSmallIcon(2130837768);
             builder.setTicker(context.getResources().getText(2131362242));
             builder.setOngoing(true);
-            builder.setPriority(NotificationCompat.PRIORITY_MAX);
             builder.setContent(contentRemoteViews);
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(contentIntent);
-            notification = builder.build();
+            notification = builder.getNotification();
+            notification.priority = Notification.PRIORITY_MAX;
+            if (Build.VERSION.SDK_INT >= 26) {
+                // From Android 8 on a notification shows only in a channel.
+                notificationManager.createNotificationChannel(new NotificationChannel("notify",
+                        context.getText(2131362242), NotificationManager.IMPORTANCE_LOW));
+                notification = Notification.Builder.recoverBuilder(context, notification).setChannelId("notify").build();
+            }
             notificationManager.notify(1, notification);
         }
     }

@@ -3,17 +3,9 @@ package com.ralralia.cleanzzzz.lite.func.action;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
-import android.util.DisplayMetrics;
 
-import com.ralralia.cleanzzzz.lite.BaseApplication;
 import com.ralralia.cleanzzzz.lite.func.event.AppInfoEvent;
 import com.ralralia.cleanzzzz.lite.util.LabelUtils;
-
-import java.io.File;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 /**
  * Reports an APK's package name, label and versions as an AppInfoEvent. If parsing fails, doAction
@@ -26,7 +18,7 @@ public class ParseApkInfoTask extends ActionTask{
         this.path = str;
     }
 
-    // Reads the package name, label and version of an APK file through the hidden PackageParser
+    // Reads the package name, label and version of an APK file
     private boolean parseApkPackage(String path) {
         PackageManager packageManager;
         boolean isOk;
@@ -34,54 +26,19 @@ public class ParseApkInfoTask extends ActionTask{
         isOk = false;
 
         try {
-            Class<?> packageParser = Class.forName("android.content.pm.PackageParser");
-            // This uses the PackageParser constructor that takes the archive path. Where it is
-            // absent, this throws and the fallback is used.
-            Object packageParserObj = packageParser.getConstructor(new Class[]{String.class}).newInstance(new Object[]{path});
-            DisplayMetrics displayMetrics = new DisplayMetrics();
-            displayMetrics.setToDefaults();
-            Method mPackageParses = packageParser.getDeclaredMethod("parsePackage", new Class[]{File.class, String.class, DisplayMetrics.class, int.class});
-            Object packageObj = mPackageParses.invoke(packageParserObj, new Object[]{new File(path), path, displayMetrics, 0});
-            if (packageObj == null) {
+            // The archive's own manifest, read by the package manager (the hidden parser this used
+            // to call is gone from current platforms). Its label resource is looked up in the
+            // archive itself once the paths point there.
+            PackageInfo pack = packageManager.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
+            if (pack == null || pack.applicationInfo == null) {
                 return isOk;
             }
-            Field appInfoFld = packageObj.getClass().getDeclaredField("applicationInfo");
-            if (appInfoFld.get(packageObj) == null) {
-                return isOk;
-            }
-            ApplicationInfo info = (ApplicationInfo)appInfoFld.get(packageObj);
-            if (info == null) {
-                return isOk;
-            }
-            Class<?> assetMagCls = Class.forName("android.content.res.AssetManager");
-            Object assetMag = assetMagCls.newInstance();
-            // The label resource belongs to the APK, so it is resolved through an AssetManager
-            // pointed at the archive. This app's metrics and configuration are used.
-            assetMagCls.getDeclaredMethod("addAssetPath", new Class[]{String.class}).invoke(assetMag, new Object[]{path});
-            Resources res = BaseApplication.getAppContext().getResources();
-            Constructor<Resources> resCt = Resources.class.getConstructor(new Class[]{assetMag.getClass(), res.getDisplayMetrics().getClass(), res.getConfiguration().getClass()});
-            Resources resObj = (Resources)resCt.newInstance(new Object[]{assetMag, res.getDisplayMetrics(), res.getConfiguration()});
-
-            String name;
-            String displayName;
-
-            name = info.packageName;
-            displayName = name;
-            String currentVersion ="";
-            if (info.labelRes != 0) {
-                // getText returns a CharSequence, so a styled label fails this cast and ends in
-                // the fallback.
-                displayName = (String)resObj.getText(info.labelRes);
-                PackageInfo pack = packageManager.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
-                if (pack == null){
-                    return isOk;
-                }
-                currentVersion = pack.versionName;
-            }else{
-                // With no label resource, the package name is shown and the APK version stays
-                // empty.
-                displayName = name;
-            }
+            ApplicationInfo info = pack.applicationInfo;
+            info.sourceDir = path;
+            info.publicSourceDir = path;
+            String name = info.packageName;
+            String displayName = info.loadLabel(packageManager).toString();
+            String currentVersion = pack.versionName;
 
             String localVersion = "";
             // This is the version of the same package installed on the device, or empty when it is
