@@ -662,8 +662,9 @@ public class CleanFloatView extends BaseFloatView implements View.OnClickListene
         bgFourth = findViewById(R.id.float_toggle_brightness_bg);
         bgFifth = findViewById(R.id.float_toggle_sync_bg);
 
-        this.refreshAll();
+        // The theme first: refreshAll then marks the toggles that are off.
         this.applyTheme();
+        this.refreshAll();
     }
 
     @Override
