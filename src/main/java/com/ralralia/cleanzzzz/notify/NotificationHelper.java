@@ -54,8 +54,8 @@ public class NotificationHelper {
     }
 
     /**
-     * Draws into one cached bitmap, so every call returns the same object. The ratio passed in
-     * also becomes the shared progress value.
+     * Draws into one cached bitmap until a posted notification has made it immutable; then into a
+     * new one. The ratio passed in also becomes the shared progress value.
      */
     private Bitmap drawIcon(int ratio, int ringColor, int ballColor) {
         progress = ratio;
@@ -64,7 +64,7 @@ public class NotificationHelper {
         Canvas canvas = null;
         // The first call allocates a 50dp square ARGB bitmap. Later calls must clear it, or the
         // old arc would stay visible under the new one.
-        if (iconBitmap == null) {
+        if (iconBitmap == null || !iconBitmap.isMutable()) {
             iconBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             canvas = new Canvas(iconBitmap);
         } else {
