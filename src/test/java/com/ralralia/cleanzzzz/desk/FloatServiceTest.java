@@ -213,7 +213,8 @@ public class FloatServiceTest {
         final FloatService service = start(new Intent());
         ((TextView) windows().get(0)).performClick();
         final CleanFloatView panel = service.bubbleView;
-        waitFor(() -> panel.task.getCount() == 1);
+        TextView memory = (TextView) panel.findViewById(R.id.memo_size);
+        waitFor(() -> panel.task.getCount() == 1 && " 75%".equals(memory.getText().toString()));
 
         panel.findViewById(R.id.circle_fab).performClick();
         waitFor(() -> service.floatWindow.isShowing());
@@ -287,7 +288,9 @@ public class FloatServiceTest {
         running("com.boosted", 501);
         onTop("com.home");
         start(new Intent());
-        controller.withIntent(new Intent().putExtra("type", 3)).startCommand(0, 2);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).getNotification(1).contentView.apply(app, new FrameLayout(app)).findViewById(R.id.layout_speed).performClick();
+        controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
         assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         final TextView status = (TextView) ((CleanView) windows().get(1)).getChildAt(0);
         waitFor(() -> windows().isEmpty());
