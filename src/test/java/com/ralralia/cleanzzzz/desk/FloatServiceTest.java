@@ -26,7 +26,6 @@ import android.text.format.Formatter;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -107,18 +106,14 @@ public class FloatServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
 
-    private void install(String pkg, String label) {
+    // an installed app, running in its own process
+    private void running(String pkg, int pid) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
-        info.versionName = "1.0";
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.nonLocalizedLabel = pkg.substring(4);
         shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
-    private void running(String pkg, int pid) {
-        install(pkg, pkg.substring(4));
         processes.add(new ActivityManager.RunningAppProcessInfo(pkg, pid, new String[] { pkg }));
         shadowOf(am).setProcesses(processes);
     }
@@ -300,7 +295,7 @@ public class FloatServiceTest {
     }
 
     @Test
-    public void installOffersItsApkAndRemovalItsLeftFolder() throws Exception {
+    public void installOffersToDeleteItsApkAndRemovalItsLeftFolder() throws Exception {
         File apk = new File(PathUtil.getSdcardPath(), "Download/cleaner.apk");
         apk.getParentFile().mkdirs();
         java.nio.file.Files.copy(new File("target/resources.ap_").toPath(), apk.toPath());
@@ -318,7 +313,9 @@ public class FloatServiceTest {
                 return next != null && InstallApkActivity.class.getName().equals(next.getComponent().getClassName());
             }
         });
-        assertEquals(apk.getPath(), shadowOf(app).getNextStartedActivity().getStringExtra("pkgpath"));
+        Robolectric.buildActivity(InstallApkActivity.class, shadowOf(app).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.prompt_ok).performClick();
+        assertFalse(apk.exists());
 
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.UCMobile")));
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -326,6 +323,9 @@ public class FloatServiceTest {
         assertEquals(UninstallDetailsActivity.class.getName(), prompt.getComponent().getClassName());
         assertEquals(left.getParentFile().getPath(), prompt.getStringExtra("path"));
         assertEquals(2048, prompt.getLongExtra("size", 0));
+        Robolectric.buildActivity(UninstallDetailsActivity.class, prompt).setup().get()
+                .findViewById(R.id.prompt_ok).performClick();
+        assertFalse(left.getParentFile().exists());
 
         // with "move" switched on, an app that may move to the SD card
         app.sendBroadcast(new Intent("ACTION_APK_MOVEON"));
