@@ -214,8 +214,11 @@ public class MainActivityTest {
     @Test
     public void updateEntryShowsTheOfferedVersion() throws Exception {
         server.offerVersion("9.9.9");
+        PrefsStore.setWebVersion("9.9.9");
         device();
         MainActivity main = start();
+        // a version newer than this one, seen by an earlier check, puts the badge on the menu
+        assertEquals(View.VISIBLE, main.findViewById(R.id.gun_badge).getVisibility());
         fromMenuNoScreen(main, R.id.main_menu_update);
         final Dialog waiting = ShadowDialog.getLatestDialog();
         assertTrue(waiting.isShowing());
