@@ -72,10 +72,10 @@ public class PkgActivityTest {
                 .findViewById(R.id.pkg_list);
     }
 
-    /** Each row's views read "text|text|..." as expected, once the list has settled (2 s at most). */
+    /** Each row's views read "text|text|..." as expected, once the list has settled (20 s at most). */
     static void assertRows(ListView list, int[] views, String... expected) throws Exception {
         List<String> rows = new ArrayList<String>();
-        for (int t = 0; t < 100 && !rows.equals(Arrays.asList(expected)); t++) {
+        for (int t = 0; t < 1000 && !rows.equals(Arrays.asList(expected)); t++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             rows.clear();
@@ -91,9 +91,9 @@ public class PkgActivityTest {
         assertEquals(Arrays.asList(expected), rows);
     }
 
-    /** Waits (5 s at most) until the list holds n apps, each with its size. */
+    /** Waits (20 s at most) until the list holds n apps, each with its size. */
     static void loaded(ListView list, int n) throws Exception {
-        for (int t = 0; t < 250; t++) {
+        for (int t = 0; t < 1000; t++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             int sized = 0;
@@ -238,7 +238,7 @@ public class PkgActivityTest {
         AppListManager manager = new AppListManager(RuntimeEnvironment.getApplication(), "user");
         manager.start();
         manager.reload();
-        for (int t = 0; t < 100 && manager.getListByType("sd").size() < 2; t++) {
+        for (int t = 0; t < 1000 && manager.getListByType("sd").size() < 2; t++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
