@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,6 +29,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class CpuMonitorActivityTest {
@@ -152,6 +156,47 @@ public class CpuMonitorActivityTest {
         assertTrue(rows.get(1), rows.get(1).matches("mail=\\d\\d:\\d\\d") && !rows.get(1).equals("mail=00:00"));
         controller.destroy();
         other.destroy();
+    }
+
+    @Test
+    @Config(shadows = ProcessActivityTest.MemoryShadow.class)
+    public void theMemoryPageShowsEachProcesssOwnMemory() throws Exception {
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<ActivityManager.RunningAppProcessInfo>();
+        int pid = 701;
+        for (String name : new String[] { "com.example.mail", "com.example.maps" }) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.nonLocalizedLabel = name.substring(12);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+            processes.add(new ActivityManager.RunningAppProcessInfo(name, pid, new String[] { name }));
+            ProcessActivityTest.MemoryShadow.kb.put(pid++, name.endsWith("mail") ? 6144 : 1024);
+        }
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(processes);
+
+        ActivityController<CpuMonitorActivity> controller = Robolectric.buildActivity(CpuMonitorActivity.class).setup();
+        final CpuMonitorActivity activity = controller.get();
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        final ListView list = (ListView) ((ViewGroup) page.getView()).getChildAt(0);
+        final List<String> expected = Arrays.asList("mail=" + Formatter.formatFileSize(activity, 6144 * 1024),
+                "maps=" + Formatter.formatFileSize(activity, 1024 * 1024));
+        final List<String> rows = new ArrayList<String>();
+        Device.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                rows.clear();
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    View row = list.getAdapter().getView(i, null, list);
+                    rows.add(((TextView) row.findViewById(android.R.id.text1)).getText() + "="
+                            + ((TextView) row.findViewById(android.R.id.text2)).getText());
+                }
+                Collections.sort(rows);
+                return rows.equals(expected);
+            }
+        });
+        assertEquals(expected, rows);
+        controller.destroy();
     }
 
     @Test

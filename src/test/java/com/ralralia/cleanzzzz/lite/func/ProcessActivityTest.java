@@ -162,16 +162,40 @@ public class ProcessActivityTest {
         assertFalse(checked(activity, "com.close.kept"));
         assertEquals(activity.getString(R.string.process_selected, size(3072)), text(activity.getWindow().getDecorView(), R.id.process_selected));
 
+        assertEquals(activity.getString(R.string.res_done_size, size(3072)), closeSelected(activity));
+        assertEquals(new HashSet<String>(Arrays.asList("com.close.one", "com.close.two")), new HashSet<String>(MemoryShadow.killed));
+        assertEquals(2, MemoryShadow.killed.size());
+        assertEquals(1, list(activity).getAdapter().getCount());
+        controller.destroy();
+    }
+
+    // taps "Close selected" and waits for the freed total it shows
+    private static String closeSelected(ProcessActivity activity) throws InterruptedException {
         activity.findViewById(R.id.process_clean).performClick();
         TextView freed = (TextView) activity.findViewById(R.id.process_freed);
         for (int i = 0; i < 100 && freed.getText().length() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(activity.getString(R.string.res_done_size, size(3072)), freed.getText().toString());
-        assertEquals(new HashSet<String>(Arrays.asList("com.close.one", "com.close.two")), new HashSet<String>(MemoryShadow.killed));
-        assertEquals(2, MemoryShadow.killed.size());
-        assertEquals(1, list(activity).getAdapter().getCount());
+        return freed.getText().toString();
+    }
+
+    @Test
+    public void anAppJustWhitelistedIsNotClosedWithTheSelected() throws InterruptedException {
+        running("com.white.one", 601, 1024);
+        running("com.white.two", 602, 2048);
+        running("com.white.three", 603, 4096);
+        running("com.white.kept", 604, 8192);
+        ActivityController<ProcessActivity> controller = Robolectric.buildActivity(ProcessActivity.class).setup();
+        ProcessActivity activity = controller.get();
+        await(activity, 4);
+        row(activity, "com.white.kept").findViewById(R.id.process_item_info).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_add_whitelist).performClick();
+        await(activity, 3);
+
+        assertEquals(activity.getString(R.string.res_done_size, size(7168)), closeSelected(activity));
+        assertEquals(new HashSet<String>(Arrays.asList("com.white.one", "com.white.two", "com.white.three")),
+                new HashSet<String>(MemoryShadow.killed));
         controller.destroy();
     }
 

@@ -61,6 +61,7 @@ public class CpuTask extends ModuleTask {
         // the cleaner's own process is never listed
         if (!key.equalsIgnoreCase("com.ralralia.cleanzzzz")) {
             requestPkgCpu(key, item.getPid());
+            requestPmemApp(item);
             requestPkgLabel(key);
             // putItem only maps the key, so the item is not added to the TaskRegistry list.
             putItem(key, item.getListItem());

@@ -396,6 +396,7 @@ public class ProcessCleaner extends ModuleTask {
         // Duplicates are not checked, so a package added twice is stored twice.
         this.whiteList.add(item.getPackageName());
         setListValue("pwhite2", this.whiteList);
+        item.setSelected(false);
         postEvent(new ItemUpdateEvent(this, Integer.valueOf(-1), item));
     }
 
