@@ -1,8 +1,9 @@
 // Stand-in for the device's root side (outside code): the privileged helper behind the app's
 // rootctl binder. On a device it is a service answering the IRootTool action; here a run or a test
 // hands this binder to bindService. It carries out "pm enable|disable <package>/<class>" on the
-// package manager it was given (under Robolectric the app's own, in-process) and refuses anything
-// else: runCommand then returns null.
+// package manager it was given (under Robolectric the app's own, in-process) and "pm clear
+// <package>" (empties that installed package's data folder, ApplicationInfo.dataDir), and refuses
+// anything else, or an unknown package: runCommand then returns null.
 package device.root;
 
 import android.content.ComponentName;
@@ -11,6 +12,8 @@ import android.content.pm.PackageManager;
 import android.os.IBinder;
 
 import com.ralralia.cleanzzzz.rootctl.RootToolStub;
+
+import java.io.File;
 
 public class RootHelper extends RootToolStub {
 
@@ -26,6 +29,9 @@ public class RootHelper extends RootToolStub {
 			return null;
 		}
 		String[] args = command.trim().split(" +");
+		if ("clear".equals(args[1])) {
+			return clearData(args[2]) ? "Success" : null;
+		}
 		ComponentName component = ComponentName.unflattenFromString(args[2]);
 		if (!setComponentEnabled(component, "enable".equals(args[1]))) {
 			return null;
@@ -35,7 +41,26 @@ public class RootHelper extends RootToolStub {
 
 	@Override
 	public boolean checkAccess(String command) {
-		return command != null && command.trim().matches("pm +(enable|disable) +[^ /]+/[^ /]+");
+		return command != null && command.trim().matches("pm +((enable|disable) +[^ /]+/[^ /]+|clear +[^ /]+)");
+	}
+
+	private boolean clearData(String packageName) {
+		try {
+			deleteContents(new File(packageManager.getApplicationInfo(packageName, 0).dataDir));
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+
+	private static void deleteContents(File dir) {
+		File[] files = dir.listFiles();
+		if (files != null) {
+			for (File file : files) {
+				deleteContents(file);
+				file.delete();
+			}
+		}
 	}
 
 	@Override

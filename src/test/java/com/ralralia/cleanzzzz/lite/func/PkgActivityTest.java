@@ -1,6 +1,8 @@
 package com.ralralia.cleanzzzz.lite.func;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +23,7 @@ import com.ralralia.cleanzzzz.lite.fragment.FragmentPkg;
 import com.ralralia.cleanzzzz.lite.func.applist.AppListManager;
 import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
 import com.ralralia.cleanzzzz.lite.func.model.ItemList;
+import com.ralralia.cleanzzzz.lite.util.ShellUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +42,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PkgActivityTest {
 
-    /** Installs a package whose APK file has the given size. */
+    /** Installs a package whose APK file has the given size, with an empty data folder. */
     static void install(String pkg, String label, int flags, int location, long size, boolean enabled)
             throws Exception {
         PackageInfo pi = new PackageInfo();
@@ -56,6 +59,7 @@ public class PkgActivityTest {
         file.setLength(size);
         file.close();
         pi.applicationInfo.sourceDir = apk.getPath();
+        pi.applicationInfo.dataDir = java.nio.file.Files.createTempDirectory(pkg).toString();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pi);
     }
 
@@ -175,6 +179,40 @@ public class PkgActivityTest {
         assertEquals("Beta", ((TextView) detail.findViewById(R.id.txt_title)).getText().toString());
         detail.findViewById(R.id.btn_uninstall).performClick();
         assertEquals(Arrays.asList(Intent.ACTION_DELETE + " package:com.example.beta"), started(activity));
+        controller.pause().stop().destroy();
+    }
+
+    // a file in a folder of the package's data folder
+    static File dataFile(String pkg) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getPackageManager().getApplicationInfo(pkg, 0).dataDir,
+                "files/notes.txt");
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        return file;
+    }
+
+    @Test
+    public void clearDataEmptiesThatAppsDataFolderAlone() throws Exception {
+        Device.startRootHelper();
+        installFour();
+        File beta = dataFile("com.example.beta");
+        File alpha = dataFile("com.example.alpha");
+        ActivityController<PkgActivity> controller = Robolectric.buildActivity(PkgActivity.class).setup();
+        PkgActivity activity = controller.get();
+        ListView user = page(activity, 0);
+        loaded(user, 3);
+        menu(activity, R.id.mode1);
+        assertRows(user, PKG_ROW, "Alpha|3.00 kB|", "Beta|5.00 kB|", "Cherry|9.00 kB|");
+
+        user.performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_clearcache).performClick();
+        for (int t = 0; t < 1000 && beta.getParentFile().getParentFile().list().length > 0; t++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, beta.getParentFile().getParentFile().list().length);
+        assertTrue(alpha.exists());
+        assertFalse(ShellUtils.runCommand(activity, "pm clear com.example.gone"));
         controller.pause().stop().destroy();
     }
 
