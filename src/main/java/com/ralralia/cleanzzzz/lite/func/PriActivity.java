@@ -63,6 +63,7 @@ public class PriActivity extends BaseActivity2 implements
 		contentView.findViewById(R.id.modeRalralia)
 				.setOnClickListener(listener);
 		contentView.findViewById(R.id.modeAction).setOnClickListener(listener);
+		contentView.findViewById(R.id.modeStartup).setOnClickListener(listener);
 
 		popupWindow = new PopupWindow(contentView, LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
@@ -93,6 +94,8 @@ public class PriActivity extends BaseActivity2 implements
 			startActivity(new Intent(this, ActionActivity.class));
 		} else if (v.getId() == R.id.modeM) {
 			startActivity(new Intent(this, AutoActivity.class));
+		} else if (v.getId() == R.id.modeStartup) {
+			startActivity(new Intent(this, AutoStartActivity.class));
 		}
 	}
 

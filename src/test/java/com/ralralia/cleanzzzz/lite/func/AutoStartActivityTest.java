@@ -2,6 +2,7 @@ package com.ralralia.cleanzzzz.lite.func;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
@@ -24,11 +25,15 @@ import java.util.concurrent.Callable;
 public class AutoStartActivityTest {
 
     @Test
-    public void listsBootEntriesAndTapFlipsOne() throws Exception {
+    public void privacyMenuOpensTheBootEntriesAndTapFlipsOne() throws Exception {
         Device.startRootHelper();
         Device.installBootApp("com.example.alarm", "Alarm", "com.example.alarm.Boot");
         Device.installBootApp("com.example.chat", "Chat", "com.example.chat.A", "com.example.chat.B");
-        final AutoStartActivity activity = Robolectric.buildActivity(AutoStartActivity.class).setup().get();
+        PriActivity privacy = Robolectric.buildActivity(PriActivity.class).setup().get();
+        privacy.findViewById(R.id.more).performClick();
+        privacy.popupWindow.getContentView().findViewById(R.id.modeStartup).performClick();
+        final AutoStartActivity activity = Robolectric.buildActivity(AutoStartActivity.class,
+                shadowOf(privacy).getNextStartedActivity()).setup().get();
         Device.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return activity.adapter.getCount() == 2;
