@@ -8,16 +8,17 @@ import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.fragment.FragmentPkgFirst;
 import com.ralralia.cleanzzzz.lite.fragment.FragmentPkgSecond;
 import com.ralralia.cleanzzzz.lite.fragment.FragmentPkgThird;
+import com.ralralia.cleanzzzz.lite.junk.ApkListFragment;
 
 /**
- * The three app lists of PkgActivity: user apps, system apps and apps movable to the SD card.
+ * The pages of PkgActivity: user apps, system apps, apps movable to the SD card and the APK files.
  * getItem hands back the same fragment each time, so PkgActivity can set the mode of the page shown.
  */
 public class PkgPagerAdapter extends FragmentPagerAdapter {
 
 	private final PkgActivity activity;
-	private final Fragment[] pages = {new FragmentPkgFirst(), new FragmentPkgSecond(), new FragmentPkgThird()};
-	private final int[] titles = {R.string.pkg_list_user, R.string.pkg_list_system, R.string.pkg_list_sdcard};
+	private final Fragment[] pages = {new FragmentPkgFirst(), new FragmentPkgSecond(), new FragmentPkgThird(), new ApkListFragment()};
+	private final int[] titles = {R.string.pkg_list_user, R.string.pkg_list_system, R.string.pkg_list_sdcard, R.string.res_group_apk};
 
 	public PkgPagerAdapter(PkgActivity activity, FragmentManager fm) {
 		super(fm);

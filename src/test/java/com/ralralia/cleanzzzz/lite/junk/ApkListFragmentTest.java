@@ -6,13 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.func.Device;
+import com.ralralia.cleanzzzz.lite.func.PkgActivity;
+import com.ralralia.cleanzzzz.lite.func.PkgPagerAdapter;
 import com.ralralia.cleanzzzz.lite.func.model.ApkFileItem;
 import com.ralralia.cleanzzzz.lite.util.PathUtil;
 
@@ -50,7 +52,7 @@ public class ApkListFragmentTest {
     }
 
     @Test
-    public void listsApkFilesWithSizeAndDeletesTheTickedOne() throws Exception {
+    public void appManagersApkPageListsApkFilesWithSizeAndDeletesTheTickedOne() throws Exception {
         File dir = new File(PathUtil.getSdcardPath(), "Download");
         dir.mkdirs();
         File game = new File(dir, "game.apk");
@@ -67,11 +69,11 @@ public class ApkListFragmentTest {
         installed.applicationInfo.packageName = installed.packageName;
         Device.pm().installPackage(installed);
 
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        FragmentActivity host = controller.get();
-        fragment = new ApkListFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
+        ActivityController<PkgActivity> controller = Robolectric.buildActivity(PkgActivity.class).setup();
+        ViewPager pager = (ViewPager) controller.get().findViewById(R.id.pager);
+        pager.setCurrentItem(3);
+        assertEquals("APK files", pager.getAdapter().getPageTitle(3));
+        fragment = (ApkListFragment) ((PkgPagerAdapter) pager.getAdapter()).getItem(3);
         Device.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return row("game") != null && row("com.example.maps") != null;
