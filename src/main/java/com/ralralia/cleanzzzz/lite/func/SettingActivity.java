@@ -89,8 +89,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             screenSwitch.setImageDrawable(getResources().getDrawable(R.drawable.icon_switch_off));
         }
 
-        // statusText and notifySwitch both show isJoinUserExperience.
-        boolean userExp = PrefsStore.isJoinUserExperience();
+        // statusText shows isNotifyStatus. The notifySwitch below shows isJoinUserExperience,
+        // which is a separate value. onRestart refreshes only statusText.
+        boolean userExp = PrefsStore.isNotifyStatus();
         statusText.setText(userExp ? R.string.notfiy_status_text_on : R.string.notfiy_status_text_off);
         int moveFlag = PrefsStore.getMoveFlag();
         moveSwitch.setTag(moveFlag);
@@ -381,7 +382,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Flips the join-user-experience setting. Unlike the other toggles, it sends no broadcast;
-     * only the preference and the row's label change.
+     * only the preference changes.
      */
     private void toggleNotify() {
         boolean flag = true;
@@ -392,7 +393,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         notifySwitch.setImageDrawable(getResources().getDrawable(flag ? R.drawable.icon_switch_on : R.drawable.icon_switch_off));
         notifySwitch.setTag(flag);
-        statusText.setText(flag ? R.string.notfiy_status_text_on : R.string.notfiy_status_text_off);
         PrefsStore.setJoinUserExperience(flag);
     }
 
@@ -528,8 +528,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onRestart() {
         super.onRestart();
-        // statusText is re-read from PrefsStore each time the activity comes back.
-        boolean userExp = PrefsStore.isJoinUserExperience();
+        // statusText can change while another screen, such as NotifyActivity, is in front. It is
+        // re-read from PrefsStore each time the activity comes back.
+        boolean userExp = PrefsStore.isNotifyStatus();
         statusText.setText(userExp ? R.string.notfiy_status_text_on : R.string.notfiy_status_text_off);
     }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +30,10 @@ public class SettingActivityTest {
     private String lastBroadcast() {
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         return sent.isEmpty() ? null : sent.get(sent.size() - 1).getAction();
+    }
+
+    private static String label(Activity a) {
+        return ((TextView) a.findViewById(R.id.status_label)).getText().toString();
     }
 
     private int icon(Activity a, int switchId) {
@@ -64,8 +69,7 @@ public class SettingActivityTest {
         assertEquals(R.drawable.icon_switch_off, icon(a, R.id.top_switch));
         assertEquals(false, PrefsStore.isJoinUserExperience());
         assertEquals(R.drawable.icon_switch_off, icon(a, R.id.status_switch));
-        assertEquals(a.getString(R.string.notfiy_status_text_off),
-                ((TextView) a.findViewById(R.id.status_label)).getText().toString());
+        assertEquals(a.getString(R.string.notfiy_status_text_on), label(a));
         assertEquals(broadcasts, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
     }
 
@@ -92,14 +96,23 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void notifyActivitySwitchesTheBarAndItsStyle() {
-        NotifyActivity a = Robolectric.setupActivity(NotifyActivity.class);
+    public void notifyActivitySwitchesTheBarAndItsStyleAndTheStatusLabelFollows() {
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        assertEquals(settings.get().getString(R.string.notfiy_status_text_on), label(settings.get()));
+        settings.get().findViewById(R.id.win_info).performClick();
+        NotifyActivity a = Robolectric.buildActivity(NotifyActivity.class,
+                shadowOf(settings.get()).getNextStartedActivity()).setup().get();
+        settings.pause().stop();
         a.findViewById(R.id.notify_show_layout).performClick();
         assertEquals(false, PrefsStore.isNotifyStatus());
         assertEquals("ACTION_NOTIFY", lastBroadcast());
         a.findViewById(R.id.notify_style2).performClick();
         assertEquals(2, PrefsStore.getNotifyStyle());
         assertEquals("ACTION_NOTIFY_UPDATE", lastBroadcast());
+        a.findViewById(R.id.notify_back).performClick();
+        assertTrue(a.isFinishing());
+        settings.restart().resume();
+        assertEquals(settings.get().getString(R.string.notfiy_status_text_off), label(settings.get()));
     }
 
     @Test
