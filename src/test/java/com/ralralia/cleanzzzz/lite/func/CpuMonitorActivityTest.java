@@ -107,10 +107,8 @@ public class CpuMonitorActivityTest {
         controller.destroy();
     }
 
-    @Test
-    public void theCpuPageListsTheRunningProcessesWithTheirCpuTime() throws Exception {
-        // mail runs as this JVM, whose /proc/<pid>/stat exists; maps has no /proc entry
-        int self = Integer.parseInt(new File("/proc/self").getCanonicalFile().getName());
+    // installs com.example.mail and com.example.maps (labels mail, maps) and lists them as running
+    private static void runMailAndMaps(int mailPid, int mapsPid) {
         List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<ActivityManager.RunningAppProcessInfo>();
         for (String name : new String[] { "com.example.mail", "com.example.maps" }) {
             PackageInfo info = new PackageInfo();
@@ -119,11 +117,18 @@ public class CpuMonitorActivityTest {
             info.applicationInfo.packageName = name;
             info.applicationInfo.nonLocalizedLabel = name.substring(12);
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-            processes.add(new ActivityManager.RunningAppProcessInfo(name, name.endsWith("mail") ? self : 0,
+            processes.add(new ActivityManager.RunningAppProcessInfo(name, name.endsWith("mail") ? mailPid : mapsPid,
                     new String[] { name }));
         }
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(processes);
+    }
+
+    @Test
+    public void theCpuPageListsTheRunningProcessesWithTheirCpuTime() throws Exception {
+        // mail runs as this JVM, whose /proc/<pid>/stat exists; maps has no /proc entry
+        int self = Integer.parseInt(new File("/proc/self").getCanonicalFile().getName());
+        runMailAndMaps(self, 0);
         PrefsStore.setCpuPkgNames(Arrays.asList("com.example.maps"));
         PrefsStore.setCpuPkgTimes(Arrays.asList(360000L));
 
@@ -161,20 +166,9 @@ public class CpuMonitorActivityTest {
     @Test
     @Config(shadows = ProcessActivityTest.MemoryShadow.class)
     public void theMemoryPageShowsEachProcesssOwnMemory() throws Exception {
-        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<ActivityManager.RunningAppProcessInfo>();
-        int pid = 701;
-        for (String name : new String[] { "com.example.mail", "com.example.maps" }) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = name;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = name;
-            info.applicationInfo.nonLocalizedLabel = name.substring(12);
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-            processes.add(new ActivityManager.RunningAppProcessInfo(name, pid, new String[] { name }));
-            ProcessActivityTest.MemoryShadow.kb.put(pid++, name.endsWith("mail") ? 6144 : 1024);
-        }
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setProcesses(processes);
+        ProcessActivityTest.MemoryShadow.kb.put(701, 6144);
+        ProcessActivityTest.MemoryShadow.kb.put(702, 1024);
+        runMailAndMaps(701, 702);
 
         ActivityController<CpuMonitorActivity> controller = Robolectric.buildActivity(CpuMonitorActivity.class).setup();
         final CpuMonitorActivity activity = controller.get();

@@ -38,6 +38,7 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class PkgActivityTest {
@@ -195,7 +196,7 @@ public class PkgActivityTest {
     public void clearDataEmptiesThatAppsDataFolderAlone() throws Exception {
         Device.startRootHelper();
         installFour();
-        File beta = dataFile("com.example.beta");
+        final File beta = dataFile("com.example.beta").getParentFile().getParentFile();
         File alpha = dataFile("com.example.alpha");
         ActivityController<PkgActivity> controller = Robolectric.buildActivity(PkgActivity.class).setup();
         PkgActivity activity = controller.get();
@@ -206,11 +207,12 @@ public class PkgActivityTest {
 
         user.performItemClick(null, 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_clearcache).performClick();
-        for (int t = 0; t < 1000 && beta.getParentFile().getParentFile().list().length > 0; t++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(0, beta.getParentFile().getParentFile().list().length);
+        Device.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return beta.list().length == 0;
+            }
+        });
+        assertEquals(0, beta.list().length);
         assertTrue(alpha.exists());
         assertFalse(ShellUtils.runCommand(activity, "pm clear com.example.gone"));
         controller.pause().stop().destroy();
