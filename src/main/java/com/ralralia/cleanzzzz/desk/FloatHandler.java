@@ -39,9 +39,15 @@ class FloatHandler extends Handler {
       owner.ringView.startAnimation(owner.rotateAnim);
       Toast.makeText(owner.getContext(), owner.getCleanInfo(), Toast.LENGTH_LONG).show();
 
-      Timer timer = new Timer();
-      // Closes the panel 1.5s after the finish animation starts.
-      timer.schedule(new HideTask(this), 1500);
+      final Timer timer = new Timer();
+      // Closes the panel 1.5s after the finish animation starts; the timer's thread then ends.
+      timer.schedule(new HideTask(this) {
+        @Override
+        public void run() {
+          super.run();
+          timer.cancel();
+        }
+      }, 1500);
       return;
 
     case 3:

@@ -394,7 +394,7 @@ public class FloatService extends Service implements TimerListener {
 		installCount = PrefsStore.getMoveFlag();
 		scanCount = PrefsStore.getScanApk();
 		String lang = PrefsStore.getCurLanguage();
-		if (!TextUtils.isEmpty(lang) && lang != AppUtils.getLanguage()) {
+		if (!TextUtils.isEmpty(lang) && !lang.equals(AppUtils.getLanguage())) {
 			AppUtils.setLanguage(this, lang);
 		}
 		registerActionReceiver();
@@ -423,10 +423,17 @@ public class FloatService extends Service implements TimerListener {
 		processMonitor.stop();
 		BaseApplication.getInstance().unregisterReceiver(screenReceiver);
 		eventHook.release();
-		floatWindow.hide();
 		if (bubbleView != null) {
 			bubbleView.hide();
 		}
+		if (memoryView != null) {
+			memoryView.hide();
+		}
+		if (cleanView != null) {
+			cleanView.hide();
+		}
+		// The ball last: hiding the panel asks for it back.
+		floatWindow.hide();
 		EventBus.getDefault().unregister(this);
 		Intent dialogIntent = new Intent(this, FloatService.class);
 		startService(dialogIntent);
@@ -691,7 +698,9 @@ public class FloatService extends Service implements TimerListener {
 				}
 			}
 		} catch (NullPointerException e) {
+			e.printStackTrace();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return super.onStartCommand(intent, Service.START_STICKY, startId);
 	}

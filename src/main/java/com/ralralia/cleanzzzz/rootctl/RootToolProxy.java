@@ -18,6 +18,11 @@ public class RootToolProxy extends RootToolStub {
 	}
 
 	@Override
+	public IBinder asBinder() {
+		return remote;
+	}
+
+	@Override
 	public String runCommand(String command) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();

@@ -25,8 +25,7 @@ public class HttpUtils2 {
 		}
 		StringBuffer sb = new StringBuffer(size);
 		// read the buffer
-		try {
-			InputStreamReader reader = new InputStreamReader(entity.getContent(), "UTF-8");
+		try (InputStreamReader reader = new InputStreamReader(entity.getContent(), "UTF-8")) {
 			char[] tmp = new char[size];
 			int l;
 
@@ -37,7 +36,8 @@ public class HttpUtils2 {
 		} catch (IllegalStateException e) {
 			// whatever was read so far is returned
 		} catch (IOException e) {
-			// whatever was read so far is returned
+			// a body cut short is no answer
+			return "";
 		}
 		return sb.toString();
 

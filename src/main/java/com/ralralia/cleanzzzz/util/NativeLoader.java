@@ -84,7 +84,8 @@ public class NativeLoader {
             }
             c.a(libasset, new FileOutputStream(libfile));
         } catch (IOException e) {
-
+            // A part-copied library would be kept as current; without it the next start copies again.
+            new File(libfile).delete();
         }
     }
 

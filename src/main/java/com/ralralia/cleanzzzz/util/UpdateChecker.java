@@ -137,7 +137,7 @@ public class UpdateChecker {
   {
     boolean rs = false;
 
-    if (installedVersion.indexOf("test") >  0) {
+    if (installedVersion.indexOf("test") >= 0) {
         return false;
     }
 

@@ -295,6 +295,28 @@ public class FloatServiceTest {
     }
 
     @Test
+    public void destroyedWhileItsWindowsShowLeavesNoneBehind() throws Exception {
+        // the boost's meter and status over home
+        onTop("com.home");
+        start(new Intent());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).getNotification(1).contentView.apply(app, new FrameLayout(app)).findViewById(R.id.layout_speed).performClick();
+        controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        assertEquals(2, windows().size());
+        controller.destroy();
+        assertTrue(windows().isEmpty());
+
+        // the panel, with the ball switched on
+        PrefsStore.setDeskFloat("true");
+        start(new Intent());
+        ((TextView) windows().get(0)).performClick();
+        assertTrue(controller.get().bubbleView.isShowing());
+        controller.destroy();
+        controller = null;
+        assertTrue(windows().isEmpty());
+    }
+
+    @Test
     public void installOffersToDeleteItsApkAndRemovalItsLeftFolder() throws Exception {
         File apk = new File(PathUtil.getSdcardPath(), "Download/cleaner.apk");
         apk.getParentFile().mkdirs();

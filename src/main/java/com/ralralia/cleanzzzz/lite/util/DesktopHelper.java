@@ -42,6 +42,7 @@ public class DesktopHelper {
                 String pkg = s.nextLine();
                 whiteList.put(pkg, 1);
             }
+            s.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
