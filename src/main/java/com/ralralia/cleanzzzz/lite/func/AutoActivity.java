@@ -156,6 +156,7 @@ public class AutoActivity extends BaseActivity implements View.OnClickListener {
 
 		String command = commands.toString();
 		if (!command.isEmpty()) {
+			busy = true;
 			cleanHelper.runAsyncTaskWithHandler(command.toString(), handler,
 					new ToggleCallback(this, refresh, enable));
 		}
@@ -224,7 +225,6 @@ public class AutoActivity extends BaseActivity implements View.OnClickListener {
 		if (v.getId() == R.id.id_back || v.getId() == R.id.id_menu_button) {
 			finish();
 		} else if (v.getId() == R.id.btn_toggle && !busy) {
-			busy = true;
 			String tag = (String) toggleButton.getTag();
 			// "disable" means switch everything off: gather the currently enabled entries, with
 			// target state false.

@@ -84,7 +84,8 @@ public class CacheExpandableAdapter extends com.ralralia.cleanzzzz.lite.func.bas
 
 		if (t == null)
 			return;
-		activity.fileManager.toggleGroup(t);
+		queue.removeItem(t);
+		notifyDataSetChanged();
 	}
 
 	@Override
@@ -209,7 +210,7 @@ public class CacheExpandableAdapter extends com.ralralia.cleanzzzz.lite.func.bas
 				iconView.setBackgroundDrawable(iconDr);
 			}
 		} else {
-			iconView.setImageResource(android.R.drawable.sym_def_app_icon);
+			iconView.setBackgroundResource(android.R.drawable.sym_def_app_icon);
 		}
 
 		holder.setData(cache);

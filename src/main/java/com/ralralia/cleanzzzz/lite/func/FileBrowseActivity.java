@@ -155,8 +155,8 @@ public class FileBrowseActivity extends BaseActivity
     }
     else if (paramView.getId() == R.id.button_delete)
     {
-      // Selected items leave the list whatever the delete does. The iterator's remove keeps
-      // the loop valid while removing.
+      // Selected items leave the list once they are gone from disk; one that could not be
+      // deleted stays. The iterator's remove keeps the loop valid while removing.
       Iterator<FileItem> localIterator = this.fileItems.iterator();
       while (localIterator.hasNext())
       {
@@ -164,7 +164,8 @@ public class FileBrowseActivity extends BaseActivity
         if (localFileItem.selected)
         {
           deletePath(localFileItem.path);
-          localIterator.remove();
+          if (!new File(localFileItem.path).exists())
+            localIterator.remove();
         }
       }
       this.fileAdapter.setItems(this.fileItems);

@@ -111,6 +111,7 @@ class SimilarPicScanTask extends AsyncTask<Void, Object, List<PhotoItem>> {
 					break;
 				}
 			}
+			cursor.close();
 			PicPathComparator comparator=new PicPathComparator(activity);
 			List<PhotoItem>flatList = new ArrayList<PhotoItem>();
 			Map<String,List<PhotoItem>> flatMap=new HashMap<String,List<PhotoItem>>();

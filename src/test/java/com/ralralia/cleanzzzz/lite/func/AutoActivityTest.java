@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -83,6 +84,23 @@ public class AutoActivityTest {
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state("com.example.alarm", "com.example.alarm.Boot"));
         assertEquals("2 total / 0 disabled", text(R.id.list_status));
         assertEquals("Disable all", text(R.id.btn_toggle));
+    }
+
+    /** A tap before the list has loaded runs nothing and leaves the button working once it has. */
+    @Test
+    public void tapBeforeTheListLoadsLeavesTheToggleWorking() throws Exception {
+        ActivityController<AutoActivity> controller = Robolectric.buildActivity(AutoActivity.class).create();
+        activity = controller.get();
+        activity.findViewById(R.id.btn_toggle).performClick();
+        controller.start().resume().visible();
+        Device.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.adapter.getCount() == 2;
+            }
+        });
+        toggle();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state("com.example.alarm", "com.example.alarm.Boot"));
+        assertEquals("2 total / 2 disabled", text(R.id.list_status));
     }
 
     @Test

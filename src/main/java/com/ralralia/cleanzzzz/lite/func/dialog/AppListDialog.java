@@ -44,11 +44,11 @@ class AppListDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		int id = v.getId();
 		switch (id) {
-		// The dialog always closes. The listener is told only for system apps, and only when it is
-		// non-null; for other apps the click just closes.
+		// The dialog always closes. The listener (the fix) is told only for apps that are not
+		// system apps, and only when it is non-null; for system apps the click just closes.
 		case R.id.btn_toggle:
 			this.dismiss();
-			if (this.appInfo.isSystemApp()) {
+			if (!this.appInfo.isSystemApp()) {
 				if (null != listener) {
 					listener.onConfirm();
 				}
