@@ -8,9 +8,9 @@ import com.ralralia.cleanzzzz.lite.func.event.ActionEvent;
 public class CacheFileEvent extends ActionEvent {
 	private String dir;
 	private String name;
-	private int size;
+	private long size;
 
-	public CacheFileEvent(String dir, String name, int size) {
+	public CacheFileEvent(String dir, String name, long size) {
 		this.dir = dir;
 		this.name = name;
 		this.size = size;
@@ -24,7 +24,7 @@ public class CacheFileEvent extends ActionEvent {
 		return name;
 	}
 
-	public int getSize() {
+	public long getSize() {
 		return size;
 	}
 }

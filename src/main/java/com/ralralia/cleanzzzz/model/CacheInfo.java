@@ -8,7 +8,7 @@ import com.ralralia.cleanzzzz.lite.func.event.ActionEvent;
 public class CacheInfo extends ActionEvent {
 	private String path;
 	private String name;
-	private int size;
+	private long size;
 
 	public String getPath() {
 		return path;
@@ -26,11 +26,11 @@ public class CacheInfo extends ActionEvent {
 		this.name = name;
 	}
 
-	public int getSize() {
+	public long getSize() {
 		return size;
 	}
 
-	public void setSize(int size) {
+	public void setSize(long size) {
 		this.size = size;
 	}
 }

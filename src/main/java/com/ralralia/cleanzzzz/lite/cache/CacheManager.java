@@ -89,6 +89,8 @@ public class CacheManager {
         dirEntries.clear();
         specItemMap.clear();
         specItems.clear();
+        leftoverMap.clear();
+        leftovers.clear();
 
         PrefsStore.clearWhiteList("hascachepkg");
         PrefsStore.clearWhiteList("nonecachepkg");
@@ -129,7 +131,8 @@ public class CacheManager {
 
     /**
      * Each row has five "__"-separated fields: package, name, kind, advFlag and level. Rows with
-     * any other field count are skipped. Entries loaded here are added to the list only.
+     * any other field count are skipped. Each row adds its own entry to the list; the map keeps a
+     * package's last one, so syncPkgs adds no hidden twin for it.
      */
     public void loadPkgEntries(List<String> value_list) {
         for (String value : value_list) {
@@ -158,6 +161,7 @@ public class CacheManager {
 
                 entry.addSpec(spec);
                 pkgs.add(entry);
+                pkgMap.put(pkg, entry);
             }
         }
     }

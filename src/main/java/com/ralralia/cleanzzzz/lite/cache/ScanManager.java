@@ -80,10 +80,9 @@ public class ScanManager implements ScanResultListener {
 						}
 					} else {
 						long fileSize = temp.length();
-						// 10485760 is 10 × 1024 × 1024 bytes. A size past the int range is reported
-						// as the largest int, never as a negative (empty) one.
+						// 10485760 is 10 × 1024 × 1024 bytes.
 						if (fileSize >= 10485760) {
-							CacheFileEvent e = new CacheFileEvent(path, name, (int) Math.min(fileSize, Integer.MAX_VALUE));
+							CacheFileEvent e = new CacheFileEvent(path, name, fileSize);
 							de.greenrobot.event.EventBus.getDefault().post(e);
 						}
 					}
@@ -104,7 +103,7 @@ public class ScanManager implements ScanResultListener {
 						File temp = new File(path + "/" + name);
 						if (temp.exists()) {
 							CacheFileEvent e = new CacheFileEvent(path, name,
-									(int) temp.length());
+									temp.length());
 							de.greenrobot.event.EventBus.getDefault().post(e);
 						}
 					}

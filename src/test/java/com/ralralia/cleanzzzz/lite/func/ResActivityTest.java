@@ -18,11 +18,21 @@ import android.widget.TextView;
 import com.btows.dragexlist.widget.IphoneTreeView;
 import com.ralralia.cleanzzzz.lite.BaseApplication;
 import com.ralralia.cleanzzzz.lite.R;
+import com.ralralia.cleanzzzz.lite.cache.AppLabelCache;
+import com.ralralia.cleanzzzz.lite.cache.ScanManager;
+import com.ralralia.cleanzzzz.lite.func.action.CheckInstalledAction;
+import com.ralralia.cleanzzzz.lite.func.action.ScanCacheDirAction;
+import com.ralralia.cleanzzzz.lite.func.event.CheckInstalledEvent;
+import com.ralralia.cleanzzzz.lite.func.event.SpecFoundEvent;
 import com.ralralia.cleanzzzz.lite.func.model.CacheItem;
 import com.ralralia.cleanzzzz.lite.func.model.ItemList;
 import com.ralralia.cleanzzzz.lite.func.model.ItemWrapper;
 import com.ralralia.cleanzzzz.lite.util.PrefsStore;
+import com.ralralia.cleanzzzz.model.StageEvent;
 
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,8 +43,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +160,85 @@ public class ResActivityTest {
         assertTrue(new File(root, "Download/app.apk").exists());
         assertTrue(new File(root, "Movies/big.mp4").exists());
         assertEquals("Freed 54.80 kB", ((TextView) activity.findViewById(R.id.size_text)).getText().toString());
+    }
+
+    /** What the scan's background checks send. */
+    public static class Heard {
+        final List<String> events = new ArrayList<String>();
+
+        public void onEvent(CheckInstalledEvent event) {
+            events.add(event.getPkg() + "=" + event.getFlag());
+        }
+
+        public void onEvent(SpecFoundEvent event) {
+            events.add(event.getPath());
+        }
+    }
+
+    /**
+     * The label cache and the folders the storage scan remembers live as long as the app does;
+     * each test starts as a newly started app.
+     */
+    @After
+    public void forgetSingletons() throws Exception {
+        for (Class<?> singleton : Arrays.asList(AppLabelCache.class, ScanManager.class)) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    @Test
+    public void filesOverTwoGigabytesKeepTheirSizes() throws Exception {
+        make("Movies/film.mkv", 3L << 30);
+        make("Download/game.apk", 3L << 30);
+        make("MyJunk/old.bin", 3L << 30);
+        AddJunkActivity add = Robolectric.buildActivity(AddJunkActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.junk_path)).setText("MyJunk");
+        add.findViewById(R.id.add_junk_btn).performClick();
+        ResActivity activity = Robolectric.buildActivity(ResActivity.class).setup().get();
+        idleUntil(activity, false);
+        Map<String, CacheItem> rows = rows(activity);
+        assertEquals(3L << 30, rows.get("Big files/film.mkv").getSize());
+        assertEquals(3L << 30, rows.get("APK files/game.apk").getSize());
+        assertEquals(3L << 30, rows.get("Leftover folders/MyJunk").getSize());
+    }
+
+    @Test
+    public void apkCheckAnswersForAnAppWithoutVersionName() throws Exception {
+        PackageInfo bare = new PackageInfo();
+        bare.packageName = "com.example.bare";
+        bare.applicationInfo = new ApplicationInfo();
+        bare.applicationInfo.packageName = bare.packageName;
+        PackageInfo named = new PackageInfo();
+        named.packageName = "com.example.named";
+        named.versionName = "1.0";
+        named.applicationInfo = new ApplicationInfo();
+        named.applicationInfo.packageName = named.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(bare);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(named);
+        make("Download/bare.apk", 100);
+        make("Download/named.apk", 100);
+
+        Heard heard = new Heard();
+        EventBus.getDefault().register(heard);
+        new CheckInstalledAction("checkapk", Arrays.asList(bare.packageName, named.packageName),
+                Arrays.asList(root + "/Download/bare.apk", root + "/Download/named.apk")).run();
+        EventBus.getDefault().unregister(heard);
+        assertEquals(Arrays.asList("com.example.bare=0", "com.example.named=1"), heard.events);
+    }
+
+    @Test
+    public void specialCacheCheckOfAPlainFileFindsNothing() throws Exception {
+        make("chatapp/data", 100);
+        AppLabelCache.getInstance().putLabel("com.example.chat", "Chat");
+
+        Heard heard = new Heard();
+        EventBus.getDefault().register(heard);
+        new ScanCacheDirAction("checkspec", new StageEvent("/chatapp/data", "cache", "com.example.chat",
+                "spec", "Chat")).run();
+        EventBus.getDefault().unregister(heard);
+        assertTrue(heard.events.isEmpty());
     }
 
     @Test

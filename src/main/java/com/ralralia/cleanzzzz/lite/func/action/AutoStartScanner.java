@@ -107,6 +107,12 @@ public class AutoStartScanner extends ActionTask {
 					parseReceiverInfo(packageInfo);
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					// The package's manifest parser is released, read through or not.
+					if (parser != null) {
+						parser.close();
+						parser = null;
+					}
 				}
 			}
 		}

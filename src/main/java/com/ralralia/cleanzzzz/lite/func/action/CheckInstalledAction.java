@@ -51,7 +51,7 @@ public class CheckInstalledAction extends ActionTask {
 		}
 		Integer flag = 0;
 		if (pi != null) {
-			if (!pi.versionName.equalsIgnoreCase("")) {
+			if (pi.versionName != null && !pi.versionName.equalsIgnoreCase("")) {
 				flag = 1;
 			}
 		}

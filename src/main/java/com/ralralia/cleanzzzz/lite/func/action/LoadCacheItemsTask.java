@@ -32,7 +32,7 @@ public class LoadCacheItemsTask extends ActionTask{
             CacheInfo cacheInfo = new CacheInfo();
             cacheInfo.setPath(entry.getPath());
             cacheInfo.setName(entry.getLabel());
-            cacheInfo.setSize((int) PathUtil.getDirSize(new File(root, entry.getPath())));
+            cacheInfo.setSize(PathUtil.getDirSize(new File(root, entry.getPath())));
 
             notifyEvent(cacheInfo);
         }

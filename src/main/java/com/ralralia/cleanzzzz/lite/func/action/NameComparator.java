@@ -28,9 +28,11 @@ class NameComparator implements Comparator {
     }
     str1 = item1.getName();
 
-    // A null first name sorts first.
+    // A null name sorts first, and two null names are equal.
     if (str1 == null)
-    	return -1;
+    	return item2.getName() == null ? 0 : -1;
+    if (item2.getName() == null)
+    	return 1;
     return str1.compareTo(item2.getName());
   }
 

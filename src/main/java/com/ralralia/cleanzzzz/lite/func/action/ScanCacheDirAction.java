@@ -49,6 +49,10 @@ public class ScanCacheDirAction extends ActionTask {
 
 		String keyDir = config.getDirName();
 		File[] files = dir.listFiles();
+		// A plain file or an unreadable folder lists nothing.
+		if (files == null) {
+			return 0;
+		}
 
 		// Packages absent from the label cache produce no events.
 		if (!AppLabelCache.getInstance().containsPackage(config.getPkgName())) {
@@ -65,6 +69,9 @@ public class ScanCacheDirAction extends ActionTask {
 			}
 			
 			File[] subDirs = files[i].listFiles();
+			if (subDirs == null) {
+				continue;
+			}
 			for (int j = 0; j < subDirs.length; j++) {
 				if (!subDirs[j].isDirectory()) {
 					continue;

@@ -148,6 +148,10 @@ public class EngineTest {
                 process("small", false, 10), process("checked", true, 5), process("big", false, 50)));
         new SortAction("psort", processes, 0).run();
         assertEquals(Arrays.asList("checked", "big", "small"), titles(processes));
+        List<ItemWrapper> named = new ArrayList<ItemWrapper>(Arrays.asList(
+                process("b", false, 1), process(null, false, 1), process("a", false, 1), process(null, false, 1)));
+        new SortAction("psort", named, 1).run();
+        assertEquals(Arrays.asList(null, null, "a", "b"), titles(named));
 
         List<ItemWrapper> apps = new ArrayList<ItemWrapper>(Arrays.asList(
                 app("Beta", 1), app("alpha", 3), app("Gamma", 2)));
