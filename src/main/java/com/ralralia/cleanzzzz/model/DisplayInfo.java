@@ -11,7 +11,7 @@ public class DisplayInfo extends ActionEvent {
 	private String subtitle;
 	private String title;
 	private String url;
-	private int count;
+	private long count;
 
 	public String getDesc() {
 		return icon;
@@ -41,11 +41,11 @@ public class DisplayInfo extends ActionEvent {
 		this.url = url;
 	}
 
-	public int getSize() {
+	public long getSize() {
 		return count;
 	}
 
-	public void setCount(int count) {
+	public void setCount(long count) {
 		this.count = count;
 	}
 }

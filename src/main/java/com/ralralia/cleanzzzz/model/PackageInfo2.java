@@ -11,7 +11,7 @@ public class PackageInfo2 extends ActionEvent {
 	private String pkgName;
 	private String label;
 	private String version;
-	private int size;
+	private long size;
 
 	public String getDesc() {
 		return name;
@@ -49,11 +49,11 @@ public class PackageInfo2 extends ActionEvent {
 		this.version = version;
 	}
 
-	public int getSize() {
+	public long getSize() {
 		return size;
 	}
 
-	public void setSize(int size) {
+	public void setSize(long size) {
 		this.size = size;
 	}
 }

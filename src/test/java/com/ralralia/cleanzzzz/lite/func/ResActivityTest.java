@@ -193,6 +193,14 @@ public class ResActivityTest {
         make("Movies/film.mkv", 3L << 30);
         make("Download/game.apk", 3L << 30);
         make("MyJunk/old.bin", 3L << 30);
+        make("Android/data/com.android.chrome/cache/page.bin", 3L << 30);
+        make("sina/weibo/w.bin", 3L << 30);
+        PackageInfo chrome = new PackageInfo();
+        chrome.packageName = "com.android.chrome";
+        chrome.applicationInfo = new ApplicationInfo();
+        chrome.applicationInfo.packageName = chrome.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(chrome);
+        BaseApplication.prepareMemoryScan();
         AddJunkActivity add = Robolectric.buildActivity(AddJunkActivity.class).setup().get();
         ((EditText) add.findViewById(R.id.junk_path)).setText("MyJunk");
         add.findViewById(R.id.add_junk_btn).performClick();
@@ -202,6 +210,8 @@ public class ResActivityTest {
         assertEquals(3L << 30, rows.get("Big files/film.mkv").getSize());
         assertEquals(3L << 30, rows.get("APK files/game.apk").getSize());
         assertEquals(3L << 30, rows.get("Leftover folders/MyJunk").getSize());
+        assertEquals(3L << 30, rows.get("Software caches/com.android.chrome").getSize());
+        assertEquals(3L << 30, rows.get("Leftover folders/Weibo").getSize());
     }
 
     @Test

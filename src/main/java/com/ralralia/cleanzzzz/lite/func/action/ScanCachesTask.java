@@ -39,7 +39,7 @@ public class ScanCachesTask extends ActionTask {
                     translate.setSubtitle(recordItem.getName());
                     translate.setTitle(recordItem.getPath());
                     translate.setUrl(recordItem.getUrl());
-                    translate.setCount((int) PathUtil.getDirSize(new File(path, recordItem.getPath())));
+                    translate.setCount(PathUtil.getDirSize(new File(path, recordItem.getPath())));
 
                     notifyEvent(translate);
                 }
@@ -73,7 +73,7 @@ public class ScanCachesTask extends ActionTask {
                 displayInfo.setTitle(fileEntry.getKey());
                 // "true" marks flagged entries, and unflagged ones get an empty url.
                 displayInfo.setUrl(fileEntry.isFlag()?"true":"");
-                displayInfo.setCount((int) PathUtil.getDirSize(new File(path, fileEntry.getKey())));
+                displayInfo.setCount(PathUtil.getDirSize(new File(path, fileEntry.getKey())));
 
                notifyEvent(displayInfo);
             }

@@ -84,7 +84,7 @@ public class ScanPackagesAction extends ActionTask {
 					item.setPackageName(new String(spec.getName()));
 					item.setLabel(spec.isFlagged() ? "true" : "");
 					item.setVersion("0");
-					item.setSize((int) PathUtil.getDirSize(new File(currentDir, spec.getKind())));
+					item.setSize(PathUtil.getDirSize(new File(currentDir, spec.getKind())));
 					items.add(item);
 				}
 			}
