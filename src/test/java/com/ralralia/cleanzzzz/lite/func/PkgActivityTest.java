@@ -268,6 +268,27 @@ public class PkgActivityTest {
     }
 
     @Test
+    public void aFilterAfterAClearedOneListsTheMatchingApps() throws Exception {
+        installFour();
+        AppListManager manager = new AppListManager(RuntimeEnvironment.getApplication(), "user");
+        manager.start();
+        manager.reload();
+        for (int t = 0; t < 1000 && manager.getCount() < 3; t++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        manager.setFilter(null);
+        manager.setFilter("ALP");
+        for (int t = 0; t < 1000 && manager.getCount() != 1; t++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        manager.stop();
+        assertEquals(1, manager.getCount());
+        assertEquals("Alpha", manager.notifyProgress(0).getLabel());
+    }
+
+    @Test
     public void appsLandInTheirLists() throws Exception {
         install("com.example.auto", "Auto", 0, PackageInfo.INSTALL_LOCATION_AUTO, 1, true);
         install("com.example.external", "External", 0, PackageInfo.INSTALL_LOCATION_PREFER_EXTERNAL, 1, true);

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.sqlite.SQLiteDatabaseLockedException;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -140,6 +142,33 @@ public class PriActivityTest {
         assertEquals(0, BrowserProvider.count(BrowserHistory.CHROME_SEARCH_URI, null));
         ClipboardManager clipboard = (ClipboardManager) Device.app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(true, clipboard.getText() == null || clipboard.getText().length() == 0);
+    }
+
+    /** The stock browser while another writer holds its database: deletes fail, the first 20. */
+    public static class BusyBrowser extends BrowserProvider {
+        static int refused;
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            if (refused < 20) {
+                refused++;
+                throw new SQLiteDatabaseLockedException("database is locked");
+            }
+            return super.delete(uri, selection, args);
+        }
+    }
+
+    @Test
+    public void oneTapCleanGoesOnPastATraceItCannotDelete() throws Exception {
+        BusyBrowser.refused = 0;
+        Robolectric.setupContentProvider(BusyBrowser.class, "browser");
+        activity.findViewById(R.id.btn_clean).performClick();
+        Map<String, String> rows = rows();
+        assertEquals("2", rows.get("Browsing history"));
+        assertEquals("1", rows.get("Search history"));
+        assertFalse(rows.containsKey("Chrome browsing history") || rows.containsKey("Chrome search history")
+                || rows.containsKey("Clipboard"));
+        assertEquals("3 traces one tap cleans", total());
     }
 
     private Intent open(String name) {

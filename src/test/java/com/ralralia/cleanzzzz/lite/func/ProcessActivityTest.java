@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralralia.cleanzzzz.lite.R;
+import com.ralralia.cleanzzzz.lite.func.action.ListProcessesAction;
 import com.ralralia.cleanzzzz.lite.func.model.AppItem;
 import com.ralralia.cleanzzzz.lite.util.PrefsStore;
 
@@ -196,6 +197,23 @@ public class ProcessActivityTest {
         assertEquals(activity.getString(R.string.res_done_size, size(7168)), closeSelected(activity));
         assertEquals(new HashSet<String>(Arrays.asList("com.white.one", "com.white.two", "com.white.three")),
                 new HashSet<String>(MemoryShadow.killed));
+        controller.destroy();
+    }
+
+    @Test
+    public void appsListedAgainByTheFloatingBallAreClosedAndLeaveTheList() throws Exception {
+        running("com.again.one", 701, 1024);
+        running("com.again.two", 702, 2048);
+        ActivityController<ProcessActivity> controller = Robolectric.buildActivity(ProcessActivity.class).setup();
+        ProcessActivity activity = controller.get();
+        await(activity, 2);
+        // the floating ball's periodic process list, untagged like its own task queue's
+        ListProcessesAction ball = new ListProcessesAction("service");
+        ball.setContentCode("");
+        ball.run();
+
+        assertEquals(activity.getString(R.string.res_done_size, size(3072)), closeSelected(activity));
+        await(activity, 0);
         controller.destroy();
     }
 

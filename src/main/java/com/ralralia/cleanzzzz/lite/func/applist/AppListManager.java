@@ -216,7 +216,7 @@ public class AppListManager extends ModuleTask {
         if (currentList == null) {
             return null;
         }
-        if (index < 0 && index >= currentList.size()) {
+        if (index < 0 || index >= currentList.size()) {
             return null;
         }
         ItemWrapper wrapper = currentList.get(index);
@@ -704,7 +704,7 @@ public class AppListManager extends ModuleTask {
             }
         }
 
-        filterText = text;
+        filterText = text == null ? "" : text;
         if (TextUtils.isEmpty(filterText)) {
             currentList = this.getListByType(listType);
             if (listener != null) {

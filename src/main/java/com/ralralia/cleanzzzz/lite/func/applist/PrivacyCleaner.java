@@ -306,8 +306,8 @@ public class PrivacyCleaner extends ModuleTask {
     }
 
     /**
-     * Kinds match ignoring case. cleanAllBrowsers keeps taking the head of browserList until it is
-     * empty, so every kind added to that list needs a branch here that removes it.
+     * Kinds match ignoring case. cleanAllBrowsers cleans each entry of browserList once, so every
+     * kind added to that list needs a branch here that removes it.
      */
     private void cleanByKind(CleanItem item) {
         String kind = item.getKind();
@@ -636,9 +636,9 @@ public class PrivacyCleaner extends ModuleTask {
     }
 
     public void cleanAllBrowsers() {
-        // Each clean removes the item from the list, so the head is taken until it is empty
-        while (0 < browserList.size()) {
-            ItemWrapper w = browserList.get(0);
+        // Each entry is cleaned once, from the end; one whose clean fails stays listed
+        for (int i = browserList.size() - 1; i >= 0; i--) {
+            ItemWrapper w = browserList.get(i);
             CleanItem item = (CleanItem) w.getItem();
             cleanByKind(item);
         }

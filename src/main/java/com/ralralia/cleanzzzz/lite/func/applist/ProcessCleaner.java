@@ -206,7 +206,7 @@ public class ProcessCleaner extends ModuleTask {
     protected void onRefresh(String itemId) {
         // "sort" kills from index 0, the whole list. A null or empty id clears the list and ends
         // the update; other ids are ignored.
-        if (itemId.equalsIgnoreCase("sort")) {
+        if ("sort".equalsIgnoreCase(itemId)) {
             killProcessesFrom(0);
         } else {
             if (TextUtils.isEmpty(itemId)) {
@@ -371,6 +371,7 @@ public class ProcessCleaner extends ModuleTask {
         totalFreed = 0;
         List<AppItem> out = new ArrayList<>(1);
         out.add(item);
+        totalFreed += item.getMemory();
         requestPkgKill(out);
         return true;
     }

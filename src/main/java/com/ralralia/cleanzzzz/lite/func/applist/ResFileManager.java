@@ -711,7 +711,7 @@ public class ResFileManager extends BaseCleanManager {
     public void onScanFinished() {
         long size = 0;
         try {
-            for (int i = 0; i < pkgGroup.getSize(); i++) {
+            for (int i = 0; i < pkgGroup.getChildCount(); i++) {
                 PackageItem item = (PackageItem) pkgGroup.getChild(i).getItem();
                 size += item.getCacheSize();
             }

@@ -882,9 +882,9 @@ public class ScanEventHandler extends TaskRegistry {
 			return;
 		}
 		String key = "app:" + event.getPkgName();
-		// The lookup uses the bare package name, the form under which AppFoundEvent stores
-		// process-name aliases. A new item is stored under the "app:" key.
-		BaseItem exist = getItem(event.getPkgName());
+		// The lookup uses the "app:" key, under which AppFoundEvent stores the item. A new item
+		// is stored under it too.
+		BaseItem exist = getItem(key);
 		AppItem appItem = null;
 		if (exist == null) {
 			appItem = new AppItem();
@@ -901,7 +901,10 @@ public class ScanEventHandler extends TaskRegistry {
 			appItem = (AppItem)exist;
 		}
 		appItem.setProcessName(event.getPkgName());
-		appItem.setChecked(event.isChecked());
+		// a listed item keeps its selection
+		if (exist == null) {
+			appItem.setChecked(event.isChecked());
+		}
 		appItem.setMemory(event.getMemory());
 		onAppItemLoaded(appItem);
 	}

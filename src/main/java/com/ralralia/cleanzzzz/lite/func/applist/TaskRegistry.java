@@ -110,8 +110,10 @@ public class TaskRegistry implements ResultListener {
      * Empties the list and the key map together so they stay in step.
      */
     public void clear() {
-        items.clear();
-        itemMap.clear();
+        synchronized (lock) {
+            items.clear();
+            itemMap.clear();
+        }
     }
 
     /**

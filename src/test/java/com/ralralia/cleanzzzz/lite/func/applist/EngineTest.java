@@ -119,6 +119,18 @@ public class EngineTest {
         other.stop();
     }
 
+    @Test
+    public void processRefreshWithNoNameClearsAndRescansLikeAnEmptyOne() throws InterruptedException {
+        ProcessCleaner cleaner = new ProcessCleaner(context);
+        Recorder recorder = new Recorder();
+        cleaner.setListener(recorder);
+        cleaner.start();
+        cleaner.requestPkgAction(null);
+        await(recorder, "%100");
+        assertTrue(recorder.heard.contains("%100"));
+        cleaner.stop();
+    }
+
     private static ItemWrapper process(String name, boolean checked, long memory) {
         AppItem item = new AppItem();
         item.setName(name);
