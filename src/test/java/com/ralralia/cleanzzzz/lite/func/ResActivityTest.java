@@ -103,6 +103,16 @@ public class ResActivityTest {
         return null;
     }
 
+    /** The browser installed, as the app's label cache sees it at start. */
+    private static void installChrome() {
+        PackageInfo chrome = new PackageInfo();
+        chrome.packageName = "com.android.chrome";
+        chrome.applicationInfo = new ApplicationInfo();
+        chrome.applicationInfo.packageName = chrome.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(chrome);
+        BaseApplication.prepareMemoryScan();
+    }
+
     @Test
     public void scanListsEachJunkKindAndCleanDeletesTheSelectionOnly() throws Exception {
         make("Android/data/com.android.chrome/cache/page.bin", 50000);
@@ -112,12 +122,7 @@ public class ResActivityTest {
         new File(root, "EmptyDir").mkdirs();
         make("sina/weibo/w.bin", 20000);
         make("MyJunk/tmp.bin", 700);
-        PackageInfo chrome = new PackageInfo();
-        chrome.packageName = "com.android.chrome";
-        chrome.applicationInfo = new ApplicationInfo();
-        chrome.applicationInfo.packageName = chrome.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(chrome);
-        BaseApplication.prepareMemoryScan();
+        installChrome();
         PrefsStore.saveJoinedList("reswhite", Arrays.asList("LEFTDIR:" + root + "/sina/weibo"));
 
         AddJunkActivity add = Robolectric.buildActivity(AddJunkActivity.class).setup().get();
@@ -195,12 +200,7 @@ public class ResActivityTest {
         make("MyJunk/old.bin", 3L << 30);
         make("Android/data/com.android.chrome/cache/page.bin", 3L << 30);
         make("sina/weibo/w.bin", 3L << 30);
-        PackageInfo chrome = new PackageInfo();
-        chrome.packageName = "com.android.chrome";
-        chrome.applicationInfo = new ApplicationInfo();
-        chrome.applicationInfo.packageName = chrome.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(chrome);
-        BaseApplication.prepareMemoryScan();
+        installChrome();
         AddJunkActivity add = Robolectric.buildActivity(AddJunkActivity.class).setup().get();
         ((EditText) add.findViewById(R.id.junk_path)).setText("MyJunk");
         add.findViewById(R.id.add_junk_btn).performClick();
