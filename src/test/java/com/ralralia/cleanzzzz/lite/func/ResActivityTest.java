@@ -103,6 +103,16 @@ public class ResActivityTest {
         return null;
     }
 
+    /** Adds the folder as the user's own junk, then opens the junk screen and lets its scan end. */
+    private static ResActivity scanWithJunkFolder(String path) throws Exception {
+        AddJunkActivity add = Robolectric.buildActivity(AddJunkActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.junk_path)).setText(path);
+        add.findViewById(R.id.add_junk_btn).performClick();
+        ResActivity activity = Robolectric.buildActivity(ResActivity.class).setup().get();
+        idleUntil(activity, false);
+        return activity;
+    }
+
     /** The browser installed, as the app's label cache sees it at start. */
     private static void installChrome() {
         PackageInfo chrome = new PackageInfo();
@@ -125,12 +135,7 @@ public class ResActivityTest {
         installChrome();
         PrefsStore.saveJoinedList("reswhite", Arrays.asList("LEFTDIR:" + root + "/sina/weibo"));
 
-        AddJunkActivity add = Robolectric.buildActivity(AddJunkActivity.class).setup().get();
-        ((EditText) add.findViewById(R.id.junk_path)).setText("MyJunk");
-        add.findViewById(R.id.add_junk_btn).performClick();
-
-        ResActivity activity = Robolectric.buildActivity(ResActivity.class).setup().get();
-        idleUntil(activity, false);
+        ResActivity activity = scanWithJunkFolder("MyJunk");
         Map<String, CacheItem> rows = rows(activity);
         assertEquals(50000, rows.get("Software caches/com.android.chrome").getSize());
         assertEquals(3000, rows.get("APK files/app.apk").getSize());
@@ -201,11 +206,7 @@ public class ResActivityTest {
         make("Android/data/com.android.chrome/cache/page.bin", 3L << 30);
         make("sina/weibo/w.bin", 3L << 30);
         installChrome();
-        AddJunkActivity add = Robolectric.buildActivity(AddJunkActivity.class).setup().get();
-        ((EditText) add.findViewById(R.id.junk_path)).setText("MyJunk");
-        add.findViewById(R.id.add_junk_btn).performClick();
-        ResActivity activity = Robolectric.buildActivity(ResActivity.class).setup().get();
-        idleUntil(activity, false);
+        ResActivity activity = scanWithJunkFolder("MyJunk");
         Map<String, CacheItem> rows = rows(activity);
         assertEquals(3L << 30, rows.get("Big files/film.mkv").getSize());
         assertEquals(3L << 30, rows.get("APK files/game.apk").getSize());
