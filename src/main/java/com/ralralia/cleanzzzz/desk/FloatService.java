@@ -50,7 +50,7 @@ import com.ralralia.cleanzzzz.lite.func.action.ActionExecutor;
 import com.ralralia.cleanzzzz.lite.func.action.ClearCacheAction;
 import com.ralralia.cleanzzzz.lite.func.action.InitDeviceAction;
 import com.ralralia.cleanzzzz.lite.func.action.ListProcessesAction;
-import com.ralralia.cleanzzzz.lite.func.action.MemoryInfoAction2;
+import com.ralralia.cleanzzzz.lite.func.action.SystemMemoryAction;
 import com.ralralia.cleanzzzz.lite.func.action.ParseApkInfoTask;
 import com.ralralia.cleanzzzz.lite.func.applist.FloatTask;
 import com.ralralia.cleanzzzz.lite.func.event.AppInfoEvent;
@@ -306,7 +306,7 @@ public class FloatService extends Service implements TimerListener {
 		eventCount++;
 		if (eventCount > 2) {
 			// The reading also goes to the notification, so it is taken with the ball hidden too.
-			MemoryInfoAction2 action = new MemoryInfoAction2("sysmem");
+			SystemMemoryAction action = new SystemMemoryAction("sysmem");
 			taskQueue.submit(action);
 			if (floatWindow != null && floatWindow.isShowing()) {
 				floatWindow.refresh();

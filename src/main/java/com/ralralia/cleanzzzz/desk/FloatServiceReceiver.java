@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import com.ralralia.cleanzzzz.desk.event.ApkScanEvent;
 import com.ralralia.cleanzzzz.lite.cache.AppLabelCache;
-import com.ralralia.cleanzzzz.lite.func.action.MemoryInfoAction2;
+import com.ralralia.cleanzzzz.lite.func.action.SystemMemoryAction;
 import com.ralralia.cleanzzzz.lite.func.event.PackageRemovedEvent;
 import com.ralralia.cleanzzzz.lite.util.AppUtils;
 import com.ralralia.cleanzzzz.lite.util.PrefsStore;
@@ -50,7 +50,7 @@ class FloatServiceReceiver extends BroadcastReceiver {
 				// The window is prepared before the clean task is queued and told afterwards, so
 				// its state brackets the enqueue.
 				service.floatWindow.prepareClean();
-				MemoryInfoAction2 cleantask = new MemoryInfoAction2("sysmem");
+				SystemMemoryAction cleantask = new SystemMemoryAction("sysmem");
 				service.taskQueue.submit(cleantask);
 				service.floatWindow.onCleanQueued();
 			} else if (action.equals("ACTION_SPIN_SETTING")) {

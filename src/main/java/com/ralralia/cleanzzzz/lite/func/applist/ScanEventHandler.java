@@ -29,7 +29,7 @@ import com.ralralia.cleanzzzz.lite.func.action.HistoryScanAction;
 import com.ralralia.cleanzzzz.lite.func.action.InstalledAppList;
 import com.ralralia.cleanzzzz.lite.func.action.LoadCacheItemsTask;
 import com.ralralia.cleanzzzz.lite.func.action.MemoryInfoAction;
-import com.ralralia.cleanzzzz.lite.func.action.MemoryInfoAction2;
+import com.ralralia.cleanzzzz.lite.func.action.SystemMemoryAction;
 import com.ralralia.cleanzzzz.lite.func.action.PackageSizeTask;
 import com.ralralia.cleanzzzz.lite.func.action.PackageSizeTask2;
 import com.ralralia.cleanzzzz.lite.func.action.PathSizeAction;
@@ -366,7 +366,7 @@ public class ScanEventHandler extends TaskRegistry {
 	}
 
 	protected void requestSysMem2(boolean arg) {
-		MemoryInfoAction2 action = new MemoryInfoAction2("sysmem2");
+		SystemMemoryAction action = new SystemMemoryAction("sysmem2");
 		scheduler.submit(action);
 	}
 
@@ -380,7 +380,7 @@ public class ScanEventHandler extends TaskRegistry {
 	}
 
 	protected void requestSysMem(boolean arg) {
-		MemoryInfoAction2 action = new MemoryInfoAction2("sysmem");
+		SystemMemoryAction action = new SystemMemoryAction("sysmem");
 		scheduler.submit(action);
 	}
 

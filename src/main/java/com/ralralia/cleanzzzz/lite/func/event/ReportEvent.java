@@ -2,7 +2,7 @@ package com.ralralia.cleanzzzz.lite.func.event;
 
 import com.ralralia.cleanzzzz.lite.util.MemInfo;
 
-/** The system memory snapshot that MemoryInfoAction2 reports. */
+/** The system memory snapshot that SystemMemoryAction reports. */
 public class ReportEvent extends ActionEvent {
 	private MemInfo result;
 

@@ -19,9 +19,9 @@ import java.util.Map;
  * Sends a ReportEvent of memory info, adding the private dirty memory of running processes whose
  * packages the label cache says to scan.
  */
-public class MemoryInfoAction2 extends ActionTask {
+public class SystemMemoryAction extends ActionTask {
 
-	public MemoryInfoAction2(String name) {
+	public SystemMemoryAction(String name) {
 		super(name);
 	}
 
