@@ -23,9 +23,9 @@ public class SortEntriesTask extends ActionTask {
             // any other value leaves the order unchanged. Collections.sort is stable, so ties keep
             // their order.
             if (this.sortMode == 1) {
-                Collections.sort(this.items, new NameAscComparator2(this));
+                Collections.sort(this.items, new CacheNameAscComparator(this));
             } else if (this.sortMode == 3) {
-                Collections.sort(this.items, new NameDescComparator2(this));
+                Collections.sort(this.items, new CacheNameDescComparator(this));
             } else if (this.sortMode == 0) {
                 Collections.sort(this.items, new SizeAscComparator(this));
             } else if (this.sortMode == 2) {

@@ -13,11 +13,11 @@ import java.util.Locale;
  * Orders CacheItem wrappers by name, descending, with the default locale's collator read once at
  * construction. Data that is not a CacheItem throws ClassCastException.
  */
-public class NameDescComparator2 implements Comparator {
+public class CacheNameDescComparator implements Comparator {
     private RuleBasedCollator collator;
     final SortEntriesTask owner;
 
-    public NameDescComparator2(SortEntriesTask sortEntriesTask) {
+    public CacheNameDescComparator(SortEntriesTask sortEntriesTask) {
         this.owner = sortEntriesTask;
         this.collator = ((RuleBasedCollator) Collator.getInstance(Locale.getDefault()));
     }

@@ -13,11 +13,11 @@ import java.util.Locale;
  * Orders CacheItem wrappers by name with the default locale's collator, so accents and case rank
  * by locale rules rather than by char codes.
  */
-public class NameAscComparator2 implements Comparator {
+public class CacheNameAscComparator implements Comparator {
     private RuleBasedCollator collator;
     final SortEntriesTask owner;
 
-    public NameAscComparator2(SortEntriesTask sortEntriesTask) {
+    public CacheNameAscComparator(SortEntriesTask sortEntriesTask) {
         this.owner = sortEntriesTask;
         this.collator = ((RuleBasedCollator) Collator.getInstance(Locale.getDefault()));
     }
