@@ -31,7 +31,7 @@ import com.ralralia.cleanzzzz.lite.func.action.LoadCacheItemsTask;
 import com.ralralia.cleanzzzz.lite.func.action.MemoryInfoAction;
 import com.ralralia.cleanzzzz.lite.func.action.SystemMemoryAction;
 import com.ralralia.cleanzzzz.lite.func.action.PackageSizeTask;
-import com.ralralia.cleanzzzz.lite.func.action.PackageSizeTask2;
+import com.ralralia.cleanzzzz.lite.func.action.CacheSizeTask;
 import com.ralralia.cleanzzzz.lite.func.action.PathSizeAction;
 import com.ralralia.cleanzzzz.lite.func.action.ParseApkInfoTask;
 import com.ralralia.cleanzzzz.lite.func.action.PrivacyLogScanner;
@@ -420,7 +420,7 @@ public class ScanEventHandler extends TaskRegistry {
 	}
 
 	protected void requestPkgSize(String pkg) {
-		PackageSizeTask2 action = new PackageSizeTask2("pkgsize", pkg);
+		CacheSizeTask action = new CacheSizeTask("pkgsize", pkg);
 		scheduler.submit(action);
 	}
 

@@ -6,10 +6,10 @@ import com.ralralia.cleanzzzz.lite.stub.StatsObserverTask;
 /**
  * Turns the stats received for one package into a PackageSizeEvent posted through the owning task.
  */
-class PackageSizeCallback2 extends StatsObserverTask {
-	final PackageSizeTask2 owner;
+class CacheSizeCallback extends StatsObserverTask {
+	final CacheSizeTask owner;
 
-	public PackageSizeCallback2(PackageSizeTask2 owner, String packageName) {
+	public CacheSizeCallback(CacheSizeTask owner, String packageName) {
 		super(packageName);
 		this.owner = owner;
 	}

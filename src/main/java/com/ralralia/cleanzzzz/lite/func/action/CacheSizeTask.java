@@ -12,10 +12,10 @@ import java.lang.reflect.Method;
  * 存储空间统计 2
  * 
  */
-public class PackageSizeTask2 extends ActionTask {
+public class CacheSizeTask extends ActionTask {
 	String packageName;
 
-	public PackageSizeTask2(String tag, String packageName) {
+	public CacheSizeTask(String tag, String packageName) {
 		super(tag);
 		this.packageName = packageName;
 		// The size result arrives through the observer callback after doAction has returned.
@@ -24,7 +24,7 @@ public class PackageSizeTask2 extends ActionTask {
 
 	@Override
 	protected Integer doAction() {
-		PackageSizeCallback2 callback = new PackageSizeCallback2(this,
+		CacheSizeCallback callback = new CacheSizeCallback(this,
 				packageName);
 		PackageManager pm = getPackageMgr();
 		try {
