@@ -1,10 +1,10 @@
 package com.ralralia.cleanzzzz.lite.func.action;
 
-import com.ralralia.cleanzzzz.lite.func.event.PackageSizeEvent2;
+import com.ralralia.cleanzzzz.lite.func.event.PackageTotalSizeEvent;
 
 /**
  * When the stats observer finishes, this sends the code, data, cache and total sizes as one
- * PackageSizeEvent2 for the owner's package.
+ * PackageTotalSizeEvent for the owner's package.
  */
 class PackageSizeCallback extends
         com.ralralia.cleanzzzz.lite.stub.StatsObserverTask {
@@ -18,7 +18,7 @@ class PackageSizeCallback extends
 
     @Override
     protected void onComplete() {
-        this.owner.notifyEvent(new PackageSizeEvent2(this.owner.packageName, getCodeSize(),
+        this.owner.notifyEvent(new PackageTotalSizeEvent(this.owner.packageName, getCodeSize(),
                 getDataSize(), getCacheSize(), getTotalSize()));
         super.onComplete();
     }

@@ -75,7 +75,7 @@ import com.ralralia.cleanzzzz.lite.func.event.AppEvent;
 import com.ralralia.cleanzzzz.lite.func.event.PkgItemEvent;
 import com.ralralia.cleanzzzz.lite.func.event.PkgRefreshEvent;
 import com.ralralia.cleanzzzz.lite.func.event.PkgSelectEvent;
-import com.ralralia.cleanzzzz.lite.func.event.PackageSizeEvent2;
+import com.ralralia.cleanzzzz.lite.func.event.PackageTotalSizeEvent;
 import com.ralralia.cleanzzzz.lite.func.event.AppVersionEvent;
 import com.ralralia.cleanzzzz.lite.func.event.HistoryEvent;
 import com.ralralia.cleanzzzz.lite.func.event.ProcessInfoEvent;
@@ -759,7 +759,7 @@ public class ScanEventHandler extends TaskRegistry {
 		}
 	}
 
-	public void onEvent(PackageSizeEvent2 event) {
+	public void onEvent(PackageTotalSizeEvent event) {
 		if (started || isForeignEvent(event)) {
 			return;
 		}

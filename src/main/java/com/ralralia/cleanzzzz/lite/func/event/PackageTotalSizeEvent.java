@@ -1,13 +1,13 @@
 package com.ralralia.cleanzzzz.lite.func.event;
 
-public class PackageSizeEvent2 extends ActionEvent {
+public class PackageTotalSizeEvent extends ActionEvent {
 	private String pkgName;
 	private long codeSize;
 	private long dataSize;
 	private long cacheSize;
 	private long size;
 
-	public PackageSizeEvent2(String pkgName, long codeSize, long dataSize, long cacheSize, long size) {
+	public PackageTotalSizeEvent(String pkgName, long codeSize, long dataSize, long cacheSize, long size) {
 		this.pkgName = pkgName;
 		this.codeSize = codeSize;
 		this.dataSize = dataSize;
