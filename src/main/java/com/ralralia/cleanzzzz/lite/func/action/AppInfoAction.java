@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.ralralia.cleanzzzz.lite.cache.AppLabelCache;
-import com.ralralia.cleanzzzz.lite.func.event.AppEvent2;
+import com.ralralia.cleanzzzz.lite.func.event.AppLabelEvent;
 
 public class AppInfoAction extends ActionTask {
 
@@ -52,7 +52,7 @@ public class AppInfoAction extends ActionTask {
             }
 
             // The third argument is true only for system apps that have not been updated.
-            notifyEvent(new AppEvent2(packageName, label, isUserApp ? false : true));
+            notifyEvent(new AppLabelEvent(packageName, label, isUserApp ? false : true));
 
         } catch (PackageManager.NameNotFoundException nfa) {
         } catch (Exception ex) {

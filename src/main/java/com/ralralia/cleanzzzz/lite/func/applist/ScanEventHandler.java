@@ -51,7 +51,7 @@ import com.ralralia.cleanzzzz.lite.func.action.SortItemsTask;
 import com.ralralia.cleanzzzz.lite.func.action.StorageInfoAction;
 import com.ralralia.cleanzzzz.lite.func.action.WhitelistCheckAction;
 import com.ralralia.cleanzzzz.lite.func.event.AppInfoEvent;
-import com.ralralia.cleanzzzz.lite.func.event.AppEvent2;
+import com.ralralia.cleanzzzz.lite.func.event.AppLabelEvent;
 import com.ralralia.cleanzzzz.lite.func.event.AppFoundEvent;
 import com.ralralia.cleanzzzz.lite.func.event.LockEvent;
 import com.ralralia.cleanzzzz.lite.func.event.MemoryEvent;
@@ -1023,7 +1023,7 @@ public class ScanEventHandler extends TaskRegistry {
 		}
 	}
 
-	public void onEvent(AppEvent2 event) {
+	public void onEvent(AppLabelEvent event) {
 		if (started || isForeignEvent(event)) {
 			return;
 		}

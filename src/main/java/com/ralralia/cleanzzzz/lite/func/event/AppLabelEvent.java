@@ -1,11 +1,11 @@
 package com.ralralia.cleanzzzz.lite.func.event;
 
-public class AppEvent2 extends ActionEvent {
+public class AppLabelEvent extends ActionEvent {
 	private String pkgName;
 	private String label;
 	private boolean service;
 
-	public AppEvent2(String pkgName, String label, boolean service) {
+	public AppLabelEvent(String pkgName, String label, boolean service) {
 		this.pkgName = pkgName;
 		this.label = label;
 		this.service = service;
