@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.cache.AppLabelCache;
 import com.ralralia.cleanzzzz.lite.func.event.CacheClearedEvent;
 import com.ralralia.cleanzzzz.lite.func.event.FilterResultEvent;
@@ -74,17 +75,17 @@ public class AppListManager extends ModuleTask {
         // The user and system lists are built through the factory in grouped mode. The sd card and
         // permission lists are constructed directly.
         filterList = queue.createItem("filter");
-        String s_user = context.getString(2131361868);
-        userList = queue.addNewItem(s_user, 2130837717, 0);
+        String s_user = context.getString(R.string.pkg_list_user);
+        userList = queue.addNewItem(s_user, R.drawable.ic_lanuch, 0);
 
-        String s_sys = context.getString(2131362324);
-        sysList = queue.addNewItem(s_sys, 2130837522, 0);
+        String s_sys = context.getString(R.string.pkg_list_system);
+        sysList = queue.addNewItem(s_sys, R.drawable.about, 0);
 
-        String s_sdcard = context.getString(2131361872);
-        sdList = new ItemList(s_sdcard, 2130837522, 0);
+        String s_sdcard = context.getString(R.string.pkg_list_sdcard);
+        sdList = new ItemList(s_sdcard, R.drawable.about, 0);
 
-        String s_perm = context.getString(2131362328);
-        permList = new ItemList(s_perm, 2130837522, 0);
+        String s_perm = context.getString(R.string.pkg_list_permission);
+        permList = new ItemList(s_perm, R.drawable.about, 0);
     }
 
     public void selectAll(boolean flag) {

@@ -7,6 +7,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.cache.AppLabelCache;
 import com.ralralia.cleanzzzz.lite.cache.ScanManager;
 
@@ -59,22 +60,22 @@ public class ResFileManager extends BaseCleanManager {
         whiteList = parseList("reswhite");
         pkgWhiteList = parseList("pwhite2");
         lockList = parseList("plock");
-        String s = context.getString(2131362517);
+        String s = context.getString(R.string.res_group_running);
         whiteGroup = queue.addNewItem(s, 0, 0);
-        s = context.getString(2131361913);
+        s = context.getString(R.string.res_group_pkg);
         pkgGroup = queue.addNewItem(s, 0, 0);
         // Groups are created in queue order: white, package, cache, apk, leftover dir, empty dir,
         // big file. notifyProgress and updateGroup look groups up by this index.
         pkgGroup.setCheckState(1);
-        s = context.getString(2131361914);
+        s = context.getString(R.string.res_group_cache);
         cacheGroup = queue.addNewItem(s, 0, 0);
-        s = context.getString(2131361917);
+        s = context.getString(R.string.res_group_apk);
         apkGroup = queue.addNewItem(s, 0, 0);
-        s = context.getString(2131361916);
+        s = context.getString(R.string.res_group_leftdir);
         leftDirGroup = queue.addNewItem(s, 0, 0);
-        s = context.getString(2131361915);
+        s = context.getString(R.string.res_group_emptydir);
         emptyDirGroup = queue.addNewItem(s, 0, 0);
-        s = context.getString(2131361918);
+        s = context.getString(R.string.res_group_bigfile);
         bigFileGroup = queue.addNewItem(s, 0, 0);
     }
 
@@ -173,7 +174,7 @@ public class ResFileManager extends BaseCleanManager {
 
     @Override
     protected void onBigFile(BigFileItem it) {
-        String key = "res:" + String.valueOf(2130837565);
+        String key = "res:" + String.valueOf(R.drawable.bigfiles);
         it.updateSize();
         if (isWhitelisted(it)) {
             it.setSelected(false);
@@ -225,7 +226,7 @@ public class ResFileManager extends BaseCleanManager {
 
     @Override
     protected void onDirItemChanged(DirItem it) {
-        String key = "res:" + String.valueOf(2130837688);
+        String key = "res:" + String.valueOf(R.drawable.folder);
         if (isWhitelisted(it)) {
             it.setSelected(false);
         }
@@ -470,7 +471,7 @@ public class ResFileManager extends BaseCleanManager {
     @Override
     protected void onDirItemUpdated(DirItem it) {
         it.updateSize();
-        String key = "res:" + String.valueOf(2130837688);
+        String key = "res:" + String.valueOf(R.drawable.folder);
         if (isWhitelisted(it)) {
             it.setSelected(false);
         }
@@ -867,7 +868,7 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     public void showPkgDetail(PackageItem pkg) {
-        String msg = context.getString(2131362116);
+        String msg = context.getString(R.string.res_pkg_detail_hint);
         Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
         startAppDetails(pkg.getPackageName());
     }

@@ -2,6 +2,7 @@ package com.ralralia.cleanzzzz.lite.func.applist;
 
 import android.content.Context;
 
+import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
 import com.ralralia.cleanzzzz.lite.func.model.BaseItem;
 import com.ralralia.cleanzzzz.lite.func.model.ItemList;
@@ -223,11 +224,11 @@ public class WhiteListManager extends ModuleTask {
 
 		this.whitePackages = parseList("pwhite2");
 		String str1 = this.context
-				.getString(2131361865);
+				.getString(R.string.white_list_title);
 		this.whiteItems = this.queue.addNewItem(
 				str1, 0, 0);
 		String str2 = this.context
-				.getString(2131361866);
+				.getString(R.string.common_list_title);
 		this.commonItems = this.queue.addNewItem(
 				str2, 0, 0);
 		this.autoRefresh = paramBoolean;
