@@ -5,40 +5,41 @@ import com.ralralia.cleanzzzz.lite.func.model.CacheItem;
 import com.ralralia.cleanzzzz.lite.func.model.ItemList;
 
 /**
- * Event carrying a title, category, policy list and priority. Fields are set only in the
- * constructor and read through getters; owner is kept for package access.
+ * Event carrying an icon key, a junk item, its group and an action (1 adds the item, -1 removes
+ * it). Fields are set only in the constructor and read through getters; owner is kept for package
+ * access.
  */
 public class CleanEntry extends ActionEvent {
-	private String title; // title
-	private CacheItem category;
-	private ItemList policy;
-	private Integer priority;
+	private String iconKey;
+	private CacheItem item;
+	private ItemList group;
+	private Integer action;
 	final ResFileManager owner;
 
-	public CleanEntry(ResFileManager paramTheInstance,
-			Integer paramInt, String paramString,
-			CacheItem paramO, ItemList paramList) {
-		owner = paramTheInstance;
-		priority = paramInt;
-		title = paramString;
-		category = paramO;
-		policy = paramList;
+	public CleanEntry(ResFileManager manager,
+			Integer action, String iconKey,
+			CacheItem item, ItemList group) {
+		owner = manager;
+		this.action = action;
+		this.iconKey = iconKey;
+		this.item = item;
+		this.group = group;
 	}
 	
-	public Integer getPriority() {
-		return priority;
+	public Integer getAction() {
+		return action;
 	}
 
-	public ItemList getPolicy() {
-		return policy;
+	public ItemList getGroup() {
+		return group;
 	}
 
-	public CacheItem getCategory() {
-		return category;
+	public CacheItem getItem() {
+		return item;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getIconKey() {
+		return iconKey;
 	}
 
 }

@@ -648,18 +648,18 @@ public class ResFileManager extends BaseCleanManager {
     }
 
     public void onEventMainThread(CleanEntry event) {
-        CacheItem item = event.getCategory();
-        ItemList group = event.getPolicy();
+        CacheItem item = event.getItem();
+        ItemList group = event.getGroup();
 
         // Action 1 adds the child and its size, and action -1 removes it by key and subtracts its
         // size. Any other value only updates and notifies. The size subtracted is the item's size
         // at removal time, so it must equal what was added.
-        if (event.getPriority().intValue() == 1) {
+        if (event.getAction().intValue() == 1) {
             // The icon key is the third CleanEntry argument. It is used only on add, which is why
             // removals pass "".
-            group.addChild(item.getTitle(), item.getSize(), item).setIconKey(event.getTitle());
+            group.addChild(item.getTitle(), item.getSize(), item).setIconKey(event.getIconKey());
             group.addSize(item.getSize());
-        } else if (event.getPriority().intValue() == -1) {
+        } else if (event.getAction().intValue() == -1) {
             group.removeChild(item.getKey());
             group.subtractSize(item.getSize());
         }
