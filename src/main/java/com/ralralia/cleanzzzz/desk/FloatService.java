@@ -47,7 +47,7 @@ import com.ralralia.cleanzzzz.lite.func.InstallDetailsActivity;
 import com.ralralia.cleanzzzz.lite.func.SpeedActivity;
 import com.ralralia.cleanzzzz.lite.func.UninstallDetailsActivity;
 import com.ralralia.cleanzzzz.lite.func.action.ActionExecutor;
-import com.ralralia.cleanzzzz.lite.func.action.ClearCacheAction;
+import com.ralralia.cleanzzzz.lite.func.action.RescanPathAction;
 import com.ralralia.cleanzzzz.lite.func.action.InitDeviceAction;
 import com.ralralia.cleanzzzz.lite.func.action.ListProcessesAction;
 import com.ralralia.cleanzzzz.lite.func.action.SystemMemoryAction;
@@ -613,7 +613,7 @@ public class FloatService extends Service implements TimerListener {
 		resultSent = false;
 		if (scanCount > 0) {
 			String path = PathUtil.getSdcardPath();
-			ClearCacheAction action = new ClearCacheAction("apkscan", path);
+			RescanPathAction action = new RescanPathAction("apkscan", path);
 			taskQueue.submit(action);
 		}
 		if (installCount > 0) {

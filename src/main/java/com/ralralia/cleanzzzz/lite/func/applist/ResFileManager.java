@@ -86,7 +86,7 @@ public class ResFileManager extends BaseCleanManager {
             // the sdcard path.
             requestPkgScanAll();
             requestResCache();
-            requestPairTask("resemptysd", PathUtil.getSdcardPath());
+            requestRescanPath("resemptysd", PathUtil.getSdcardPath());
         } else if (stage.equalsIgnoreCase("testadd")) {
             postTestEvent(true);
         } else if (stage.equalsIgnoreCase("testdel")) {
@@ -347,7 +347,7 @@ public class ResFileManager extends BaseCleanManager {
             // it. diskScanned then waits for resemptyext, not resemptysd.
             if (!finish) {
                 // scan the external storage as well
-                requestPairTask("resemptyext", dname);
+                requestRescanPath("resemptyext", dname);
                 return;
             }
             diskScanned = true;

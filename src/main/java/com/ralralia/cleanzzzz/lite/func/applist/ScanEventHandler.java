@@ -18,7 +18,7 @@ import com.ralralia.cleanzzzz.lite.func.action.BatchContainsCheckTask;
 import com.ralralia.cleanzzzz.lite.func.action.CacheJunkScanAction;
 import com.ralralia.cleanzzzz.lite.func.action.CheckInstalledAction;
 import com.ralralia.cleanzzzz.lite.func.action.CheckPackageAction;
-import com.ralralia.cleanzzzz.lite.func.action.ClearSettingTask;
+import com.ralralia.cleanzzzz.lite.func.action.RescanPathTask;
 import com.ralralia.cleanzzzz.lite.func.action.CleanFileTask;
 import com.ralralia.cleanzzzz.lite.func.action.ContainsCheckTask;
 import com.ralralia.cleanzzzz.lite.func.action.DelayAction;
@@ -255,8 +255,8 @@ public class ScanEventHandler extends TaskRegistry {
 		scheduler.submit(action);
 	}
 
-	protected void requestPairTask(String name, String pkg) {
-		ClearSettingTask action = new ClearSettingTask(name, pkg);
+	protected void requestRescanPath(String name, String path) {
+		RescanPathTask action = new RescanPathTask(name, path);
 		scheduler.submit(action);
 	}
 

@@ -33,7 +33,7 @@ public class ScanTask extends ModuleTask {
 
     @Override
     protected void onRefresh(String extra) {
-        requestPairTask("apkscan", PathUtil.getSdcardPath());
+        requestRescanPath("apkscan", PathUtil.getSdcardPath());
     }
 
     @Override

@@ -2,18 +2,18 @@ package com.ralralia.cleanzzzz.lite.func.action;
 
 import com.ralralia.cleanzzzz.lite.cache.ScanManager;
 
-public class ClearCacheAction extends ActionTask {
-	private String target;
+public class RescanPathAction extends ActionTask {
+	private String path;
 
-	public ClearCacheAction(String name, String target) {
+	public RescanPathAction(String name, String path) {
 		super(name);
-		this.target = target;
+		this.path = path;
 	}
 
 	@Override
 	protected Integer doAction() {
 		// Only delegates to ScanManager; no event is sent.
-		ScanManager.getInstance().rescanPath(target);
+		ScanManager.getInstance().rescanPath(path);
 		return 0;
 	}
 }
