@@ -9,9 +9,9 @@ public class DirEntry {
     String path;
     String label;
 
-    public DirEntry(CacheManager manager, String p) {
+    public DirEntry(CacheManager manager, String path) {
         owner = manager;
-        path = p;
+        this.path = path;
     }
 
     public int getSize() {

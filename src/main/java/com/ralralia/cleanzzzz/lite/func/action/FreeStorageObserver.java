@@ -15,8 +15,8 @@ class FreeStorageObserver extends IPackageDataObserver.Stub {
 	}
 
 	@Override
-	public void onRemoveCompleted(String pth, boolean bsuccess) {
-		StorageFreedEvent event = new StorageFreedEvent(pth, bsuccess);
+	public void onRemoveCompleted(String path, boolean succeeded) {
+		StorageFreedEvent event = new StorageFreedEvent(path, succeeded);
 		owner.notifyEvent(event);
 	}
 

@@ -7,11 +7,11 @@ public class ItemEvent extends ActionEvent{
 	private AppInfo2 item;
 	Integer action;
 	final WhiteListManager owner;
-	public ItemEvent(WhiteListManager paramWhiteListManager,
-			int paramInt, AppInfo2 paramItemWrapper) {
-		owner = paramWhiteListManager;
-		action = paramInt;
-		item = paramItemWrapper;
+	public ItemEvent(WhiteListManager manager,
+			int action, AppInfo2 item) {
+		owner = manager;
+		this.action = action;
+		this.item = item;
 	}
 
 	public AppInfo2 getItem() {

@@ -11,11 +11,11 @@ public class PositionedItem extends ActionEvent{
 	private ApkFileItem item;
 	final ScanTask owner;
 
-	public PositionedItem(ScanTask taskTheInstance,
-			int paramInt, ApkFileItem paramApkFileItem) {
-		owner = taskTheInstance;
-		position = paramInt;
-		item = paramApkFileItem;
+	public PositionedItem(ScanTask task,
+			int position, ApkFileItem item) {
+		owner = task;
+		this.position = position;
+		this.item = item;
 	}
 
 	public ApkFileItem getItem() {
