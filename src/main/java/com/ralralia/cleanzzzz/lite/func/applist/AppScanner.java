@@ -141,7 +141,7 @@ public class AppScanner {
 			return;
 		Iterator<AppInfo> localIterator = paramList.iterator();
 		while (localIterator.hasNext()) {
-			AppInfo localAppInfo = (AppInfo) localIterator
+			AppInfo localAppInfo = localIterator
 					.next();
 			String str = localAppInfo.getLabel();
 			if ((str.startsWith("&")) || (str.startsWith("+")))
@@ -183,7 +183,7 @@ public class AppScanner {
 				return;
 			}
 
-			ApplicationInfo localApplicationInfo = (ApplicationInfo) localIterator
+			ApplicationInfo localApplicationInfo = localIterator
 
 			.next();
 

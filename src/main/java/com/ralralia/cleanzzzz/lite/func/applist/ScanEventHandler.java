@@ -635,7 +635,7 @@ public class ScanEventHandler extends TaskRegistry {
 	}
 
 	public void onEvent(StageEvent event) {
-		if (started || isForeignEvent((ActionEvent)event)) {
+		if (started || isForeignEvent(event)) {
 			return;
 		}
 		onStage(event);
