@@ -32,7 +32,7 @@ public class ProcessCleaner extends ModuleTask {
 
     private long totalFreed;
 
-    private MemInfo listener2;
+    private MemInfo memInfo;
 
     private List<String> whiteList;
 
@@ -96,8 +96,8 @@ public class ProcessCleaner extends ModuleTask {
         requestSysMem(true);
     }
 
-    public void setMemInfo(MemInfo mi) {
-        this.listener2 = mi;
+    public void setMemInfo(MemInfo memInfo) {
+        this.memInfo = memInfo;
     }
 
     @Override
@@ -257,12 +257,12 @@ public class ProcessCleaner extends ModuleTask {
         // from processList.
         sendPkgMemUpdate(out.getPackageName(), System.currentTimeMillis());
         out.getId();
-        listener2.addFreeMemory(out.getMemory());
+        memInfo.addFreeMemory(out.getMemory());
         postEvent(new ItemUpdateEvent(this, Integer.valueOf(-1), out));
     }
 
-    public MemInfo getListener() {
-        return listener2;
+    public MemInfo getMemInfo() {
+        return memInfo;
     }
 
     /**
