@@ -35,7 +35,7 @@ public class AppScanner {
 	 */
 	public static AppInfo loadAppItem(Context context,
 			String paramString) {
-		 List<ActivityManager.RunningServiceInfo> localList = getRunningServices2(context);
+		 List<ActivityManager.RunningServiceInfo> localList = getRunningServices(context);
 		PackageManager localPackageManager = context.getPackageManager();
 		ApplicationInfo localApplicationInfo = null;
 		try {
@@ -108,7 +108,7 @@ public class AppScanner {
 	/**
 	 * Caps the snapshot at 9999 running services.
 	 */
-	private static List<ActivityManager.RunningServiceInfo> getRunningServices2(
+	private static List<ActivityManager.RunningServiceInfo> getRunningServices(
 			Context context) {
 		 ActivityManager activeManager = (ActivityManager)context.getSystemService("activity");
 		return activeManager.getRunningServices(9999);
@@ -209,7 +209,7 @@ public class AppScanner {
 	 * buildItem reads runningServices, so the snapshot must be taken before scanning.
 	 */
 	public void refresh() {
-		runningServices = getRunningServices2(context);
+		runningServices = getRunningServices(context);
 		scanApps();
 	}
 

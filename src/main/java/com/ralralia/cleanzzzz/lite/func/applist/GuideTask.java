@@ -69,7 +69,7 @@ public class GuideTask extends ModuleTask {
         return extFree;
     }
 
-    public void init2() {
+    public void refreshMemoryAndDisk() {
         requestSysMem(true);
         requestPerDisk();
     }

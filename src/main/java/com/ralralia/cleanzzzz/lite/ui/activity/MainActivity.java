@@ -858,7 +858,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	@Override protected void onResume()
 	{
-		guideTask.init2();
+		guideTask.refreshMemoryAndDisk();
 		refreshBadge();// 设置feedback提示。
 		// INIT takes the same branch as NORMAL. Returning to the screen therefore resets any
 		// boosting or result view to the idle ring with the button clickable.
