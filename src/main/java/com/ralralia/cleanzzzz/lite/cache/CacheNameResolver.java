@@ -131,7 +131,6 @@ public class CacheNameResolver {
      * Directory rows are not tied to packages, so neither map is updated here.
      */
     public List<String> queryDirRows() {
-        List<Integer> params = new ArrayList<Integer>();
         List<String> rows = nativeLib.kgg("", getLanguage());
         return rows;
     }

@@ -9,8 +9,8 @@ import com.ralralia.cleanzzzz.lite.stub.PkgSizeObserver;
 import java.lang.reflect.Method;
 
 /**
- * 存储空间统计 2
- * 
+ * Asks the hidden getPackageSizeInfo for one package's sizes, which CacheSizeCallback posts as a
+ * PackageSizeEvent.
  */
 public class CacheSizeTask extends ActionTask {
 	String packageName;
