@@ -13,7 +13,7 @@ import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.func.applist.AppListManager;
 import com.ralralia.cleanzzzz.lite.func.base.BaseListAdapter;
 import com.ralralia.cleanzzzz.lite.func.dialog.IconLoadListener;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 
 /**
  * Rows of a FragmentPkg list: icon, label, size and the check box that selects the app.
@@ -29,7 +29,7 @@ class PkgAppAdapter extends BaseListAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_pkg, parent, false);
 		}
-		final AppInfo2 app = (AppInfo2) getItem(position);
+		final AppEntry app = (AppEntry) getItem(position);
 		final ImageView icon = (ImageView) convertView.findViewById(R.id.pkg_item_icon);
 		String key = "pkg:" + app.getPackageName();
 		icon.setTag(key);

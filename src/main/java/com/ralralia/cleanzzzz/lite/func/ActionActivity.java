@@ -20,7 +20,7 @@ import com.ralralia.cleanzzzz.lite.func.base.BaseActivity;
 import com.ralralia.cleanzzzz.lite.func.dialog.DialogManager;
 import com.ralralia.cleanzzzz.lite.func.dialog.IconLoadListener;
 import com.ralralia.cleanzzzz.lite.func.dialog.IconLoader;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -35,7 +35,7 @@ import java.util.List;
 public class ActionActivity extends BaseActivity implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
 
-	private List<AppInfo2> apps = new ArrayList<AppInfo2>();
+	private List<AppEntry> apps = new ArrayList<AppEntry>();
 	private BaseAdapter adapter;
 	private DialogManager dialogManager;
 	private View loadingView;
@@ -55,7 +55,7 @@ public class ActionActivity extends BaseActivity implements View.OnClickListener
 			}
 
 			@Override
-			public AppInfo2 getItem(int position) {
+			public AppEntry getItem(int position) {
 				return apps.get(position);
 			}
 
@@ -67,7 +67,7 @@ public class ActionActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View v = convertView != null ? convertView : getLayoutInflater().inflate(R.layout.item_pri, parent, false);
-				AppInfo2 app = getItem(position);
+				AppEntry app = getItem(position);
 				((TextView) v.findViewById(R.id.title)).setText(app.getLabel());
 				((TextView) v.findViewById(R.id.summary)).setText(getString(R.string.action_count,
 						app.getPermissionList().split(",").length));
@@ -84,14 +84,14 @@ public class ActionActivity extends BaseActivity implements View.OnClickListener
 		ListView list = (ListView) findViewById(R.id.action_list);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(this);
-		new AsyncTask<Void, Void, List<AppInfo2>>() {
+		new AsyncTask<Void, Void, List<AppEntry>>() {
 			@Override
-			protected List<AppInfo2> doInBackground(Void... params) {
+			protected List<AppEntry> doInBackground(Void... params) {
 				return loadApps();
 			}
 
 			@Override
-			protected void onPostExecute(List<AppInfo2> result) {
+			protected void onPostExecute(List<AppEntry> result) {
 				apps = result;
 				adapter.notifyDataSetChanged();
 				loadingView.setVisibility(View.GONE);
@@ -99,15 +99,15 @@ public class ActionActivity extends BaseActivity implements View.OnClickListener
 		}.execute();
 	}
 
-	private List<AppInfo2> loadApps() {
-		List<AppInfo2> result = new ArrayList<AppInfo2>();
+	private List<AppEntry> loadApps() {
+		List<AppEntry> result = new ArrayList<AppEntry>();
 		PackageManager pm = getPackageManager();
 		for (PackageInfo p : pm.getInstalledPackages(0)) {
 			String actions = readActions(p.packageName);
 			if (getPackageName().equals(p.packageName) || actions.length() == 0) {
 				continue;
 			}
-			AppInfo2 app = new AppInfo2();
+			AppEntry app = new AppEntry();
 			app.setPackageName(p.packageName);
 			app.setLabel(p.applicationInfo.loadLabel(pm).toString());
 			app.setSystem((p.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0);

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.func.base.BaseActivity;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 import com.ralralia.cleanzzzz.lite.util.PrefsStore;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class AddGameActivity extends BaseActivity implements AdapterView.OnItemC
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AppInfo2 app = adapter.getItem(position);
+        AppEntry app = adapter.getItem(position);
         whiteList.add(app.getPackageName());
         PrefsStore.saveJoinedList("game", whiteList);
         adapter.remove(position);

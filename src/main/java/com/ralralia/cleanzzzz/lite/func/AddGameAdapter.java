@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,13 +17,13 @@ import java.util.List;
 class AddGameAdapter extends BaseAdapter {
 
     final AddGameActivity activity;
-    private List<AppInfo2> apps = new ArrayList<AppInfo2>();
+    private List<AppEntry> apps = new ArrayList<AppEntry>();
 
     AddGameAdapter(AddGameActivity activity) {
         this.activity = activity;
     }
 
-    public void setData(List<AppInfo2> list) {
+    public void setData(List<AppEntry> list) {
         apps = list;
     }
 
@@ -38,7 +38,7 @@ class AddGameAdapter extends BaseAdapter {
     }
 
     @Override
-    public AppInfo2 getItem(int position) {
+    public AppEntry getItem(int position) {
         return apps.get(position);
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.ralralia.cleanzzzz.lite.R;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 
 /**
  * App info and uninstall for one app of the system app list; PackageActionListener does both.
@@ -14,9 +14,9 @@ import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
 class AppActionsDialog extends Dialog {
 
 	final Activity activity;
-	final AppInfo2 app;
+	final AppEntry app;
 
-	AppActionsDialog(Activity activity, AppInfo2 app) {
+	AppActionsDialog(Activity activity, AppEntry app) {
 		super(activity, R.style.mydialog);
 		this.activity = activity;
 		this.app = app;

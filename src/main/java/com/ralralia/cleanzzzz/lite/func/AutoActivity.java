@@ -19,7 +19,7 @@ import com.ralralia.cleanzzzz.lite.func.applist.ScanEventHandler;
 import com.ralralia.cleanzzzz.lite.func.base.BaseActivity;
 import com.ralralia.cleanzzzz.lite.func.dialog.DialogManager;
 import com.ralralia.cleanzzzz.lite.func.event.AutoStartEvent;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 import com.ralralia.cleanzzzz.lite.func.model.ComponentInfo;
 import com.ralralia.cleanzzzz.lite.util.DisplayUtil;
 
@@ -108,7 +108,7 @@ public class AutoActivity extends BaseActivity implements View.OnClickListener {
 	 * adapter's current items in place.
 	 */
 	public void onEventMainThread(AutoStartEvent event) {
-		List<AppInfo2> data = event.getItems();
+		List<AppEntry> data = event.getItems();
 		if (null == data || data.isEmpty()) {
 			statusText.setText(R.string.autoclean_empty);
 			progressBar.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class AutoActivity extends BaseActivity implements View.OnClickListener {
 		// Item count captured before the run and handed to the callback.
 		int refresh = adapter.getCount();
 		for (int i = 0; i < adapter.getCount(); ++i) {
-			AppInfo2 item = (AppInfo2) adapter.getItem(i);
+			AppEntry item = (AppEntry) adapter.getItem(i);
 			if (item == null)
 				continue;
 			if (item.getComponents() == null) {
@@ -177,7 +177,7 @@ public class AutoActivity extends BaseActivity implements View.OnClickListener {
 
 		int notmality = 0;
 		for (int i = 0; i < adapter.getCount(); ++i) {
-			AppInfo2 item = (AppInfo2) adapter.getItem(i);
+			AppEntry item = (AppEntry) adapter.getItem(i);
 			if (!item.isEnabled())
 				++notmality;
 		}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.func.dialog.IconLoadListener;
 import com.ralralia.cleanzzzz.lite.func.dialog.IconLoader;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,13 +23,13 @@ import java.util.List;
 class AutoListAdapter extends BaseAdapter {
 
 	final AutoActivity activity;
-	private List<AppInfo2> items = new ArrayList<AppInfo2>();
+	private List<AppEntry> items = new ArrayList<AppEntry>();
 
 	AutoListAdapter(AutoActivity activity) {
 		this.activity = activity;
 	}
 
-	void setItems(List<AppInfo2> items) {
+	void setItems(List<AppEntry> items) {
 		this.items = items;
 	}
 
@@ -63,7 +63,7 @@ class AutoListAdapter extends BaseAdapter {
 		} else {
 			holder = (PkgItemHolder) convertView.getTag();
 		}
-		AppInfo2 item = items.get(position);
+		AppEntry item = items.get(position);
 		final ImageView icon = holder.icon;
 		icon.setTag("pkg:" + item.getPackageName());
 		icon.setImageDrawable(IconLoader.getInstance().loadIcon("pkg:" + item.getPackageName(),

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.func.dialog.DialogManager;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 import com.ralralia.cleanzzzz.lite.util.DisplayUtil;
 
 /**
@@ -72,7 +72,7 @@ public class AutoPkgActivity extends PkgListActivity implements View.OnClickList
 
 		int notmality = 0;
 		for (int i = 0; i < adapter.getCount(); ++i) {
-			AppInfo2 item = (AppInfo2) adapter.getItem(i);
+			AppEntry item = (AppEntry) adapter.getItem(i);
 			if (!item.isEnabled())
 				++notmality;
 		}

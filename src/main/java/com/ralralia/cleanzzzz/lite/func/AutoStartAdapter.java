@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralralia.cleanzzzz.lite.R;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,13 +19,13 @@ import java.util.List;
 class AutoStartAdapter extends BaseAdapter {
 
 	final AutoStartActivity activity;
-	private List<AppInfo2> items = new ArrayList<AppInfo2>();
+	private List<AppEntry> items = new ArrayList<AppEntry>();
 
 	AutoStartAdapter(AutoStartActivity activity) {
 		this.activity = activity;
 	}
 
-	void setItems(List<AppInfo2> items) {
+	void setItems(List<AppEntry> items) {
 		this.items = items;
 		notifyDataSetChanged();
 	}
@@ -58,7 +58,7 @@ class AutoStartAdapter extends BaseAdapter {
 		} else {
 			holder = (AutoStartHolder) convertView.getTag();
 		}
-		AppInfo2 item = items.get(position);
+		AppEntry item = items.get(position);
 		holder.title.setText(item.getLabel());
 		activity.applyItemState(item.isEnabled(), holder);
 		return convertView;

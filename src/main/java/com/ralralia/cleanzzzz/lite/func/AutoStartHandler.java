@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.func.dialog.StartupHelper;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 
 import java.util.List;
 
@@ -26,6 +26,6 @@ class AutoStartHandler extends Handler {
 	public void handleMessage(Message msg) {
 		activity.findViewById(R.id.list_loading).setVisibility(View.GONE);
 		activity.titleText.setText("自启动项：" + StartupHelper.getInstance().count + "个");
-		activity.adapter.setItems((List<AppInfo2>) msg.obj);
+		activity.adapter.setItems((List<AppEntry>) msg.obj);
 	}
 }

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 import com.ralralia.cleanzzzz.lite.func.model.ComponentInfo;
 import com.ralralia.cleanzzzz.lite.util.ShellUtils;
 
@@ -24,7 +24,7 @@ class AutoStartItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		final AppInfo2 item = (AppInfo2) activity.adapter.getItem(position);
+		final AppEntry item = (AppEntry) activity.adapter.getItem(position);
 		final AutoStartHolder holder = (AutoStartHolder) view.getTag();
 		new AsyncTask<Void, Void, Boolean>() {
 			@Override
@@ -49,7 +49,7 @@ class AutoStartItemClickListener implements AdapterView.OnItemClickListener {
 		}.execute();
 	}
 
-	private static Iterable<ComponentInfo> components(AppInfo2 item) {
+	private static Iterable<ComponentInfo> components(AppEntry item) {
 		if (item.getComponents() != null) {
 			return item.getComponents();
 		}

@@ -20,8 +20,8 @@ class InstalledAppsLoader extends AsyncTask {
         activity = activity2;
     }
 
-    protected List<com.ralralia.cleanzzzz.lite.func.model.AppInfo2> loadInstalledApps(Void... params) {
-        List<com.ralralia.cleanzzzz.lite.func.model.AppInfo2> apps = new ArrayList<com.ralralia.cleanzzzz.lite.func.model.AppInfo2>();
+    protected List<com.ralralia.cleanzzzz.lite.func.model.AppEntry> loadInstalledApps(Void... params) {
+        List<com.ralralia.cleanzzzz.lite.func.model.AppEntry> apps = new ArrayList<com.ralralia.cleanzzzz.lite.func.model.AppEntry>();
         // The white list is read before the scan so the packages on it are left out.
         activity.whiteList = PrefsStore.getWhiteList("game");
         PackageManager pm = activity.getPackageManager();
@@ -41,7 +41,7 @@ class InstalledAppsLoader extends AsyncTask {
                     // Packages starting with this app's own prefix are never offered.
                     if (!pkgName.startsWith("com.ralralia.cleanzzzz") && !activity.whiteList.contains(pkgName)) {
                         String appName = appInfo.loadLabel(pm).toString();
-                        com.ralralia.cleanzzzz.lite.func.model.AppInfo2 app = new com.ralralia.cleanzzzz.lite.func.model.AppInfo2();
+                        com.ralralia.cleanzzzz.lite.func.model.AppEntry app = new com.ralralia.cleanzzzz.lite.func.model.AppEntry();
                         app.setPackageName(pkgName);
                         app.setAppName(appName);
                         apps.add(app);
@@ -50,13 +50,13 @@ class InstalledAppsLoader extends AsyncTask {
             }
         }
         if (apps != null && !apps.isEmpty()) {
-            // Sorted by the natural ordering of AppInfo2.
+            // Sorted by the natural ordering of AppEntry.
             Collections.sort(apps);
         }
         return apps;
     }
 
-    protected void showApps(List<com.ralralia.cleanzzzz.lite.func.model.AppInfo2> aInfo) {
+    protected void showApps(List<com.ralralia.cleanzzzz.lite.func.model.AppEntry> aInfo) {
         // An empty result leaves the adapter's current data in place.
         if (aInfo != null && !aInfo.isEmpty()) {
             activity.adapter.setData(aInfo);

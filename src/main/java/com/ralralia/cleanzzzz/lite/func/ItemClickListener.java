@@ -2,17 +2,17 @@ package com.ralralia.cleanzzzz.lite.func;
 
 import android.view.View;
 
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 
 class ItemClickListener implements View.OnClickListener {
 
 	final PkgListAdapter adapter;
 
-	final AppInfo2 item;
+	final AppEntry item;
 
 	final PkgItemHolder holder;
 
-	ItemClickListener(PkgListAdapter pkgListAdapter, AppInfo2 item, PkgItemHolder holder) {
+	ItemClickListener(PkgListAdapter pkgListAdapter, AppEntry item, PkgItemHolder holder) {
 		this.adapter = pkgListAdapter;
 		this.item = item;
 		this.holder = holder;

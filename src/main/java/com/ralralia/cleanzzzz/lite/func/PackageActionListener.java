@@ -6,7 +6,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.ralralia.cleanzzzz.lite.R;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 
 /**
  * Click handler for the app action dialog. It dismisses the dialog, then opens the settings page
@@ -20,7 +20,7 @@ class PackageActionListener implements View.OnClickListener {
 		this.host = host;
 	}
 
-	private void openAppSettings(AppInfo2 appInfo) {
+	private void openAppSettings(AppEntry appInfo) {
 		// A failure to start the settings activity is only printed, so the click then has no
 		// visible effect.
 		try {
@@ -32,7 +32,7 @@ class PackageActionListener implements View.OnClickListener {
 		}
 	}
 
-	public void uninstallApp(AppInfo2 info) {
+	public void uninstallApp(AppEntry info) {
 		String pkg = info.getPackageName();
 
 		// The uninstall screen is opened with a "package:<name>" URI. Any failure to start it is

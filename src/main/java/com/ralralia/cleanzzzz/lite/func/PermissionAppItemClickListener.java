@@ -3,7 +3,7 @@ package com.ralralia.cleanzzzz.lite.func;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 
 /**
  * A tap on a row of PermissionAppsActivity selects or unselects its app.
@@ -18,6 +18,6 @@ class PermissionAppItemClickListener implements AdapterView.OnItemClickListener 
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		activity.pkgManager.toggleSelection((AppInfo2) activity.adapter.getItem(position));
+		activity.pkgManager.toggleSelection((AppEntry) activity.adapter.getItem(position));
 	}
 }

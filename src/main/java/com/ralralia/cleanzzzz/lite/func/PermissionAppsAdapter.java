@@ -12,7 +12,7 @@ import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.func.applist.AppListManager;
 import com.ralralia.cleanzzzz.lite.func.base.BaseListAdapter;
 import com.ralralia.cleanzzzz.lite.func.dialog.IconLoadListener;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 
 /**
  * The apps holding a permission, each with its icon, label, package and whether it is selected.
@@ -31,7 +31,7 @@ class PermissionAppsAdapter extends BaseListAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_pkg, parent, false);
 		}
-		AppInfo2 info = (AppInfo2) getItem(position);
+		AppEntry info = (AppEntry) getItem(position);
 		((TextView) convertView.findViewById(R.id.pkg_item_label)).setText(info.getLabel());
 		((TextView) convertView.findViewById(R.id.pkg_item_size)).setText(info.getPackageName());
 		CheckBox check = (CheckBox) convertView.findViewById(R.id.pkg_item_check);

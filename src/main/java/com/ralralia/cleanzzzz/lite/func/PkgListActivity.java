@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.ralralia.cleanzzzz.lite.func.applist.AppListManager;
 import com.ralralia.cleanzzzz.lite.func.base.BaseActivity;
 import com.ralralia.cleanzzzz.lite.func.event.DiskEvent;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 import com.ralralia.cleanzzzz.lite.util.PrefsStore;
 
 public class PkgListActivity extends BaseActivity
@@ -59,7 +59,7 @@ public class PkgListActivity extends BaseActivity
 		{
 			for (int ai = 0; ai < pkgCount; ai++)
 			{
-				AppInfo2 appInfo = (AppInfo2) intent.getSerializableExtra("pkg"
+				AppEntry appInfo = (AppEntry) intent.getSerializableExtra("pkg"
 						+ ai);
 				if (appInfo != null)
 				{

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.func.applist.AppListManager;
 import com.ralralia.cleanzzzz.lite.func.base.BaseListAdapter;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 
 /**
  * App list whose row click toggles the app's enabled state through TogglePkgTask.
@@ -46,7 +46,7 @@ public class PkgListAdapter extends BaseListAdapter {
 			holder = (PkgItemHolder) convertView.getTag();
 		}
 
-		AppInfo2 info = (AppInfo2) getItem(position);
+		AppEntry info = (AppEntry) getItem(position);
 		if (info != null) {
 			ImageView imageView = holder.icon;
 			// The "pkg:<package>" tag marks which app this ImageView shows now. IconCallback

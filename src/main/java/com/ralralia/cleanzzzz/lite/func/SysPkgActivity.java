@@ -14,7 +14,7 @@ import com.ralralia.cleanzzzz.lite.func.applist.AppListManager;
 import com.ralralia.cleanzzzz.lite.func.applist.ScanEvent;
 import com.ralralia.cleanzzzz.lite.func.applist.ScanListener;
 import com.ralralia.cleanzzzz.lite.func.base.BaseActivity;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class SysPkgActivity extends BaseActivity implements View.OnClickListener
 
 	private AppListManager manager;
 	private SysPkgAdapter adapter;
-	private final List<AppInfo2> apps = new ArrayList<AppInfo2>();
+	private final List<AppEntry> apps = new ArrayList<AppEntry>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class SysPkgActivity extends BaseActivity implements View.OnClickListener
 			if (ai.packageName.startsWith("com.ralralia.cleanzzzz")) {
 				continue;
 			}
-			AppInfo2 app = new AppInfo2();
+			AppEntry app = new AppEntry();
 			app.setPackageName(ai.packageName);
 			app.setKey("pkg:" + ai.packageName);
 			app.setLabel(ai.loadLabel(pm).toString());
@@ -90,8 +90,8 @@ public class SysPkgActivity extends BaseActivity implements View.OnClickListener
 
 	/** Each option shows or hides the apps of one state. */
 	private void showApps() {
-		List<AppInfo2> shown = new ArrayList<AppInfo2>();
-		for (AppInfo2 app : apps) {
+		List<AppEntry> shown = new ArrayList<AppEntry>();
+		for (AppEntry app : apps) {
 			int status = app.getStatusRes();
 			if ((showAll || status != R.string.pkg_status_system)
 					&& (showSdcard || status != R.string.pkg_status_sdcard)

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.func.applist.AppListManager;
 import com.ralralia.cleanzzzz.lite.func.base.BaseListAdapter;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 
 public class SysPkgAdapter extends BaseListAdapter{
 	
@@ -36,7 +36,7 @@ public class SysPkgAdapter extends BaseListAdapter{
 		} else {
 			cvh = (AppItemHolder) convertView.getTag();
 		}
-		AppInfo2 item=(AppInfo2)getItem(position);
+		AppEntry item=(AppEntry)getItem(position);
 		if(item!=null){
 			ImageView iconView=cvh.iconView;
 			// The "pkg:" plus package name tag lets IconLoadCallback2 skip icons arriving for a

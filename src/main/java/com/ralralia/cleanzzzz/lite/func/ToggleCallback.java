@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.func.applist.TaskListener;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 import com.ralralia.cleanzzzz.lite.func.model.ComponentInfo;
 
 /**
@@ -28,7 +28,7 @@ class ToggleCallback implements TaskListener {
 	@Override
 	public void onTaskResult(Boolean ok) {
 		for (int i = 0; i < count; i++) {
-			AppInfo2 item = (AppInfo2) activity.adapter.getItem(i);
+			AppEntry item = (AppEntry) activity.adapter.getItem(i);
 			if (item.getComponents() == null) {
 				item.setEnabled(activity.isComponentEnabled(item.getPackageName(), item.getClassName()));
 				continue;

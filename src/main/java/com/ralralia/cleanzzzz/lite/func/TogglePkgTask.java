@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.ralralia.cleanzzzz.lite.R;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 import com.ralralia.cleanzzzz.lite.util.ShellUtils;
 
 /**
@@ -14,7 +14,7 @@ import com.ralralia.cleanzzzz.lite.util.ShellUtils;
  * state to confirm.
  */
 class TogglePkgTask extends AsyncTask<Object, Void, Boolean> {
-	AppInfo2 item;
+	AppEntry item;
 
 	private PkgItemHolder holder;
 
@@ -28,7 +28,7 @@ class TogglePkgTask extends AsyncTask<Object, Void, Boolean> {
 		boolean result = false;
 		// With fewer than two params the result is false, and the failure dialog is shown.
 		if (params != null && params.length >= 2) {
-			this.item = (AppInfo2) params[0];
+			this.item = (AppEntry) params[0];
 			this.holder = (PkgItemHolder) params[1];
 			String pkg = this.item.getPackageName();
 			String cls = this.item.getClassName();

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 
 /**
  * A tap on a component row (outside its toggle) opens the app's details in the system settings.
@@ -13,10 +13,10 @@ import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
 class ComponentRowClickListener implements View.OnClickListener {
 
     final JunkTreeAdapter adapter;
-    final AppInfo2 info;
+    final AppEntry info;
     final ComponentHolder holder;
 
-    ComponentRowClickListener(JunkTreeAdapter adapter, AppInfo2 info, ComponentHolder holder) {
+    ComponentRowClickListener(JunkTreeAdapter adapter, AppEntry info, ComponentHolder holder) {
         this.adapter = adapter;
         this.info = info;
         this.holder = holder;

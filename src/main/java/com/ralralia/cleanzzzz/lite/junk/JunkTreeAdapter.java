@@ -14,7 +14,7 @@ import com.btows.dragexlist.widget.IphoneTreeView;
 import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.func.base.BaseTreeAdapter;
 import com.ralralia.cleanzzzz.lite.func.dialog.IconLoader;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 import com.ralralia.cleanzzzz.lite.func.model.ComponentInfo;
 import com.ralralia.cleanzzzz.lite.func.model.PackageGroup;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two-level tree of PackageGroup entries with AppInfo2 children. Enable/disable toggles are run as
+ * Two-level tree of PackageGroup entries with AppEntry children. Enable/disable toggles are run as
  * command strings through DialogManager.
  */
 class JunkTreeAdapter extends BaseTreeAdapter {
@@ -40,7 +40,7 @@ class JunkTreeAdapter extends BaseTreeAdapter {
     }
 
     // Builds one command per component still in the current state and runs them in the background.
-    void toggleComponent(AppInfo2 group, ComponentHolder holder) {
+    void toggleComponent(AppEntry group, ComponentHolder holder) {
         StringBuilder sb = new StringBuilder();
 
         // A group without a component list toggles its own package and class with a single
@@ -121,7 +121,7 @@ class JunkTreeAdapter extends BaseTreeAdapter {
      * The image changes only if a state differs. Otherwise, if notify is set, a "no change" toast
      * is shown.
      */
-    protected void applyToggle(AppInfo2 group, ComponentHolder holder,
+    protected void applyToggle(AppEntry group, ComponentHolder holder,
                                boolean notify) {
         boolean changed = false;
         if (group.getComponents() == null) {
@@ -191,7 +191,7 @@ class JunkTreeAdapter extends BaseTreeAdapter {
 
         // The child position must be valid for the group, because getChild indexes directly into
         // it.
-        AppInfo2 info = (AppInfo2) getChild(groupPosition, childPosition);
+        AppEntry info = (AppEntry) getChild(groupPosition, childPosition);
 
         // The tag is set before loading so that ComponentIconListener drops icons meant for a row
         // that has since been recycled.

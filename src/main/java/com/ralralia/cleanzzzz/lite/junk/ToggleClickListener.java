@@ -2,7 +2,7 @@ package com.ralralia.cleanzzzz.lite.junk;
 
 import android.view.View;
 
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 
 /**
  * Created on each bind with that row's item and holder, so the toggle acts on what the row showed
@@ -10,11 +10,11 @@ import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
  */
 class ToggleClickListener implements View.OnClickListener {
 
-    final AppInfo2 info;
+    final AppEntry info;
     final ComponentHolder holder;
     final JunkTreeAdapter adapter;
 
-    ToggleClickListener(JunkTreeAdapter adapter, AppInfo2 info,
+    ToggleClickListener(JunkTreeAdapter adapter, AppEntry info,
                         ComponentHolder holder) {
         this.adapter = adapter;
         this.info = info;

@@ -3,7 +3,7 @@ package com.ralralia.cleanzzzz.lite.junk;
 import android.os.AsyncTask;
 
 import com.ralralia.cleanzzzz.lite.func.applist.TaskListener;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 
 /**
  * Ends a component toggle: the row shows the state read back from PackageManager, or "no change".
@@ -11,10 +11,10 @@ import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
 class ToggleTask implements TaskListener {
 
     final JunkTreeAdapter adapter;
-    final AppInfo2 group;
+    final AppEntry group;
     final ComponentHolder holder;
 
-    ToggleTask(JunkTreeAdapter adapter, AppInfo2 group, ComponentHolder holder) {
+    ToggleTask(JunkTreeAdapter adapter, AppEntry group, ComponentHolder holder) {
         this.adapter = adapter;
         this.group = group;
         this.holder = holder;

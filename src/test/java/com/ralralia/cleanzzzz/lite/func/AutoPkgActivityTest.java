@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralralia.cleanzzzz.lite.R;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +27,7 @@ public class AutoPkgActivityTest {
     public void tapDisablesTheAppsReceiver() throws Exception {
         Device.startRootHelper();
         Device.installBootApp("com.example.alarm", "Alarm", "com.example.alarm.Boot");
-        AppInfo2 app = new AppInfo2();
+        AppEntry app = new AppEntry();
         app.setPackageName("com.example.alarm");
         app.setClassName("com.example.alarm.Boot");
         app.setLabel("Alarm");
@@ -41,7 +41,7 @@ public class AutoPkgActivityTest {
         list.getChildAt(0).performClick();
         Device.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return !((AppInfo2) activity.adapter.getItem(0)).isEnabled();
+                return !((AppEntry) activity.adapter.getItem(0)).isEnabled();
             }
         });
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, activity.getPackageManager()

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralralia.cleanzzzz.lite.R;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +43,7 @@ public class AutoStartActivityTest {
         Device.snapshot(activity, "AutoStartActivity");
 
         ListView list = (ListView) activity.findViewById(R.id.android_list);
-        final AppInfo2 first = (AppInfo2) activity.adapter.getItem(0);
+        final AppEntry first = (AppEntry) activity.adapter.getItem(0);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Device.waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.fragment.FragmentPkg;
 import com.ralralia.cleanzzzz.lite.func.applist.AppListManager;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 import com.ralralia.cleanzzzz.lite.func.model.ItemList;
 import com.ralralia.cleanzzzz.lite.util.ShellUtils;
 
@@ -103,7 +103,7 @@ public class PkgActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             int sized = 0;
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                sized += ((AppInfo2) list.getAdapter().getItem(i)).getSize() > 0 ? 1 : 0;
+                sized += ((AppEntry) list.getAdapter().getItem(i)).getSize() > 0 ? 1 : 0;
             }
             if (sized == n) {
                 return;
@@ -261,7 +261,7 @@ public class PkgActivityTest {
     static List<String> labels(ItemList list) {
         List<String> labels = new ArrayList<String>();
         for (int i = 0; i < list.size(); i++) {
-            labels.add(((AppInfo2) list.get(i).getItem()).getLabel());
+            labels.add(((AppEntry) list.get(i).getItem()).getLabel());
         }
         java.util.Collections.sort(labels);
         return labels;

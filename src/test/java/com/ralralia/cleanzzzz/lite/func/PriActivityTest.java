@@ -19,7 +19,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.ralralia.cleanzzzz.lite.R;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 import com.ralralia.cleanzzzz.lite.func.model.CleanItem;
 import com.ralralia.cleanzzzz.lite.func.model.ItemWrapper;
 import com.ralralia.cleanzzzz.lite.util.BrowserHistory;
@@ -193,7 +193,7 @@ public class PriActivityTest {
         Intent sms = open("Apps that read your messages");
         assertEquals(PermissionAppsActivity.class.getName(), sms.getComponent().getClassName());
         assertEquals(1, sms.getIntExtra("size", 0));
-        assertEquals("com.example.chat", ((AppInfo2) sms.getSerializableExtra("pkg0")).getPackageName());
+        assertEquals("com.example.chat", ((AppEntry) sms.getSerializableExtra("pkg0")).getPackageName());
         assertEquals("vnd.android-dir/mms-sms", open("Messages").getType());
         assertEquals("android.intent.action.CALL_BUTTON", open("Call log").getAction());
         assertEquals(SimilarPicActivity.class.getName(), open("Photos").getComponent().getClassName());
@@ -201,7 +201,7 @@ public class PriActivityTest {
                 open("Background services").getComponent().getClassName());
         assertEquals(ActionActivity.class.getName(), open("System events apps listen to").getComponent().getClassName());
         assertEquals("com.example.alarm",
-                ((AppInfo2) open("Apps that start at boot").getSerializableExtra("pkg0")).getPackageName());
+                ((AppEntry) open("Apps that start at boot").getSerializableExtra("pkg0")).getPackageName());
 
         activity.findViewById(R.id.more).performClick();
         activity.popupWindow.getContentView().findViewById(R.id.modeRalralia).performClick();

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.func.model.AppInfo;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +38,8 @@ import java.util.concurrent.Callable;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PrivacyAppsTest {
 
-    private static AppInfo2 app(String pkg, String label) {
-        AppInfo2 app = new AppInfo2();
+    private static AppEntry app(String pkg, String label) {
+        AppEntry app = new AppEntry();
         app.setPackageName(pkg);
         app.setLabel(label);
         app.setKey("pkg:" + pkg);
@@ -145,7 +145,7 @@ public class PrivacyAppsTest {
             }
         });
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Alarm", ((AppInfo2) list.getAdapter().getItem(0)).getLabel());
+        assertEquals("Alarm", ((AppEntry) list.getAdapter().getItem(0)).getLabel());
         Device.snapshot(activity, "ActionActivity");
         list.performItemClick(list.getChildAt(0), 0, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();

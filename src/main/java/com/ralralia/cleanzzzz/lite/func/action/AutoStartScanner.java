@@ -10,7 +10,7 @@ import android.content.res.XmlResourceParser;
 
 import com.ralralia.cleanzzzz.lite.BaseApplication;
 import com.ralralia.cleanzzzz.lite.func.event.AutoStartEvent;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 import com.ralralia.cleanzzzz.lite.func.model.ComponentInfo;
 
 import java.io.IOException;
@@ -41,14 +41,14 @@ public class AutoStartScanner extends ActionTask {
 	 * Results build up across packages: one entry per app name, with further receivers merged in
 	 * as components.
 	 */
-	private List<AppInfo2> receivers;
+	private List<AppEntry> receivers;
 	private XmlResourceParser parser;
 
 	public AutoStartScanner(String tag) {
 		super(tag);
 		context = BaseApplication.getContext();
 		packageMgr = this.getPackageMgr();
-		receivers = new ArrayList<AppInfo2>();
+		receivers = new ArrayList<AppEntry>();
 	}
 
 	/**
@@ -147,7 +147,7 @@ public class AutoStartScanner extends ActionTask {
 		parser = openManifestParser(targetContext, am);
 		int eventType;
 
-		AppInfo2 currentReceiver = null;
+		AppEntry currentReceiver = null;
 		eventType = parser.getEventType();
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 
@@ -155,7 +155,7 @@ public class AutoStartScanner extends ActionTask {
 			case XmlPullParser.START_TAG:
 				String name = parser.getName();
 				if ("receiver".equals(name)) {
-					currentReceiver = new AppInfo2();
+					currentReceiver = new AppEntry();
 					currentReceiver.setAppName(appName);
 					currentReceiver.setPackageName(pkg);
 					String className = readManifestAttr("name");
@@ -199,7 +199,7 @@ public class AutoStartScanner extends ActionTask {
 				if ("receiver".equals(name) && currentReceiver != null) {
 					if ("android.intent.action.BOOT_COMPLETED".equals(currentReceiver.getStartAction())) {
 						boolean found = false;
-						for (AppInfo2 info : receivers) {
+						for (AppEntry info : receivers) {
 							// Merging is by app name. On the first merge, the existing entry's own
 							// receiver is added as a component too. The app counts as enabled if
 							// any of its receivers is.
@@ -244,7 +244,7 @@ public class AutoStartScanner extends ActionTask {
 
 		// append the enabled status tag to make first
 		if (receivers != null && receivers.isEmpty() == false) {
-			for (AppInfo2 receiver : receivers) {
+			for (AppEntry receiver : receivers) {
 				if (receiver.isEnabled() == true) {
 					String name = receiver.getAppName();
 					receiver.setAppName("#" + name);
@@ -252,7 +252,7 @@ public class AutoStartScanner extends ActionTask {
 			}
 			// The "#" prefix is removed again after sorting, so the event carries the plain names.
 			Collections.sort(receivers);
-			for (AppInfo2 receiver : receivers) {
+			for (AppEntry receiver : receivers) {
 				String oldName = receiver.getAppName();
 				if (oldName.startsWith("#")) {
 					receiver.setAppName(oldName.substring(1));

@@ -1,6 +1,6 @@
 package com.ralralia.cleanzzzz.lite.func.action;
 
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 import com.ralralia.cleanzzzz.lite.func.model.ItemWrapper;
 
 import java.text.CollationKey;
@@ -10,7 +10,7 @@ import java.util.Comparator;
 import java.util.Locale;
 
 /**
- * Orders ItemWrapper items by their AppInfo2 app label, using the collation rules of the default
+ * Orders ItemWrapper items by their AppEntry app label, using the collation rules of the default
  * locale taken at construction.
  */
 public class CollatorComparator implements Comparator{
@@ -24,9 +24,9 @@ public class CollatorComparator implements Comparator{
 	}
 
 	public int compareItems(ItemWrapper lhs, ItemWrapper rhs) {
-		CollationKey lhsKey = this.collator.getCollationKey(((AppInfo2) lhs
+		CollationKey lhsKey = this.collator.getCollationKey(((AppEntry) lhs
 				.getData()).getAppLabel());
-		CollationKey rhsKey = this.collator.getCollationKey(((AppInfo2) rhs
+		CollationKey rhsKey = this.collator.getCollationKey(((AppEntry) rhs
 				.getData()).getAppLabel());
 
 		return this.collator.compare(lhsKey.getSourceString(),
@@ -35,7 +35,7 @@ public class CollatorComparator implements Comparator{
 
 	@Override
 	public int compare(Object lhs, Object rhs) {
-		// Both arguments must be ItemWrapper holding AppInfo2 data, or the casts throw.
+		// Both arguments must be ItemWrapper holding AppEntry data, or the casts throw.
 		return compareItems((ItemWrapper) lhs, (ItemWrapper) rhs);
 	}
 

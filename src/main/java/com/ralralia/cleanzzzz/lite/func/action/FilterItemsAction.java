@@ -1,7 +1,7 @@
 package com.ralralia.cleanzzzz.lite.func.action;
 
 import com.ralralia.cleanzzzz.lite.func.event.FilterResultEvent;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 import com.ralralia.cleanzzzz.lite.func.model.ItemWrapper;
 
 import java.util.ArrayList;
@@ -24,8 +24,8 @@ public class FilterItemsAction extends ActionTask {
 	protected Integer doAction(){
 		List<ItemWrapper> filteredItems = new ArrayList<ItemWrapper>();
 		for (ItemWrapper item : items) {
-			AppInfo2 appInfo = (AppInfo2) item.getData();
-			// Case-insensitive substring match on the app label; items must hold AppInfo2. Matches
+			AppEntry appInfo = (AppEntry) item.getData();
+			// Case-insensitive substring match on the app label; items must hold AppEntry. Matches
 			// go into a new list, leaving items unchanged.
 			if (appInfo.getAppLabel().toLowerCase()
 					.contains(keyword)) {

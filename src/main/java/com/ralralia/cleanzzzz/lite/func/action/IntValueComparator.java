@@ -1,6 +1,6 @@
 package com.ralralia.cleanzzzz.lite.func.action;
 
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 import com.ralralia.cleanzzzz.lite.func.model.ItemWrapper;
 
 import java.util.Comparator;
@@ -14,12 +14,12 @@ public class IntValueComparator implements Comparator {
     }
 
     /**
-     * Orders ascending by getOrder. Both wrapped items must hold AppInfo2, or the cast throws
+     * Orders ascending by getOrder. Both wrapped items must hold AppEntry, or the cast throws
      * ClassCastException.
      */
     public int compareItems(ItemWrapper item0, ItemWrapper item1) {
-        int value0 = ((AppInfo2) item0.getItem()).getOrder();
-        int value1 = ((AppInfo2) item1.getItem()).getOrder();
+        int value0 = ((AppEntry) item0.getItem()).getOrder();
+        int value1 = ((AppEntry) item1.getItem()).getOrder();
         return value0 > value1 ? 1 : (value0 == value1 ? 0 : -1);
     };
 

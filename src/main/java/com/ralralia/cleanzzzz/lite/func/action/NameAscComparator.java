@@ -6,7 +6,7 @@ import java.text.RuleBasedCollator;
 import java.util.Comparator;
 import java.util.Locale;
 
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 import com.ralralia.cleanzzzz.lite.func.model.ItemWrapper;
 
 public class NameAscComparator implements Comparator {
@@ -23,8 +23,8 @@ public class NameAscComparator implements Comparator {
     private RuleBasedCollator collator;
 
     public int compareItems(ItemWrapper item0, ItemWrapper item1) {
-        CollationKey key0 = collator.getCollationKey(((AppInfo2) item0.getItem()).getName());
-        CollationKey key1 = collator.getCollationKey(((AppInfo2) item1.getItem()).getName());
+        CollationKey key0 = collator.getCollationKey(((AppEntry) item0.getItem()).getName());
+        CollationKey key1 = collator.getCollationKey(((AppEntry) item1.getItem()).getName());
         // Locale-aware ascending order, so accents and case follow the collator's rules, for
         // example "Alpha" before "beta".
         return collator.compare(key0.getSourceString(), key1.getSourceString());

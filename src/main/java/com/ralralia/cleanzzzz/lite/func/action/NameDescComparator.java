@@ -6,7 +6,7 @@ import java.text.RuleBasedCollator;
 import java.util.Comparator;
 import java.util.Locale;
 
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 import com.ralralia.cleanzzzz.lite.func.model.ItemWrapper;
 
 public class NameDescComparator implements Comparator {
@@ -23,8 +23,8 @@ public class NameDescComparator implements Comparator {
     private RuleBasedCollator collator;
 
     public int compareItems(ItemWrapper item0, ItemWrapper item1) {
-        CollationKey key0 = collator.getCollationKey(((AppInfo2) item0.getItem()).getName());
-        CollationKey key1 = collator.getCollationKey(((AppInfo2) item1.getItem()).getName());
+        CollationKey key0 = collator.getCollationKey(((AppEntry) item0.getItem()).getName());
+        CollationKey key1 = collator.getCollationKey(((AppEntry) item1.getItem()).getName());
         // Arguments are swapped relative to NameAscComparator, giving descending collation order,
         // for example "Beta" before "Alpha".
         return collator.compare(key1.getSourceString(), key0.getSourceString());

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.ralralia.cleanzzzz.lite.cache.AppLabelCache;
 import com.ralralia.cleanzzzz.lite.util.PrefsStore;
 import com.ralralia.cleanzzzz.lite.func.event.ScanResultEvent;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 import com.ralralia.cleanzzzz.lite.func.model.ScanTarget;
 
 import java.util.ArrayList;
@@ -30,8 +30,8 @@ public class PrivacyLogScanner extends ActionTask {
 	/**
 	 * The key is "pkg:" plus the package name, for example "pkg:com.example.app".
 	 */
-	private AppInfo2 createAppEntry(String appname, String pkg) {
-		AppInfo2 entry = new AppInfo2();
+	private AppEntry createAppEntry(String appname, String pkg) {
+		AppEntry entry = new AppEntry();
 		entry.setAppName(appname);
 		entry.setPackageName(pkg);
 		entry.setKey("pkg:" + pkg);
@@ -43,8 +43,8 @@ public class PrivacyLogScanner extends ActionTask {
 	 * package name plus key: 1 when granted, 0 otherwise.
 	 */
 	private void collectPermittedApp(PackageManager pm, ApplicationInfo ai,
-			ScanTarget target, List<AppInfo2> recved, String key) {
-		AppInfo2 info = null;
+			ScanTarget target, List<AppEntry> recved, String key) {
+		AppEntry info = null;
 		String pkg = ai.packageName;
 		// The loop does not stop at the first match. Each granted permission rebuilds info, but at
 		// most one entry is added.
@@ -70,9 +70,9 @@ public class PrivacyLogScanner extends ActionTask {
 		}
 	}
 
-	private void publishResult(ScanTarget target, List<AppInfo2> recved) {
+	private void publishResult(ScanTarget target, List<AppEntry> recved) {
 
-		// Results are put in AppInfo2's natural order before publishing.
+		// Results are put in AppEntry's natural order before publishing.
 		Collections.sort(recved);
 
 		ScanResultEvent event = new ScanResultEvent(target.getName(), target.getTitle(),
@@ -87,7 +87,7 @@ public class PrivacyLogScanner extends ActionTask {
 	 * HashSet drops duplicate package names.
 	 */
 	public void scan(ScanTarget target, String key) {
-		List<AppInfo2> created = new ArrayList<AppInfo2>();
+		List<AppEntry> created = new ArrayList<AppEntry>();
 		ArrayList<String> appsArray = new ArrayList<String>();
 		List<String> needScan = new ArrayList<String>();
 		/* install apps */
@@ -104,7 +104,7 @@ public class PrivacyLogScanner extends ActionTask {
 			Log.i("test", "key:" + pkg + key + ",r:" + r);
 			if (r == 1) { // == 1
 				String appname = AppLabelCache.getInstance().getLabel(pkg);
-				AppInfo2 info = createAppEntry(appname, pkg);
+				AppEntry info = createAppEntry(appname, pkg);
 				created.add(info);
 			} else if (r == -1) { // == -1
 				needScan.add(pkg);

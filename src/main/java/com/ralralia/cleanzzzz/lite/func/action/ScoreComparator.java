@@ -1,6 +1,6 @@
 package com.ralralia.cleanzzzz.lite.func.action;
 
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 import com.ralralia.cleanzzzz.lite.func.model.ItemWrapper;
 
 import java.util.Comparator;
@@ -14,11 +14,11 @@ public class ScoreComparator implements Comparator {
 
 	/**
 	 * Higher score comes first: scores 80 and 95 return 1, so 95 sorts ahead. Each item must wrap
-	 * an AppInfo2, or the cast throws.
+	 * an AppEntry, or the cast throws.
 	 */
 	public int compareScore(ItemWrapper i1, ItemWrapper i2) {
-		int comment1 = ((AppInfo2) i1.getItem()).getScore();
-		int comment2 = ((AppInfo2) i2.getItem()).getScore();
+		int comment1 = ((AppEntry) i1.getItem()).getScore();
+		int comment2 = ((AppEntry) i2.getItem()).getScore();
 		if (comment2 > comment1) {
 			return 1;
 		} else if (comment1 == comment2) {

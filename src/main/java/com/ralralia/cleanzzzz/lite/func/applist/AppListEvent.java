@@ -1,7 +1,7 @@
 package com.ralralia.cleanzzzz.lite.func.applist;
 
 import com.ralralia.cleanzzzz.lite.func.event.ActionEvent;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 
 /**
  * Posted by AppListManager to add a package to, or remove it from, one of its lists. owner records
@@ -13,10 +13,10 @@ public class AppListEvent extends ActionEvent {
     Integer action;
     // 1 user list, 2 sd card list, anything else system list
     Integer listType;
-    private AppInfo2 pkg;
+    private AppEntry pkg;
     final AppListManager owner;
     
-    public AppListEvent(AppListManager owner, Integer action, Integer listType, AppInfo2 pkg) {
+    public AppListEvent(AppListManager owner, Integer action, Integer listType, AppEntry pkg) {
         super();
         this.owner = owner;
         this.action = action;
@@ -24,7 +24,7 @@ public class AppListEvent extends ActionEvent {
         this.pkg = pkg;
     }
 
-    public AppInfo2 getPkg() {
+    public AppEntry getPkg() {
         return pkg;
     }
 

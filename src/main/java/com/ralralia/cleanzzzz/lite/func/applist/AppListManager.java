@@ -13,7 +13,7 @@ import com.ralralia.cleanzzzz.lite.func.event.FilterResultEvent;
 import com.ralralia.cleanzzzz.lite.func.event.MemEvent;
 import com.ralralia.cleanzzzz.lite.func.event.PackageRemovedEvent;
 import com.ralralia.cleanzzzz.lite.func.event.SortDoneEvent;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 import com.ralralia.cleanzzzz.lite.func.model.BaseItem;
 import com.ralralia.cleanzzzz.lite.func.model.ItemList;
 import com.ralralia.cleanzzzz.lite.func.model.ItemWrapper;
@@ -104,7 +104,7 @@ public class AppListManager extends ModuleTask {
         }
     }
 
-    public void addToCurrentList(AppInfo2 pkg) {
+    public void addToCurrentList(AppEntry pkg) {
         if (currentList != null) {
             currentList.add(pkg);
         }
@@ -116,7 +116,7 @@ public class AppListManager extends ModuleTask {
      */
     public void uninstallSelected() {
         for (int i = 0, length = getCount(); i < length; i++) {
-            AppInfo2 pkg = notifyProgress(i);
+            AppEntry pkg = notifyProgress(i);
             if (pkg.isSelected()) {
                 currentPackage = pkg.getPackageName();
                 uninstallApp(pkg);
@@ -133,7 +133,7 @@ public class AppListManager extends ModuleTask {
     public boolean hasSelected() {
         boolean flag = false;
         for (int i = 0, length = getCount(); i < length; i++) {
-            AppInfo2 itemMem = notifyProgress(i);
+            AppEntry itemMem = notifyProgress(i);
             if (itemMem.isSelected()) {
                 flag = true;
                 break;
@@ -150,7 +150,7 @@ public class AppListManager extends ModuleTask {
     public void uninstallSelectedUser() {
         for (int i = 0; i < userList.size(); i++) {
             ItemWrapper wrapper = userList.get(i);
-            AppInfo2 info = (AppInfo2) wrapper.getItem();
+            AppEntry info = (AppEntry) wrapper.getItem();
             if (info.isSelected()) {
                 currentPackage = info.getPackageName();
                 requestBackup(info.getPackageName());
@@ -168,7 +168,7 @@ public class AppListManager extends ModuleTask {
         int result = 0;
         for (int i = 0; i < userList.size(); i++) {
             ItemWrapper wrapper = userList.get(i);
-            AppInfo2 info = (AppInfo2) wrapper.getItem();
+            AppEntry info = (AppEntry) wrapper.getItem();
             if (info.isSelected()) {
                 result++;
             }
@@ -180,7 +180,7 @@ public class AppListManager extends ModuleTask {
     public void openSettingsForSd() {
         for (int i = 0; i < sdList.size(); i++) {
             ItemWrapper wrapper = sdList.get(i);
-            AppInfo2 info = (AppInfo2) wrapper.getItem();
+            AppEntry info = (AppEntry) wrapper.getItem();
             if (info.isSelected()) {
                 currentPackage = info.getPackageName();
 
@@ -202,7 +202,7 @@ public class AppListManager extends ModuleTask {
     public void removeSelectedSd() {
         for (int i = sdList.size() - 1; i >= 0; i--) {
             ItemWrapper wrapper = sdList.get(i);
-            AppInfo2 info = (AppInfo2) wrapper.getItem();
+            AppEntry info = (AppEntry) wrapper.getItem();
             if (info.isSelected()) {
                 requestPkgData(info.getPackageName());
             }
@@ -213,7 +213,7 @@ public class AppListManager extends ModuleTask {
      * Returns the item at index in the current list, or null when there is no current list or no
      * wrapper at that index.
      */
-    public AppInfo2 notifyProgress(int index) {
+    public AppEntry notifyProgress(int index) {
         if (currentList == null) {
             return null;
         }
@@ -224,7 +224,7 @@ public class AppListManager extends ModuleTask {
         if (wrapper == null) {
             return null;
         }
-        return (AppInfo2) wrapper.getItem();
+        return (AppEntry) wrapper.getItem();
     }
 
     /**
@@ -252,7 +252,7 @@ public class AppListManager extends ModuleTask {
     }
 
     @Override
-    protected void onAppInfoLoaded(AppInfo2 pkg) {
+    protected void onAppInfoLoaded(AppEntry pkg) {
         String key = "pkg:" + pkg.getPackageName();
         requestAppSize(pkg.getPackageName());
         requestPkgData(pkg.getPackageName());
@@ -263,7 +263,7 @@ public class AppListManager extends ModuleTask {
 
     @Override
     protected void addItem(String category, BaseItem item) {
-        if (item instanceof AppInfo2) {
+        if (item instanceof AppEntry) {
             super.addItem(category, item);
         }
     }
@@ -311,7 +311,7 @@ public class AppListManager extends ModuleTask {
     protected void onFlag(String pkgString, boolean res) {
         // A known package that is no longer installed is removed first from the sd card list
         // (type 2) and then from the user list (type 1).
-        final AppInfo2 pkg = (AppInfo2) getItem("pkg:" + pkgString);
+        final AppEntry pkg = (AppEntry) getItem("pkg:" + pkgString);
         if (pkg != null && !res) {
             postEvent(new AppListEvent(this, Integer.valueOf(0), Integer.valueOf(2), pkg));
             postEvent(new AppListEvent(this, Integer.valueOf(0), Integer.valueOf(1), pkg));
@@ -331,7 +331,7 @@ public class AppListManager extends ModuleTask {
     }
 
     @Override
-    protected void onAppInfoChanged(AppInfo2 item) {
+    protected void onAppInfoChanged(AppEntry item) {
         permList.add(item.getPackageName(), 0, item);
     }
 
@@ -339,14 +339,14 @@ public class AppListManager extends ModuleTask {
      * Items and the list are rebuilt and totalSize summed under the lock. Sorting and notification
      * happen after it is released. An unknown listTag gives a null list.
      */
-    public void setPackages(String listTag, List<AppInfo2> pkgList) {
+    public void setPackages(String listTag, List<AppEntry> pkgList) {
         ItemList list = getListByType(listTag);
         synchronized (lock) {
             clear();
             list.clear();
             totalSize = 0;
             for (int i = 0; i < pkgList.size(); i++) {
-                AppInfo2 pkg = (AppInfo2) pkgList.get(i);
+                AppEntry pkg = (AppEntry) pkgList.get(i);
                 addItem(pkg.getKey(), pkg);
                 totalSize += pkg.getSize();
                 // Entries are appended with an empty label and size 0.
@@ -366,14 +366,14 @@ public class AppListManager extends ModuleTask {
         totalSize = 0;
         ItemList list = this.getListByType(listType);
         for (int i = 0; i < list.size(); i++) {
-            AppInfo2 pg = (AppInfo2) list.get(i).getItem();
+            AppEntry pg = (AppEntry) list.get(i).getItem();
             totalSize += pg.getSize();
         }
         return totalSize;
     }
 
     @Override
-    protected void onAppInfoVersion(AppInfo2 pkg) {
+    protected void onAppInfoVersion(AppEntry pkg) {
 
         try {
             pkg.setInstallLocation(context.getPackageManager().getPackageInfo(pkg.getPackageName(), 0).installLocation);
@@ -394,7 +394,7 @@ public class AppListManager extends ModuleTask {
     }
 
     @Override
-    protected void onAppInfo(AppInfo2 pkg) {
+    protected void onAppInfo(AppEntry pkg) {
         String key = "pkg:" + pkg.getPackageName();
 
         // System apps go to the system list only when their label is non-null and does not start
@@ -423,7 +423,7 @@ public class AppListManager extends ModuleTask {
     }
 
     @Override
-    protected void onAppInfoUpdated(AppInfo2 pkg) {
+    protected void onAppInfoUpdated(AppEntry pkg) {
         // Each list that still finds the key has the package size added to its total.
         String pkgName = pkg.getKey();
         if (sdList.find(pkgName) != null) {
@@ -447,7 +447,7 @@ public class AppListManager extends ModuleTask {
 
     }
 
-    public void toggleSelection(final AppInfo2 itemMem) {
+    public void toggleSelection(final AppEntry itemMem) {
         if (itemMem == null) {
             return;
         }
@@ -475,7 +475,7 @@ public class AppListManager extends ModuleTask {
 
         for (int i = pkgList.size() - 1; i >= 0; i--) {
             BaseItem item = pkgList.get(i);
-            AppInfo2 pkg = (AppInfo2) item;
+            AppEntry pkg = (AppEntry) item;
             if (!pkg.isSystemApp()) {
                 requestPkgCheck(pkg.getPackageName());
             }
@@ -486,7 +486,7 @@ public class AppListManager extends ModuleTask {
 
     public void setAllSelected(boolean flag) {
         for (int i = 0, length = getCount(); i < length; i++) {
-            AppInfo2 itemMem = notifyProgress(i);
+            AppEntry itemMem = notifyProgress(i);
             itemMem.setSelected(flag);
         }
 
@@ -497,7 +497,7 @@ public class AppListManager extends ModuleTask {
      * Only starts the system uninstall screen for the package and returns. A context that is not
      * an Activity fails the cast, and that exception is swallowed like any other.
      */
-    public void uninstallApp(AppInfo2 pkg) {
+    public void uninstallApp(AppEntry pkg) {
         String pkgName = pkg.getPackageName();
         try {
             Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:"
@@ -512,7 +512,7 @@ public class AppListManager extends ModuleTask {
     /**
      * Opens the system app details screen. Any failure to start it is swallowed.
      */
-    public void openAppSettings(AppInfo2 pkg) {
+    public void openAppSettings(AppEntry pkg) {
         try {
             Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts("package", pkg.getPackageName(), null));
@@ -528,7 +528,7 @@ public class AppListManager extends ModuleTask {
      */
     public boolean allSelected() {
         for (int i = 0, length = getCount(); i < length; i++) {
-            AppInfo2 itemMem = notifyProgress(i);
+            AppEntry itemMem = notifyProgress(i);
             if (!itemMem.isSelected()) {
                 return false;
             }
@@ -541,7 +541,7 @@ public class AppListManager extends ModuleTask {
     public void uninstallSelectedNoToggle() {
         for (int i = 0; i < userList.size(); i++) {
             ItemWrapper wrapper = userList.get(i);
-            AppInfo2 info = (AppInfo2) wrapper.getItem();
+            AppEntry info = (AppEntry) wrapper.getItem();
             if (info.isSelected()) {
                 currentPackage = info.getPackageName();
                 uninstallApp(info);
@@ -550,7 +550,7 @@ public class AppListManager extends ModuleTask {
         }
     }
 
-    public void openAppDetails(AppInfo2 pkg) {
+    public void openAppDetails(AppEntry pkg) {
         try {
             Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts("package", pkg.getPackageName(), null));
@@ -560,7 +560,7 @@ public class AppListManager extends ModuleTask {
         }
     }
 
-    public void clearPackage(AppInfo2 pkg) {
+    public void clearPackage(AppEntry pkg) {
         requestBackup(pkg.getPackageName());
     }
 
@@ -568,10 +568,10 @@ public class AppListManager extends ModuleTask {
      * Toggles the given item and clears every other item in the current list, so at most one stays
      * selected.
      */
-    public void selectExclusive(AppInfo2 itemMem) {
+    public void selectExclusive(AppEntry itemMem) {
         itemMem.setSelected(!itemMem.isSelected());
         for (int i = 0, len = getCount(); i < len; i++) {
-            AppInfo2 item = notifyProgress(i);
+            AppEntry item = notifyProgress(i);
 
             if (itemMem == item) {
             } else {
@@ -630,7 +630,7 @@ public class AppListManager extends ModuleTask {
             list = sysList;
         }
 
-        AppInfo2 pkg = event.getPkg();
+        AppEntry pkg = event.getPkg();
 
         // The list's total size is changed along with its contents: added on insert, subtracted on
         // removal.
@@ -643,7 +643,7 @@ public class AppListManager extends ModuleTask {
         }
 
         if (listType.equalsIgnoreCase("sd")) {
-            AppInfo2 newPkg = (AppInfo2) getItem(pkg.getKey());
+            AppEntry newPkg = (AppEntry) getItem(pkg.getKey());
         }
 
         if (listener != null) {
@@ -666,7 +666,7 @@ public class AppListManager extends ModuleTask {
 
     }
 
-    public AppInfo2 findPackage(String pkg) {
+    public AppEntry findPackage(String pkg) {
         final String key = "pkg:" + pkg;
 
         BaseItem baseItem = getItem(key);
@@ -674,7 +674,7 @@ public class AppListManager extends ModuleTask {
             return null;
         }
 
-        return (AppInfo2) baseItem;
+        return (AppEntry) baseItem;
 
     }
 

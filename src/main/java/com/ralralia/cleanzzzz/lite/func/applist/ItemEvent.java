@@ -1,20 +1,20 @@
 package com.ralralia.cleanzzzz.lite.func.applist;
 
 import com.ralralia.cleanzzzz.lite.func.event.ActionEvent;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 
 public class ItemEvent extends ActionEvent{
-	private AppInfo2 item;
+	private AppEntry item;
 	Integer action;
 	final WhiteListManager owner;
 	public ItemEvent(WhiteListManager manager,
-			int action, AppInfo2 item) {
+			int action, AppEntry item) {
 		owner = manager;
 		this.action = action;
 		this.item = item;
 	}
 
-	public AppInfo2 getItem() {
+	public AppEntry getItem() {
 		return item;
 	}
 	

@@ -24,7 +24,7 @@ import com.ralralia.cleanzzzz.lite.func.SimilarPicActivity;
 import com.ralralia.cleanzzzz.lite.func.dialog.PrivacyStore;
 import com.ralralia.cleanzzzz.lite.func.event.AutoStartEvent;
 import com.ralralia.cleanzzzz.lite.func.event.ScanResultEvent;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 import com.ralralia.cleanzzzz.lite.func.model.BaseItem;
 import com.ralralia.cleanzzzz.lite.func.model.CleanItem;
 import com.ralralia.cleanzzzz.lite.func.model.ItemList;
@@ -198,7 +198,7 @@ public class PrivacyCleaner extends ModuleTask {
      * Adds a row for apps found by a scan (autostart, permission holders), opened as their list.
      * No app, no row.
      */
-    private void addAppsItem(String kind, String label, String icon, List<AppInfo2> apps) {
+    private void addAppsItem(String kind, String label, String icon, List<AppEntry> apps) {
         String key = "apps:" + kind;
         if (apps == null || apps.isEmpty() || getItem(key) != null) {
             return;
@@ -248,7 +248,7 @@ public class PrivacyCleaner extends ModuleTask {
      * with no app list opens nothing.
      */
     private void openAutoPkgList(CleanItem item) {
-        List<AppInfo2> psCache = item.getApps();
+        List<AppEntry> psCache = item.getApps();
         if (psCache != null) {
             Intent in = new Intent();
             in.putExtra("kind", "auto");
@@ -256,7 +256,7 @@ public class PrivacyCleaner extends ModuleTask {
             in.putExtra("size", size);
             in.putExtra("name", item.getName());
             for (int i = 0; i < size; i++) {
-                AppInfo2 info = psCache.get(i);
+                AppEntry info = psCache.get(i);
                 in.putExtra("pkg" + i, info);
             }
             in.setClass(context, AutoPkgActivity.class);
@@ -289,7 +289,7 @@ public class PrivacyCleaner extends ModuleTask {
      * Same extras layout as openAutoPkgList, with kind "permission".
      */
     private void openPermissionApps(CleanItem item) {
-        List<AppInfo2> psCache = item.getApps();
+        List<AppEntry> psCache = item.getApps();
         if (psCache != null) {
             Intent in = new Intent();
             in.putExtra("kind", "permission");
@@ -297,7 +297,7 @@ public class PrivacyCleaner extends ModuleTask {
             in.putExtra("size", size);
             in.putExtra("name", item.getName());
             for (int i = 0; i < size; i++) {
-                AppInfo2 info = psCache.get(i);
+                AppEntry info = psCache.get(i);
                 in.putExtra("pkg" + i, info);
             }
             in.setClass(context, PermissionAppsActivity.class);

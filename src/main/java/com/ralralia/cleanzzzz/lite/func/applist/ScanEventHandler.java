@@ -97,7 +97,7 @@ import com.ralralia.cleanzzzz.lite.func.model.BigFileItem;
 import com.ralralia.cleanzzzz.lite.func.model.ItemWrapper;
 import com.ralralia.cleanzzzz.lite.func.model.CacheItem;
 import com.ralralia.cleanzzzz.lite.func.model.ItemType;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 import com.ralralia.cleanzzzz.lite.func.model.BaseItem;
 import com.ralralia.cleanzzzz.lite.func.model.SoftCacheItem;
 import com.ralralia.cleanzzzz.lite.func.model.SpecCacheItem;
@@ -146,7 +146,7 @@ public class ScanEventHandler extends TaskRegistry {
 
 	protected void onMemEvent(MemEvent event) {}
 
-	protected void onAppInfo(AppInfo2 appInfo) {}
+	protected void onAppInfo(AppEntry appInfo) {}
 
 	protected void onCleanItem(CleanItem cleanItem) {}
 
@@ -301,7 +301,7 @@ public class ScanEventHandler extends TaskRegistry {
 		postEvent(event);
 	}
 
-	protected void onAppInfoChanged(AppInfo2 appInfo) {}
+	protected void onAppInfoChanged(AppEntry appInfo) {}
 
 	protected void onAppItemUpdated(AppItem appItem) {}
 
@@ -340,7 +340,7 @@ public class ScanEventHandler extends TaskRegistry {
 		return PrefsStore.getWhiteList(value);
 	}
 
-	protected void onAppInfoUpdated(AppInfo2 appInfo) {}
+	protected void onAppInfoUpdated(AppEntry appInfo) {}
 
 	protected void requestPmemApp(AppItem item) {
 		MemoryInfoAction action = new MemoryInfoAction("pmemapp", item);
@@ -370,7 +370,7 @@ public class ScanEventHandler extends TaskRegistry {
 		scheduler.submit(action);
 	}
 
-	protected void onAppInfoVersion(AppInfo2 appInfo) {}
+	protected void onAppInfoVersion(AppEntry appInfo) {}
 
 	protected void onAppItemRemoved(AppItem item) {}
 
@@ -389,7 +389,7 @@ public class ScanEventHandler extends TaskRegistry {
 		scheduler.submit(action);
 	}
 
-	protected void onAppInfoLoaded(AppInfo2 appInfo) {}
+	protected void onAppInfoLoaded(AppEntry appInfo) {}
 
 	protected void onAppItemLoaded(AppItem apItem) {}
 
@@ -734,7 +734,7 @@ public class ScanEventHandler extends TaskRegistry {
 		String key = "pkg:" + event.getPkgName();
 		BaseItem exist = getItem(key);
 		if (exist != null) {
-			AppInfo2 appInfo = (AppInfo2)exist;
+			AppEntry appInfo = (AppEntry)exist;
 			appInfo.setVersionName(event.getVersionName());
 			appInfo.setVersionCode(event.getVersionCode());
 			appInfo.setSystem(event.isSystem());
@@ -749,7 +749,7 @@ public class ScanEventHandler extends TaskRegistry {
 		String key = "pkg:" + event.getPkgName();
 		BaseItem exist = getItem(key);
 		if (exist == null) {
-			AppInfo2 appInfo = new AppInfo2();
+			AppEntry appInfo = new AppEntry();
 			appInfo.setPkgName(event.getPkgName());
 			appInfo.setKey(key);
 			appInfo.setLabel(event.getLabel());
@@ -766,7 +766,7 @@ public class ScanEventHandler extends TaskRegistry {
 		String key = "pkg:" + event.getPkgName();
 		BaseItem exist = getItem(key);
 		if (exist != null) {
-			AppInfo2 appInfo = (AppInfo2)exist;
+			AppEntry appInfo = (AppEntry)exist;
 			appInfo.setSize(event.getSize());
 			onAppInfoUpdated(appInfo);
 		}
@@ -779,7 +779,7 @@ public class ScanEventHandler extends TaskRegistry {
 		String key = "pkg:" + event.getPkgName();
 		BaseItem exist = getItem(key);
 		if (exist != null) {
-			AppInfo2 appInfo = (AppInfo2)exist;
+			AppEntry appInfo = (AppEntry)exist;
 			appInfo.setSystem(event.isSystem());
 			appInfo.setSize(event.getSize());
 			appInfo.setLabel(event.getLabel());
@@ -1228,11 +1228,11 @@ public class ScanEventHandler extends TaskRegistry {
 			return;
 		}
 		String key = "auto:" + event.getPkgName();
-		// Whatever sits under the "auto:" key must be an AppInfo2, or the cast throws. New items are
+		// Whatever sits under the "auto:" key must be an AppEntry, or the cast throws. New items are
 		// stored with putItem, not addItem.
-		AppInfo2 exist = (AppInfo2)getItem(key);
+		AppEntry exist = (AppEntry)getItem(key);
 		if (exist == null) {
-			AppInfo2 appItem = new AppInfo2();
+			AppEntry appItem = new AppEntry();
 			appItem.setKey(key);
 			appItem.setPkgName(event.getPkgName());
 			appItem.setComponent(event.getComponent());

@@ -3,7 +3,7 @@ package com.ralralia.cleanzzzz.lite.func.applist;
 import android.content.Context;
 
 import com.ralralia.cleanzzzz.lite.R;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 import com.ralralia.cleanzzzz.lite.func.model.BaseItem;
 import com.ralralia.cleanzzzz.lite.func.model.ItemList;
 import com.ralralia.cleanzzzz.lite.func.model.ItemWrapper;
@@ -22,7 +22,7 @@ public class WhiteListManager extends ModuleTask {
 	 * True only when both strings are non-null, the label is non-empty, and the label differs from
 	 * the package name ignoring case.
 	 */
-	private boolean hasDifferentLabel(AppInfo2 paramAppInfo) {
+	private boolean hasDifferentLabel(AppEntry paramAppInfo) {
 		String str1 = paramAppInfo.getPackageName();
 		String str2 = paramAppInfo.getLabel();
 		if ((str1 != null) && (str2 != null) && (!str2.equalsIgnoreCase("")))
@@ -31,7 +31,7 @@ public class WhiteListManager extends ModuleTask {
 	}
 
 	@Override
-	protected void onAppInfo(AppInfo2 paramAppInfo) {
+	protected void onAppInfo(AppEntry paramAppInfo) {
 		super.onAppInfo(paramAppInfo);
 	}
 
@@ -42,7 +42,7 @@ public class WhiteListManager extends ModuleTask {
 	public void postItemEvent(String paramString, int paramInt) {
 		BaseItem localBaseItem = getItem("pkg:" + paramString);
 		if (localBaseItem != null) {
-			AppInfo2 localAppInfo = (AppInfo2) localBaseItem;
+			AppEntry localAppInfo = (AppEntry) localBaseItem;
 			if (paramInt == 1)
 				postEvent(new ItemEvent(this, 1, localAppInfo));
 			else
@@ -52,9 +52,9 @@ public class WhiteListManager extends ModuleTask {
 
 	@Override
 	protected void addItem(String paramString, BaseItem paramBaseItem) {
-		// Only AppInfo2 items are stored, which keeps the AppInfo2 casts in postItemEvent and
+		// Only AppEntry items are stored, which keeps the AppEntry casts in postItemEvent and
 		// onItemCounted valid.
-		if ((paramBaseItem instanceof AppInfo2) )
+		if ((paramBaseItem instanceof AppEntry) )
 			super.addItem(paramString, paramBaseItem);
 	}
 
@@ -69,12 +69,12 @@ public class WhiteListManager extends ModuleTask {
 	/**
 	 * Returns null for an index outside the white list or a null wrapper.
 	 */
-	public AppInfo2 getWhiteItem(int paramInt) {
+	public AppEntry getWhiteItem(int paramInt) {
 		ItemList localList = this.whiteItems;
 		if ((paramInt < 0) || (paramInt >= localList.size()))
 			return null;
 		ItemWrapper localItemWrapper = localList.get(paramInt);
-		return localItemWrapper != null ? (AppInfo2) localItemWrapper
+		return localItemWrapper != null ? (AppEntry) localItemWrapper
 				.getItem() : null;
 	}
 
@@ -95,12 +95,12 @@ public class WhiteListManager extends ModuleTask {
 	/**
 	 * Returns the common-list item at the index, or null when out of range.
 	 */
-	public AppInfo2 notifyProgress(int paramInt) {
+	public AppEntry notifyProgress(int paramInt) {
 		ItemList localList = this.commonItems;
 		if ((paramInt < 0) || (paramInt >= localList.size()))
 			return null;
 		ItemWrapper localItemWrapper = localList.get(paramInt);
-		return localItemWrapper != null ? (AppInfo2) localItemWrapper
+		return localItemWrapper != null ? (AppEntry) localItemWrapper
 				.getItem() : null;
 	}
 
@@ -114,7 +114,7 @@ public class WhiteListManager extends ModuleTask {
 	 * Action 1 means into the white list; anything else means back to common.
 	 */
 	public void onEventMainThread(ItemEvent paramItemEvent) {
-		AppInfo2 localItemWrapper = paramItemEvent.getItem();
+		AppEntry localItemWrapper = paramItemEvent.getItem();
 		if (paramItemEvent.action == 1) {
 			localItemWrapper.setWhitelisted(true);
 			localItemWrapper.setSelected(true);
@@ -146,7 +146,7 @@ public class WhiteListManager extends ModuleTask {
 
 			List<BaseItem> localList = getItems();
 			for (int i = 0; i < localList.size(); i++) {
-				AppInfo2 localAppInfo = (AppInfo2) localList.get(i);
+				AppEntry localAppInfo = (AppEntry) localList.get(i);
 				if (hasDifferentLabel(localAppInfo))
 					localArrayList.add(localAppInfo.getPackageName());
 			}
@@ -199,7 +199,7 @@ public class WhiteListManager extends ModuleTask {
 	 * The new state is the opposite of the current one. The list is saved under "pwhite2" before
 	 * the event is posted, and the item moves lists later in onEventMainThread.
 	 */
-	public void toggleWhite(AppInfo2 appInfo) {
+	public void toggleWhite(AppEntry appInfo) {
 		boolean bAdded = false;
 		String packageName = appInfo.getPackageName();
 		if (appInfo.isWhitelisted()) {

@@ -9,7 +9,7 @@ import com.ralralia.cleanzzzz.lite.func.dialog.IconLoader;
 
 /**
  * A list over the apps an AppListManager holds: the rows are its current list, item i is its
- * AppInfo2 at i.
+ * AppEntry at i.
  */
 public abstract class BaseListAdapter extends BaseAdapter {
 

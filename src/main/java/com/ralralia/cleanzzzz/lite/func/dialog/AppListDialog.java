@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralralia.cleanzzzz.lite.R;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -27,11 +27,11 @@ class AppListDialog extends Dialog implements View.OnClickListener {
     final DialogManager parent;
 
 	private Context context;
-	private AppInfo2 appInfo;
+	private AppEntry appInfo;
 	private IconLoader iconLoader;
 	private SelectListener listener;
 
-    public AppListDialog(com.ralralia.cleanzzzz.lite.func.dialog.DialogManager parent, Context context, AppInfo2 info, SelectListener listener) {
+    public AppListDialog(com.ralralia.cleanzzzz.lite.func.dialog.DialogManager parent, Context context, AppEntry info, SelectListener listener) {
 		super(context, R.style.mydialog);
         this.parent = parent;
 		this.context = context;

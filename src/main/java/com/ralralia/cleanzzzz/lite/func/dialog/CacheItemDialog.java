@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.func.applist.AppListManager;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 
 import java.text.SimpleDateFormat;
 
@@ -23,14 +23,14 @@ class CacheItemDialog extends Dialog implements
 		View.OnClickListener {
 	private Context context;
 	private AppListManager callback;
-	private AppInfo2 appInfo;
+	private AppEntry appInfo;
 	private IconLoader imageLoader;
 	private SimpleDateFormat sdf;
 
 	final com.ralralia.cleanzzzz.lite.func.dialog.DialogManager parent;
 
 	public CacheItemDialog(com.ralralia.cleanzzzz.lite.func.dialog.DialogManager parent, Context context, int theme,
-                           AppListManager callback, AppInfo2 info) {
+                           AppListManager callback, AppEntry info) {
 		super(context, theme);
 		this.parent = parent;
 		this.context = context;

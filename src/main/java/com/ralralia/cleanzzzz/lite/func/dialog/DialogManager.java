@@ -15,7 +15,7 @@ import com.ralralia.cleanzzzz.lite.func.applist.ScanTask;
 import com.ralralia.cleanzzzz.lite.func.applist.ShellCommandTask;
 import com.ralralia.cleanzzzz.lite.func.applist.TaskListener;
 import com.ralralia.cleanzzzz.lite.func.model.ApkFileItem;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 import com.ralralia.cleanzzzz.lite.func.model.AppItem;
 import com.ralralia.cleanzzzz.lite.func.model.ProgressResult;
 import com.ralralia.cleanzzzz.util.TranslationStore;
@@ -164,7 +164,7 @@ public class DialogManager {
         }
     }
 
-    public void showItemDialog(Context context, AppInfo2 appInfo, SelectListener listener) {
+    public void showItemDialog(Context context, AppEntry appInfo, SelectListener listener) {
         itemDialog = new AppListDialog(this, context, appInfo, listener);
         itemDialog.setCancelable(true);
         itemDialog.setCanceledOnTouchOutside(true);
@@ -218,7 +218,7 @@ public class DialogManager {
         this.confirmDialog.setCanceledOnTouchOutside(true);
         this.confirmDialog.show();
     }
-    public void showProcessDialog(AppListManager task, AppInfo2 appInfo) {
+    public void showProcessDialog(AppListManager task, AppEntry appInfo) {
 
         this.selectDialog = new CacheItemDialog(this, this.context, 2131427365, task, appInfo);
         this.selectDialog.setCancelable(true);

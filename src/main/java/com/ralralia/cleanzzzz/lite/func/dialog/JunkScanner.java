@@ -10,7 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.ralralia.cleanzzzz.lite.BaseApplication;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 import com.ralralia.cleanzzzz.lite.func.model.PackageGroup;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class JunkScanner {
 	public List<PackageGroup> scan() {
 		Context context = BaseApplication.getContext();
 		PackageManager pm = context.getPackageManager();
-		Map<String, List<AppInfo2>> apps = new LinkedHashMap<String, List<AppInfo2>>();
+		Map<String, List<AppEntry>> apps = new LinkedHashMap<String, List<AppEntry>>();
 		List<String> seen = new ArrayList<String>();
 		for (int i = 0; i < ACTIONS.length; i++) {
 			Intent intent = new Intent(ACTIONS[i], Uri.fromParts("package", context.getPackageName(), null));
@@ -42,7 +42,7 @@ public class JunkScanner {
 					continue;
 				}
 				seen.add(name.flattenToString());
-				AppInfo2 component = new AppInfo2();
+				AppEntry component = new AppEntry();
 				component.setPackageName(r.packageName);
 				component.setClassName(r.name);
 				component.setLabel(r.name.substring(r.name.lastIndexOf('.') + 1));
@@ -50,13 +50,13 @@ public class JunkScanner {
 				component.setEnabled(pm.getComponentEnabledSetting(name) <= PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
 				String app = r.applicationInfo.loadLabel(pm).toString();
 				if (!apps.containsKey(app)) {
-					apps.put(app, new ArrayList<AppInfo2>());
+					apps.put(app, new ArrayList<AppEntry>());
 				}
 				apps.get(app).add(component);
 			}
 		}
 		List<PackageGroup> groups = new ArrayList<PackageGroup>();
-		for (Map.Entry<String, List<AppInfo2>> e : apps.entrySet()) {
+		for (Map.Entry<String, List<AppEntry>> e : apps.entrySet()) {
 			groups.add(new PackageGroup(e.getKey(), e.getValue()));
 		}
 		return groups;

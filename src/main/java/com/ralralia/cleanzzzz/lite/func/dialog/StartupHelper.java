@@ -10,7 +10,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Loads the apps that start at boot in the background (AutoStartScanner) and hands them to the
- * caller's handler: obj is the list of AppInfo2 entries, count their number.
+ * caller's handler: obj is the list of AppEntry entries, count their number.
  */
 public class StartupHelper {
 

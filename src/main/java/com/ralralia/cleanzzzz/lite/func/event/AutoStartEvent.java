@@ -1,6 +1,6 @@
 package com.ralralia.cleanzzzz.lite.func.event;
 
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 import java.util.List;
 
 public class AutoStartEvent extends ActionEvent {
@@ -10,7 +10,7 @@ public class AutoStartEvent extends ActionEvent {
 	private String component;
 	private String category;
 	private boolean enabled;
-	private List<AppInfo2> items;
+	private List<AppEntry> items;
 
 	public AutoStartEvent(String pkgName, String label, int count) {
 		this.pkgName = pkgName;
@@ -38,11 +38,11 @@ public class AutoStartEvent extends ActionEvent {
 		return enabled;
 	}
 
-	public List<AppInfo2> getItems() {
+	public List<AppEntry> getItems() {
 		return items;
 	}
 
-	public void setItems(List<AppInfo2> items) {
+	public void setItems(List<AppEntry> items) {
 		this.items = items;
 	}
 }

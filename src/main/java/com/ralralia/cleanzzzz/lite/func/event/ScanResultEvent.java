@@ -1,6 +1,6 @@
 package com.ralralia.cleanzzzz.lite.func.event;
 
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 import java.util.List;
 
 public class ScanResultEvent extends ActionEvent {
@@ -8,7 +8,7 @@ public class ScanResultEvent extends ActionEvent {
 	private String title;
 	private int count;
 	private String category;
-	private List<AppInfo2> items;
+	private List<AppEntry> items;
 
 	public ScanResultEvent(String name, String title, int count) {
 		this.name = name;
@@ -20,7 +20,7 @@ public class ScanResultEvent extends ActionEvent {
 		return name;
 	}
 
-	public List<AppInfo2> getItems() {
+	public List<AppEntry> getItems() {
 		return items;
 	}
 
@@ -28,7 +28,7 @@ public class ScanResultEvent extends ActionEvent {
 		this.category = category;
 	}
 
-	public void setItems(List<AppInfo2> items) {
+	public void setItems(List<AppEntry> items) {
 		this.items = items;
 	}
 }

@@ -17,7 +17,7 @@ public class CleanItem extends BaseItem {
 	private boolean system;
 	private boolean enabled;
 	private long count;
-	private List<AppInfo2> apps;
+	private List<AppEntry> apps;
 
 	public String getName() {
 		return name;
@@ -91,11 +91,11 @@ public class CleanItem extends BaseItem {
 		this.count = count;
 	}
 
-	public List<AppInfo2> getApps() {
+	public List<AppEntry> getApps() {
 		return apps;
 	}
 
-	public void setApps(List<AppInfo2> apps) {
+	public void setApps(List<AppEntry> apps) {
 		this.apps = apps;
 	}
 }

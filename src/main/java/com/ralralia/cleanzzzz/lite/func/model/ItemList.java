@@ -105,7 +105,7 @@ public class ItemList {
 		return add(title, size, item);
 	}
 
-	public void add(AppInfo2 item) {
+	public void add(AppEntry item) {
 		add(item.getLabel(), item.getSize(), item);
 	}
 

@@ -7,9 +7,9 @@ import java.util.List;
  */
 public class PackageGroup {
 	public String title;
-	private List<AppInfo2> apps;
+	private List<AppEntry> apps;
 
-	public PackageGroup(String title, List<AppInfo2> apps) {
+	public PackageGroup(String title, List<AppEntry> apps) {
 		this.title = title;
 		this.apps = apps;
 	}
@@ -18,7 +18,7 @@ public class PackageGroup {
 		return apps.size();
 	}
 
-	public AppInfo2 getChildAt(int index) {
+	public AppEntry getChildAt(int index) {
 		return apps.get(index);
 	}
 }

@@ -15,7 +15,7 @@ import android.os.Looper;
 import com.ralralia.cleanzzzz.lite.func.action.ResultSorter;
 import com.ralralia.cleanzzzz.lite.func.action.SortAction;
 import com.ralralia.cleanzzzz.lite.func.event.ReportEvent;
-import com.ralralia.cleanzzzz.lite.func.model.AppInfo2;
+import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 import com.ralralia.cleanzzzz.lite.func.model.AppItem;
 import com.ralralia.cleanzzzz.lite.func.model.ItemWrapper;
 import com.ralralia.cleanzzzz.lite.util.MemInfo;
@@ -140,7 +140,7 @@ public class EngineTest {
     }
 
     private static ItemWrapper app(String label, long size) {
-        AppInfo2 info = new AppInfo2();
+        AppEntry info = new AppEntry();
         info.setLabel(label);
         info.setSize(size);
         return new ItemWrapper(label, size, info);

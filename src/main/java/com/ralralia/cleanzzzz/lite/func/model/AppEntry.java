@@ -8,7 +8,7 @@ import java.util.Set;
  * An installed app, or one of its components (a receiver, with the actions it listens to). Apps
  * sort by label; a label starting with "#" sorts first.
  */
-public class AppInfo2 extends BaseItem implements Serializable, Comparable<AppInfo2> {
+public class AppEntry extends BaseItem implements Serializable, Comparable<AppEntry> {
 	private static final long serialVersionUID = 1L;
 
 	private String packageName;
@@ -187,7 +187,7 @@ public class AppInfo2 extends BaseItem implements Serializable, Comparable<AppIn
 	}
 
 	@Override
-	public int compareTo(AppInfo2 another) {
+	public int compareTo(AppEntry another) {
 		String one = label == null ? "" : label;
 		String two = another.label == null ? "" : another.label;
 		return one.compareToIgnoreCase(two);
