@@ -346,7 +346,7 @@ public class AppListManager extends ModuleTask {
             list.clear();
             totalSize = 0;
             for (int i = 0; i < pkgList.size(); i++) {
-                AppEntry pkg = (AppEntry) pkgList.get(i);
+                AppEntry pkg = pkgList.get(i);
                 addItem(pkg.getKey(), pkg);
                 totalSize += pkg.getSize();
                 // Entries are appended with an empty label and size 0.
