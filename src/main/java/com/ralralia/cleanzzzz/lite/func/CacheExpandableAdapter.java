@@ -80,7 +80,7 @@ public class CacheExpandableAdapter extends com.ralralia.cleanzzzz.lite.func.bas
 
 		Integer index = (Integer) groupPosition;
 
-		com.ralralia.cleanzzzz.lite.func.model.ItemList t = activity.fileManager.notifyProgress(index);
+		com.ralralia.cleanzzzz.lite.func.model.ItemList t = activity.fileManager.getGroupAt(index);
 
 		if (t == null)
 			return;

@@ -41,7 +41,7 @@ class ProcessAdapter extends BaseAdapter implements View.OnClickListener, IconLo
 
     @Override
     public AppItem getItem(int position) {
-        return cleaner().notifyProgress(position);
+        return cleaner().getItemAt(position);
     }
 
     @Override

@@ -144,7 +144,7 @@ public class SysPkgActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		new AppActionsDialog(this, manager.notifyProgress(position)).show();
+		new AppActionsDialog(this, manager.getItemAt(position)).show();
 	}
 
 	@Override

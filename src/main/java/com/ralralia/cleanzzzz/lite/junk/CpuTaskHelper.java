@@ -45,7 +45,7 @@ public class CpuTaskHelper implements ScanListener {
 	}
 
 	AppItem getItem(int position) {
-		return task.notifyProgress(position);
+		return task.getItemAt(position);
 	}
 
 	@Override

@@ -285,7 +285,7 @@ public class PkgActivityTest {
         }
         manager.stop();
         assertEquals(1, manager.getCount());
-        assertEquals("Alpha", manager.notifyProgress(0).getLabel());
+        assertEquals("Alpha", manager.getItemAt(0).getLabel());
     }
 
     @Test

@@ -116,7 +116,7 @@ public class AppListManager extends ModuleTask {
      */
     public void uninstallSelected() {
         for (int i = 0, length = getCount(); i < length; i++) {
-            AppEntry pkg = notifyProgress(i);
+            AppEntry pkg = getItemAt(i);
             if (pkg.isSelected()) {
                 currentPackage = pkg.getPackageName();
                 uninstallApp(pkg);
@@ -133,7 +133,7 @@ public class AppListManager extends ModuleTask {
     public boolean hasSelected() {
         boolean flag = false;
         for (int i = 0, length = getCount(); i < length; i++) {
-            AppEntry itemMem = notifyProgress(i);
+            AppEntry itemMem = getItemAt(i);
             if (itemMem.isSelected()) {
                 flag = true;
                 break;
@@ -213,7 +213,7 @@ public class AppListManager extends ModuleTask {
      * Returns the item at index in the current list, or null when there is no current list or no
      * wrapper at that index.
      */
-    public AppEntry notifyProgress(int index) {
+    public AppEntry getItemAt(int index) {
         if (currentList == null) {
             return null;
         }
@@ -486,7 +486,7 @@ public class AppListManager extends ModuleTask {
 
     public void setAllSelected(boolean flag) {
         for (int i = 0, length = getCount(); i < length; i++) {
-            AppEntry itemMem = notifyProgress(i);
+            AppEntry itemMem = getItemAt(i);
             itemMem.setSelected(flag);
         }
 
@@ -528,7 +528,7 @@ public class AppListManager extends ModuleTask {
      */
     public boolean allSelected() {
         for (int i = 0, length = getCount(); i < length; i++) {
-            AppEntry itemMem = notifyProgress(i);
+            AppEntry itemMem = getItemAt(i);
             if (!itemMem.isSelected()) {
                 return false;
             }
@@ -571,7 +571,7 @@ public class AppListManager extends ModuleTask {
     public void selectExclusive(AppEntry itemMem) {
         itemMem.setSelected(!itemMem.isSelected());
         for (int i = 0, len = getCount(); i < len; i++) {
-            AppEntry item = notifyProgress(i);
+            AppEntry item = getItemAt(i);
 
             if (itemMem == item) {
             } else {

@@ -36,7 +36,7 @@ public class CpuTask extends ModuleTask {
         processGroup = queue.addNewItem(title, 0, 0);
     }
 
-    public AppItem notifyProgress(int groupPos) {
+    public AppItem getItemAt(int groupPos) {
         ItemWrapper item;
         // A position out of range gives null instead of throwing.
         if (groupPos < 0 || groupPos >= processGroup.getChildCount()) {

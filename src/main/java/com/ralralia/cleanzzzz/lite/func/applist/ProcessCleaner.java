@@ -77,7 +77,7 @@ public class ProcessCleaner extends ModuleTask {
         totalFreed = 0;
     }
 
-    public AppItem notifyProgress(int offset) {
+    public AppItem getItemAt(int offset) {
         // Returns null when offset is outside 0 to size-1 or the wrapper is missing.
         if ((offset >= 0) && (offset < processList.size())) {
             ItemWrapper w = processList.get(offset);

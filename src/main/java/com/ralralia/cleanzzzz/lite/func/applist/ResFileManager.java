@@ -65,7 +65,7 @@ public class ResFileManager extends BaseCleanManager {
         s = context.getString(R.string.res_group_pkg);
         pkgGroup = queue.addNewItem(s, 0, 0);
         // Groups are created in queue order: white, package, cache, apk, leftover dir, empty dir,
-        // big file. notifyProgress and updateGroup look groups up by this index.
+        // big file. getGroupAt and updateGroup look groups up by this index.
         pkgGroup.setCheckState(1);
         s = context.getString(R.string.res_group_cache);
         cacheGroup = queue.addNewItem(s, 0, 0);
@@ -756,7 +756,7 @@ public class ResFileManager extends BaseCleanManager {
         }
     }
 
-    public ItemList notifyProgress(int type) {
+    public ItemList getGroupAt(int type) {
         return queue.getItemAt(type);
     }
 

@@ -31,7 +31,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return manager.notifyProgress(position);
+		return manager.getItemAt(position);
 	}
 
 	@Override
