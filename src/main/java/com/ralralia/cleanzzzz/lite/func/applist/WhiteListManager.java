@@ -95,7 +95,7 @@ public class WhiteListManager extends ModuleTask {
 	/**
 	 * Returns the common-list item at the index, or null when out of range.
 	 */
-	public AppEntry getItemAt(int paramInt) {
+	public AppEntry getCommonItem(int paramInt) {
 		ItemList localList = this.commonItems;
 		if ((paramInt < 0) || (paramInt >= localList.size()))
 			return null;
