@@ -113,20 +113,20 @@ public class WhiteListManager extends ModuleTask {
 	 * Moves the item between the two lists and flips both whitelisted and selected together.
 	 * Action 1 means into the white list; anything else means back to common.
 	 */
-	public void onEventMainThread(ItemEvent paramItemEvent) {
-		AppEntry localItemWrapper = paramItemEvent.getItem();
-		if (paramItemEvent.action == 1) {
-			localItemWrapper.setWhitelisted(true);
-			localItemWrapper.setSelected(true);
-			this.whiteItems.add(localItemWrapper.getLabel(),
-					0L, localItemWrapper);
-			this.commonItems.remove(localItemWrapper.getKey());
+	public void onEventMainThread(ItemEvent event) {
+		AppEntry entry = event.getItem();
+		if (event.action == 1) {
+			entry.setWhitelisted(true);
+			entry.setSelected(true);
+			this.whiteItems.add(entry.getLabel(),
+					0L, entry);
+			this.commonItems.remove(entry.getKey());
 		} else {
-			localItemWrapper.setWhitelisted(false);
-			localItemWrapper.setSelected(false);
-			this.commonItems.add(localItemWrapper.getLabel(),
-					0L, localItemWrapper);
-			this.whiteItems.remove(localItemWrapper.getKey());
+			entry.setWhitelisted(false);
+			entry.setSelected(false);
+			this.commonItems.add(entry.getLabel(),
+					0L, entry);
+			this.whiteItems.remove(entry.getKey());
 		}
 		if (this.listener != null)
 			this.listener.onMessage("");
