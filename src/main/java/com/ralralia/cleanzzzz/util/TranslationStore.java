@@ -118,9 +118,9 @@ public class TranslationStore {
     public static boolean uploadTranslations(List<TranslationEntry> tes, String f, String am, String d) {
         boolean ret = false;
         List<NameValuePair> params = buildParams(tes, f, am, d);
-        HttpResponse response = HttpUtils2.postForm("http://license.vendor.example/translate.php", params);
+        HttpResponse response = HttpUtils.postForm("http://license.vendor.example/translate.php", params);
         if (response != null) {
-            String json1 = HttpUtils2.entityToString(response.getEntity());
+            String json1 = HttpUtils.entityToString(response.getEntity());
             Log.d("demo1", "json1:" + json1);
             if (json1.contains("\"status\":1,")) {
                 ret = true;

@@ -11,7 +11,7 @@ import com.ralralia.cleanzzzz.statistics.google.gjson.JSONValue;
 import com.ralralia.cleanzzzz.statistics.utils.DES;
 import com.ralralia.cleanzzzz.statistics.utils.EncryptStr;
 import com.ralralia.cleanzzzz.statistics.utils.PhysicsInfo;
-import com.ralralia.cleanzzzz.util.HttpUtils2;
+import com.ralralia.cleanzzzz.util.HttpUtils;
 import com.ralralia.cleanzzzz.util.TranslationStore;
 
 import java.security.NoSuchAlgorithmException;
@@ -117,7 +117,7 @@ public class EncriptBase {
             for (Map.Entry<String, String> e : map.entrySet()) {
                 nvps.add(new BasicNameValuePair(e.getKey(), e.getValue()));
             }
-            result = HttpUtils2.entityToString(HttpUtils2.postForm(ServerUrl, nvps).getEntity());
+            result = HttpUtils.entityToString(HttpUtils.postForm(ServerUrl, nvps).getEntity());
             Log.e("-------the result is ", result);
         } catch (Exception e) {
             e.printStackTrace();

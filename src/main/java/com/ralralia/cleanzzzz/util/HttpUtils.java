@@ -15,7 +15,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-public class HttpUtils2 {
+public class HttpUtils {
 
 	public static String entityToString(HttpEntity entity) {
 
