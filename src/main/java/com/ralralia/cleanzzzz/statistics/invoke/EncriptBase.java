@@ -42,8 +42,8 @@ public class EncriptBase {
     }
 
     protected String getHeadStr() {
-        return PhysicsInfo.getRandomChar(EncryptStr.fristHead, 1)
-                + PhysicsInfo.getRandomChar(EncryptStr.sencodHead, 1);
+        return PhysicsInfo.getRandomChar(EncryptStr.firstHead, 1)
+                + PhysicsInfo.getRandomChar(EncryptStr.secondHead, 1);
     }
 
     public String getKeyValue(String head) {

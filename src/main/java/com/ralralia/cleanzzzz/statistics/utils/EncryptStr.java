@@ -6,8 +6,8 @@ package com.ralralia.cleanzzzz.statistics.utils;
  * heads keep offset + length within 32. speStr is the salt the server shares.
  */
 public class EncryptStr {
-	public static String fristHead = "0123456789abcdef";
-	public static String sencodHead = "123456789abcdef";
+	public static String firstHead = "0123456789abcdef";
+	public static String secondHead = "123456789abcdef";
 	public static String baseContent = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
 	public static String speStr = "cleanzzzz.statsclient";
 }

@@ -21,8 +21,8 @@ public class StatsProtocolTest {
     @Test
     public void everyKeyHeadDerivesTheServersKey() throws Exception {
         EncriptBase enc = new EncriptBase("");
-        for (char first : EncryptStr.fristHead.toCharArray()) {
-            for (char second : EncryptStr.sencodHead.toCharArray()) {
+        for (char first : EncryptStr.firstHead.toCharArray()) {
+            for (char second : EncryptStr.secondHead.toCharArray()) {
                 String k = enc.getKeyValue("" + first + second);
                 assertEquals(34, k.length());
                 assertEquals(StatsEndpoints.key(k), enc.getLocalKey(k));
