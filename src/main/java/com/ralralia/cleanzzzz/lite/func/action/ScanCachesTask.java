@@ -1,6 +1,6 @@
 package com.ralralia.cleanzzzz.lite.func.action;
 
-import com.ralralia.cleanzzzz.model.DisplayInfo;
+import com.ralralia.cleanzzzz.model.LeftoverDirInfo;
 import com.ralralia.cleanzzzz.lite.cache.AppLabelCache;
 import com.ralralia.cleanzzzz.lite.cache.CacheManager;
 import com.ralralia.cleanzzzz.lite.cache.FileEntry;
@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Emits a DisplayInfo for leftover data in two passes. The first covers recorded paths whose label
+ * Emits a LeftoverDirInfo for leftover data in two passes. The first covers recorded paths whose label
  * is not installed; the second covers cached file entries with no part naming an installed
  * package.
  */
@@ -34,14 +34,14 @@ public class ScanCachesTask extends ActionTask {
             // storage path.
             if (!appLabelCache.containsLabel(label)) {
                 if (PathUtil.exists(path,recordItem.getPath())){
-                    DisplayInfo translate = new DisplayInfo();
-                    translate.setIcon(label);
-                    translate.setSubtitle(recordItem.getName());
-                    translate.setTitle(recordItem.getPath());
-                    translate.setUrl(recordItem.getUrl());
-                    translate.setCount(PathUtil.getDirSize(new File(path, recordItem.getPath())));
+                    LeftoverDirInfo leftover = new LeftoverDirInfo();
+                    leftover.setDesc(label);
+                    leftover.setName(recordItem.getName());
+                    leftover.setPath(recordItem.getPath());
+                    leftover.setUrl(recordItem.getUrl());
+                    leftover.setSize(PathUtil.getDirSize(new File(path, recordItem.getPath())));
 
-                    notifyEvent(translate);
+                    notifyEvent(leftover);
                 }
             }
         }
@@ -67,15 +67,15 @@ public class ScanCachesTask extends ActionTask {
             }
 
             if (ok == 0 && PathUtil.exists(path, fileEntry.getKey())){
-                DisplayInfo displayInfo = new DisplayInfo();
-                displayInfo.setIcon(label);
-                displayInfo.setSubtitle(fileEntry.getName());
-                displayInfo.setTitle(fileEntry.getKey());
+                LeftoverDirInfo leftover = new LeftoverDirInfo();
+                leftover.setDesc(label);
+                leftover.setName(fileEntry.getName());
+                leftover.setPath(fileEntry.getKey());
                 // "true" marks flagged entries, and unflagged ones get an empty url.
-                displayInfo.setUrl(fileEntry.isFlag()?"true":"");
-                displayInfo.setCount(PathUtil.getDirSize(new File(path, fileEntry.getKey())));
+                leftover.setUrl(fileEntry.isFlag()?"true":"");
+                leftover.setSize(PathUtil.getDirSize(new File(path, fileEntry.getKey())));
 
-               notifyEvent(displayInfo);
+               notifyEvent(leftover);
             }
 
         }

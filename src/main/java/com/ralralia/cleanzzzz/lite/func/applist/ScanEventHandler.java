@@ -106,7 +106,7 @@ import com.ralralia.cleanzzzz.lite.util.PathUtil;
 import com.ralralia.cleanzzzz.lite.util.PrefsStore;
 import com.ralralia.cleanzzzz.model.CacheInfo;
 import com.ralralia.cleanzzzz.model.CacheFileEvent;
-import com.ralralia.cleanzzzz.model.DisplayInfo;
+import com.ralralia.cleanzzzz.model.LeftoverDirInfo;
 import com.ralralia.cleanzzzz.model.ListItemInfo;
 import com.ralralia.cleanzzzz.model.PackageInfo2;
 import com.ralralia.cleanzzzz.model.StageEvent;
@@ -564,7 +564,7 @@ public class ScanEventHandler extends TaskRegistry {
 		}
 	}
 
-	public void onEvent(DisplayInfo event) {
+	public void onEvent(LeftoverDirInfo event) {
 		if (started || isForeignEvent(event)) {
 			return;
 		}
@@ -645,7 +645,7 @@ public class ScanEventHandler extends TaskRegistry {
 
 	/**
 	 * The path is dir + "/" + name, and both parts must be non-null or the event is dropped. The
-	 * key shares the "file:" namespace with CacheInfo and DisplayInfo, so whichever event
+	 * key shares the "file:" namespace with CacheInfo and LeftoverDirInfo, so whichever event
 	 * reaches a path first owns it and later ones are ignored.
 	 */
 	public void onEvent(CacheFileEvent event) {

@@ -6,35 +6,35 @@ import com.ralralia.cleanzzzz.lite.func.event.ActionEvent;
  * A folder left behind by an app that is gone: its path relative to the storage root, its name and
  * the app it belonged to.
  */
-public class DisplayInfo extends ActionEvent {
-	private String icon;
-	private String subtitle;
-	private String title;
+public class LeftoverDirInfo extends ActionEvent {
+	private String desc;
+	private String name;
+	private String path;
 	private String url;
-	private long count;
+	private long size;
 
 	public String getDesc() {
-		return icon;
+		return desc;
 	}
 
-	public void setIcon(String icon) {
-		this.icon = icon;
+	public void setDesc(String desc) {
+		this.desc = desc;
 	}
 
 	public String getName() {
-		return subtitle;
+		return name;
 	}
 
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public String getPath() {
-		return title;
+		return path;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setPath(String path) {
+		this.path = path;
 	}
 
 	public void setUrl(String url) {
@@ -42,10 +42,10 @@ public class DisplayInfo extends ActionEvent {
 	}
 
 	public long getSize() {
-		return count;
+		return size;
 	}
 
-	public void setCount(long count) {
-		this.count = count;
+	public void setSize(long size) {
+		this.size = size;
 	}
 }
