@@ -8,7 +8,7 @@ import com.ralralia.cleanzzzz.lite.cache.PkgEntry;
 import com.ralralia.cleanzzzz.lite.cache.SpecEntry;
 import com.ralralia.cleanzzzz.lite.util.PathUtil;
 import com.ralralia.cleanzzzz.lite.func.event.RecordsEvent;
-import com.ralralia.cleanzzzz.model.PackageInfo2;
+import com.ralralia.cleanzzzz.model.SoftCacheInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,11 +45,11 @@ public class ScanPackagesAction extends ActionTask {
 			if (!PathUtil.exists(currentDir, record.getPackageName())){
 				continue;
 			}
-			PackageInfo2 newItem = new PackageInfo2();
-			newItem.setName(record.getName());
+			SoftCacheInfo newItem = new SoftCacheInfo();
+			newItem.setDesc(record.getName());
 			newItem.setPath(record.getPath());
 			newItem.setPackageName(record.getPackageName());
-			newItem.setLabel(record.getLabel());
+			newItem.setNote(record.getLabel());
 			newItem.setVersion("0");
 			
 			// Each record event goes out before the batch below, so receivers see these first.
@@ -58,7 +58,7 @@ public class ScanPackagesAction extends ActionTask {
 	
 		
 		
-		List<PackageInfo2> items = new ArrayList<PackageInfo2>();
+		List<SoftCacheInfo> items = new ArrayList<SoftCacheInfo>();
 		CacheManager pm = CacheManager.getInstance();
 	
 		// Refreshed before reading so the spec list reflects current state.
@@ -75,14 +75,14 @@ public class ScanPackagesAction extends ActionTask {
 						continue;
 					}
 					
-					PackageInfo2 item = new PackageInfo2();
+					SoftCacheInfo item = new SoftCacheInfo();
 					String tmpName = new String(spec.getLabel());
-					item.setName(tmpName);
+					item.setDesc(tmpName);
 					// A spec holds the package as its name and the folder as its kind; the flag becomes
-					// label "true" or empty, and the size is what the folder holds.
+					// note "true" or empty, and the size is what the folder holds.
 					item.setPath(new String(spec.getKind()));
 					item.setPackageName(new String(spec.getName()));
-					item.setLabel(spec.isFlagged() ? "true" : "");
+					item.setNote(spec.isFlagged() ? "true" : "");
 					item.setVersion("0");
 					item.setSize(PathUtil.getDirSize(new File(currentDir, spec.getKind())));
 					items.add(item);

@@ -108,7 +108,7 @@ import com.ralralia.cleanzzzz.model.CacheInfo;
 import com.ralralia.cleanzzzz.model.CacheFileEvent;
 import com.ralralia.cleanzzzz.model.LeftoverDirInfo;
 import com.ralralia.cleanzzzz.model.ListItemInfo;
-import com.ralralia.cleanzzzz.model.PackageInfo2;
+import com.ralralia.cleanzzzz.model.SoftCacheInfo;
 import com.ralralia.cleanzzzz.model.StageEvent;
 
 import java.io.File;
@@ -605,7 +605,7 @@ public class ScanEventHandler extends TaskRegistry {
 		}
 	}
 
-	public void onEvent(PackageInfo2 event) {
+	public void onEvent(SoftCacheInfo event) {
 		if (started || isForeignEvent(event)) {
 			return;
 		}
@@ -1251,7 +1251,7 @@ public class ScanEventHandler extends TaskRegistry {
 		if (started || isForeignEvent(event)) {
 			return;
 		}
-		List<PackageInfo2> list = event.getEvents();
+		List<SoftCacheInfo> list = event.getEvents();
 		if (list != null) {
 			for (int i = 0; i < list.size(); ++i) {
 				onEvent(list.get(i));

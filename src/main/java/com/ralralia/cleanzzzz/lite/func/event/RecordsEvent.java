@@ -1,16 +1,16 @@
 package com.ralralia.cleanzzzz.lite.func.event;
 
-import com.ralralia.cleanzzzz.model.PackageInfo2;
+import com.ralralia.cleanzzzz.model.SoftCacheInfo;
 import java.util.List;
 
 public class RecordsEvent extends ActionEvent {
-	private List<PackageInfo2> events;
+	private List<SoftCacheInfo> events;
 
-	public RecordsEvent(List<PackageInfo2> events) {
+	public RecordsEvent(List<SoftCacheInfo> events) {
 		this.events = events;
 	}
 
-	public List<PackageInfo2> getEvents() {
+	public List<SoftCacheInfo> getEvents() {
 		return events;
 	}
 }

@@ -5,20 +5,20 @@ import com.ralralia.cleanzzzz.lite.func.event.ActionEvent;
 /**
  * A cache folder of an app. A non-empty note keeps it unchecked.
  */
-public class PackageInfo2 extends ActionEvent {
-	private String name;
+public class SoftCacheInfo extends ActionEvent {
+	private String desc;
 	private String path;
 	private String pkgName;
-	private String label;
+	private String note;
 	private String version;
 	private long size;
 
 	public String getDesc() {
-		return name;
+		return desc;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setDesc(String desc) {
+		this.desc = desc;
 	}
 
 	public String getPath() {
@@ -38,11 +38,11 @@ public class PackageInfo2 extends ActionEvent {
 	}
 
 	public String getNote() {
-		return label;
+		return note;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setNote(String note) {
+		this.note = note;
 	}
 
 	public void setVersion(String version) {
