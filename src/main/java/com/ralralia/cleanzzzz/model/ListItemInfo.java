@@ -6,25 +6,25 @@ import com.ralralia.cleanzzzz.lite.func.event.ActionEvent;
  * A data folder of a package, found for the privacy scan.
  */
 public class ListItemInfo extends ActionEvent {
-	private String name;
-	private String label;
+	private String pkgName;
+	private String path;
 	private String description;
 	private int level;
 
 	public String getPkgName() {
-		return name;
+		return pkgName;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setPkgName(String pkgName) {
+		this.pkgName = pkgName;
 	}
 
 	public String getPath() {
-		return label;
+		return path;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setPath(String path) {
+		this.path = path;
 	}
 
 	public void setDescription(String description) {

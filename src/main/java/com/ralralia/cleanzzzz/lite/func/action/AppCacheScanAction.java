@@ -34,13 +34,13 @@ public class AppCacheScanAction extends ActionTask {
             item = leftovers.get(i);
 
             // Only active entries are reported, and a path of "android" in any letter case is
-            // skipped. The suffix serves as both label and description.
+            // skipped. The suffix serves as both path and description.
             if (item.isActive() && !item.getPath().equalsIgnoreCase("android")) {
 
                 ListItemInfo cache = new ListItemInfo();
 
-                cache.setName(item.getPath());
-                cache.setLabel(item.getSuffix());
+                cache.setPkgName(item.getPath());
+                cache.setPath(item.getSuffix());
                 cache.setDescription(item.getSuffix());
                 cache.setLevel(0);
 
