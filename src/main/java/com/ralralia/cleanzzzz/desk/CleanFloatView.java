@@ -174,10 +174,10 @@ public class CleanFloatView extends BaseFloatView implements View.OnClickListene
             this.bgWifi.setBackgroundColor(color);
             this.bgSound.setBackgroundColor(color);
             this.bgGprs.setBackgroundColor(color);
-            this.bgSixth.setBackgroundColor(color);
-            this.bgThird.setBackgroundColor(color);
-            this.bgFourth.setBackgroundColor(color);
-            this.bgFifth.setBackgroundColor(color);
+            this.bgLocation.setBackgroundColor(color);
+            this.bgBluetooth.setBackgroundColor(color);
+            this.bgBrightness.setBackgroundColor(color);
+            this.bgSync.setBackgroundColor(color);
         }
     }
 
@@ -323,24 +323,24 @@ public class CleanFloatView extends BaseFloatView implements View.OnClickListene
         task.onRefresh("");
     }
 
-    private void toggleFifth() {
+    private void openSyncSettings() {
         // Each of these hides the panel before handing off to SwitchHelper, as startComponent
         // does.
         this.hide();
         SwitchHelper.openSync(this.context, true);
     }
 
-    private void toggleFourth() {
+    private void openBrightnessSettings() {
         this.hide();
         SwitchHelper.openBrightness(this.context, true);
     }
 
-    private void toggleThird() {
+    private void openBluetoothSettings() {
         this.hide();
         SwitchHelper.openBluetooth(this.context, true);
     }
 
-    private void toggleSixth() {
+    private void openLocationSettings() {
         this.hide();
         SwitchHelper.openLocation(this.context, true);
     }
@@ -439,7 +439,7 @@ public class CleanFloatView extends BaseFloatView implements View.OnClickListene
 
     View ringView, ringInner, ringDone;
 
-    private View bgPower, bgWifi, bgSound, bgGprs, bgSixth, bgThird, bgFourth, bgFifth;
+    private View bgPower, bgWifi, bgSound, bgGprs, bgLocation, bgBluetooth, bgBrightness, bgSync;
 
     /**
      * Header height
@@ -601,29 +601,29 @@ public class CleanFloatView extends BaseFloatView implements View.OnClickListene
         soundButton.setOnClickListener(CleanFloatView.this);
         soundLayout.setOnClickListener(CleanFloatView.this);
 
-        sixthButton = (Button) this.findViewById(R.id.btn_loc);
-        sixthText = (TextView) this.findViewById(R.id.tv_loc);
-        sixthLayout = (View) this.findViewById(R.id.float_toggle_loc);
-        sixthButton.setOnClickListener(CleanFloatView.this);
-        sixthLayout.setOnClickListener(CleanFloatView.this);
+        locationButton = (Button) this.findViewById(R.id.btn_loc);
+        locationText = (TextView) this.findViewById(R.id.tv_loc);
+        locationLayout = (View) this.findViewById(R.id.float_toggle_loc);
+        locationButton.setOnClickListener(CleanFloatView.this);
+        locationLayout.setOnClickListener(CleanFloatView.this);
 
-        fourthButton = (Button) this.findViewById(R.id.btn_brightness);
-        fourthText = (TextView) this.findViewById(R.id.tv_brightness);
-        fourthLayout = (View) this.findViewById(R.id.float_toggle_brightness);
-        fourthButton.setOnClickListener(CleanFloatView.this);
-        fourthLayout.setOnClickListener(CleanFloatView.this);
+        brightnessButton = (Button) this.findViewById(R.id.btn_brightness);
+        brightnessText = (TextView) this.findViewById(R.id.tv_brightness);
+        brightnessLayout = (View) this.findViewById(R.id.float_toggle_brightness);
+        brightnessButton.setOnClickListener(CleanFloatView.this);
+        brightnessLayout.setOnClickListener(CleanFloatView.this);
 
-        fifthButton = (Button) this.findViewById(R.id.btn_sync);
-        fifthText = (TextView) this.findViewById(R.id.tv_sync);
-        fifthLayout = (View) this.findViewById(R.id.float_toggle_sync);
-        fifthButton.setOnClickListener(CleanFloatView.this);
-        fifthLayout.setOnClickListener(CleanFloatView.this);
+        syncButton = (Button) this.findViewById(R.id.btn_sync);
+        syncText = (TextView) this.findViewById(R.id.tv_sync);
+        syncLayout = (View) this.findViewById(R.id.float_toggle_sync);
+        syncButton.setOnClickListener(CleanFloatView.this);
+        syncLayout.setOnClickListener(CleanFloatView.this);
 
-        thirdButton = (Button) this.findViewById(R.id.btn_bluetooth);
-        thirdText = (TextView) this.findViewById(R.id.tv_bluetooth);
-        thirdLayout = (View) this.findViewById(R.id.float_toggle_bluetooth);
-        thirdButton.setOnClickListener(CleanFloatView.this);
-        thirdLayout.setOnClickListener(CleanFloatView.this);
+        bluetoothButton = (Button) this.findViewById(R.id.btn_bluetooth);
+        bluetoothText = (TextView) this.findViewById(R.id.tv_bluetooth);
+        bluetoothLayout = (View) this.findViewById(R.id.float_toggle_bluetooth);
+        bluetoothButton.setOnClickListener(CleanFloatView.this);
+        bluetoothLayout.setOnClickListener(CleanFloatView.this);
 
         // setTextColor expects color values, not resource ids
         this.activeColor = getResources().getColor(R.color.color_blue);
@@ -657,10 +657,10 @@ public class CleanFloatView extends BaseFloatView implements View.OnClickListene
         bgWifi = findViewById(R.id.float_toggle_wifi_bg);
         bgSound = findViewById(R.id.float_toggle_sound_bg);
         bgGprs = findViewById(R.id.float_toggle_gprs_bg);
-        bgSixth = findViewById(R.id.float_toggle_loc_bg);
-        bgThird = findViewById(R.id.float_toggle_bluetooth_bg);
-        bgFourth = findViewById(R.id.float_toggle_brightness_bg);
-        bgFifth = findViewById(R.id.float_toggle_sync_bg);
+        bgLocation = findViewById(R.id.float_toggle_loc_bg);
+        bgBluetooth = findViewById(R.id.float_toggle_bluetooth_bg);
+        bgBrightness = findViewById(R.id.float_toggle_brightness_bg);
+        bgSync = findViewById(R.id.float_toggle_sync_bg);
 
         // The theme first: refreshAll then marks the toggles that are off.
         this.applyTheme();
@@ -728,19 +728,19 @@ public class CleanFloatView extends BaseFloatView implements View.OnClickListene
                 break;
             case R.id.btn_bluetooth:
             case R.id.float_toggle_bluetooth:
-                this.toggleThird();
+                this.openBluetoothSettings();
                 break;
             case R.id.btn_loc:
             case R.id.float_toggle_loc:
-                this.toggleSixth();
+                this.openLocationSettings();
                 break;
             case R.id.btn_sync:
             case R.id.float_toggle_sync:
-                this.toggleFifth();
+                this.openSyncSettings();
                 break;
             case R.id.btn_brightness:
             case R.id.float_toggle_brightness:
-                this.toggleFourth();
+                this.openBrightnessSettings();
                 break;
             case R.id.circle_fab: {
                 if ("acc".equals(v.getTag())) {
@@ -789,21 +789,21 @@ public class CleanFloatView extends BaseFloatView implements View.OnClickListene
     private Button soundButton;
     private TextView soundText;
 
-    private View thirdLayout;
-    private Button thirdButton;
-    private TextView thirdText;
+    private View bluetoothLayout;
+    private Button bluetoothButton;
+    private TextView bluetoothText;
 
-    private View fourthLayout;
-    private Button fourthButton;
-    private TextView fourthText;
+    private View brightnessLayout;
+    private Button brightnessButton;
+    private TextView brightnessText;
 
-    private View fifthLayout;
-    private Button fifthButton;
-    private TextView fifthText;
+    private View syncLayout;
+    private Button syncButton;
+    private TextView syncText;
 
-    private View sixthLayout;
-    private Button sixthButton;
-    private TextView sixthText;
+    private View locationLayout;
+    private Button locationButton;
+    private TextView locationText;
 
     private int activeColor;
     private int inactiveColor;
