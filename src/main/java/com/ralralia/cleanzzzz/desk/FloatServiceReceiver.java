@@ -124,8 +124,8 @@ class FloatServiceReceiver extends BroadcastReceiver {
 			// 延迟300毫秒执行
 			Handler h = new Handler();
 			// new Handler() binds to the calling thread's looper, the main thread for onReceive,
-			// and the refresh runs 300 ms later.
-			h.postDelayed(new DelayedRefreshRunnable(this), 300);
+			// and the dial or messages request runs 300 ms later.
+			h.postDelayed(new PhoneOrMessagesRunnable(this), 300);
 		}
 	}
 }

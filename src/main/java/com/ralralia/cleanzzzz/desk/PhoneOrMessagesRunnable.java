@@ -1,9 +1,9 @@
 package com.ralralia.cleanzzzz.desk;
 
-class DelayedRefreshRunnable implements Runnable {
+class PhoneOrMessagesRunnable implements Runnable {
 	final FloatServiceReceiver receiver;
 
-	DelayedRefreshRunnable(FloatServiceReceiver receiver) {
+	PhoneOrMessagesRunnable(FloatServiceReceiver receiver) {
 		this.receiver = receiver;
 	}
 
