@@ -27,14 +27,14 @@ public class ToolSync {
 
 	private static boolean countdisable = true;
 
-	private static void processSyncActivite(Context context) {
+	private static void processSyncActivate(Context context) {
 
 		// The activation sync is raised only while the per-version first flag is 0 and an
 		// activation time is stored.
-		long firstTime = PrefsStore.getFirstFlag("isFirst" + PhysicsInfo.getInfo().getVersion());
-		if (firstTime == 0 && PrefsStore.getActiveTime() > 0) {
-			ActiveDeviceEvent appInfoSync = new ActiveDeviceEvent();
-			de.greenrobot.event.EventBus.getDefault().post(appInfoSync);
+		long firstFlag = PrefsStore.getFirstFlag("isFirst" + PhysicsInfo.getInfo().getVersion());
+		if (firstFlag == 0 && PrefsStore.getActiveTime() > 0) {
+			ActiveDeviceEvent activeEvent = new ActiveDeviceEvent();
+			de.greenrobot.event.EventBus.getDefault().post(activeEvent);
 		}
 	}
 
@@ -106,12 +106,12 @@ public class ToolSync {
 			// even without network, while the two-hour branch resets only after a connected sync.
 			if (step > MAX_STEP) {
 				if (NetworkState.isAvailable(true)) {
-					processSyncActivite(context);
+					processSyncActivate(context);
 				}
 				lastsync = tick;
 			} else if (step > SYNC_STEP) {
 				if (NetworkState.isAvailable(true)) {
-					processSyncActivite(context);
+					processSyncActivate(context);
 					processSyncReal(context);
 					lastsync = tick;
 				}
