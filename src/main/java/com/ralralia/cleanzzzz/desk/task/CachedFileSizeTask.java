@@ -9,16 +9,16 @@ import java.io.File;
 
 public class CachedFileSizeTask extends ActionTask {
 
-	private String key;
+	private String pkgName;
 
 	public CachedFileSizeTask(String key, String pkg) {
 		super(key);
-		this.key = pkg;
+		this.pkgName = pkg;
 	}
 
 	@Override
 	protected Integer doAction() {
-		String cachePath = CacheNameResolver.getInstance().resolveName(key);
+		String cachePath = CacheNameResolver.getInstance().resolveName(pkgName);
 		// 以"__"分隔: [1]应用名 [2]相对路径 [3]大小
 		if (cachePath == null) {
 			return 0;
@@ -46,7 +46,7 @@ public class CachedFileSizeTask extends ActionTask {
 				if (newSize > 0) {
 					String absolutePath = f.getAbsolutePath();
 					UninstallDetailsEvent endEvent = new UninstallDetailsEvent(
-							key, appName, absolutePath, newSize);
+							pkgName, appName, absolutePath, newSize);
 					notifyEvent(endEvent);
 				}
 			}
