@@ -1,7 +1,6 @@
 package com.ralralia.cleanzzzz.desk.task;
 
 import com.ralralia.cleanzzzz.desk.event.InstallDetailsEvent;
-import com.ralralia.cleanzzzz.lite.BaseApplication;
 import com.ralralia.cleanzzzz.lite.cache.AppLabelCache;
 import com.ralralia.cleanzzzz.lite.func.action.ActionTask;
 import com.ralralia.cleanzzzz.lite.util.ApkInstaller;
@@ -22,7 +21,6 @@ public class AppNameLookupTask extends ActionTask {
 	protected Integer doAction() {
 		// An InstallDetailsEvent is sent only when checkPackage returns 0.
 		int check = ApkInstaller.checkPackage(packageName);
-		BaseApplication baseApp = (BaseApplication) BaseApplication.getAppContext();
 		String appLabel = AppLabelCache.getInstance().getLabel(packageName);
 		// Falls back to the package name when no label is cached.
 		if (appLabel == null) {
