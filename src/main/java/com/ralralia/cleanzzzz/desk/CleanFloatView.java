@@ -579,49 +579,49 @@ public class CleanFloatView extends BaseFloatView implements View.OnClickListene
 
         wifiButton = (Button) this.findViewById(R.id.btn_wifi);
         wifiText = (TextView) this.findViewById(R.id.tv_wifi);
-        wifiLayout = (View) this.findViewById(R.id.float_toggle_wifi);
+        wifiLayout = this.findViewById(R.id.float_toggle_wifi);
         wifiButton.setOnClickListener(CleanFloatView.this);
         wifiLayout.setOnClickListener(CleanFloatView.this);
 
         gprsButton = (Button) this.findViewById(R.id.btn_gprs);
         gprsText = (TextView) this.findViewById(R.id.tv_gprs);
-        gprsLayout = (View) this.findViewById(R.id.float_toggle_gprs);
+        gprsLayout = this.findViewById(R.id.float_toggle_gprs);
         gprsButton.setOnClickListener(CleanFloatView.this);
         gprsLayout.setOnClickListener(CleanFloatView.this);
 
         powerButton = (Button) this.findViewById(R.id.btn_power);
         powerText = (TextView) this.findViewById(R.id.tv_power);
-        powerLayout = (View) this.findViewById(R.id.float_toggle_power);
+        powerLayout = this.findViewById(R.id.float_toggle_power);
         powerButton.setOnClickListener(CleanFloatView.this);
         powerLayout.setOnClickListener(CleanFloatView.this);
 
         soundButton = (Button) this.findViewById(R.id.btn_sound);
         soundText = (TextView) this.findViewById(R.id.tv_sound);
-        soundLayout = (View) this.findViewById(R.id.float_toggle_sound);
+        soundLayout = this.findViewById(R.id.float_toggle_sound);
         soundButton.setOnClickListener(CleanFloatView.this);
         soundLayout.setOnClickListener(CleanFloatView.this);
 
         locationButton = (Button) this.findViewById(R.id.btn_loc);
         locationText = (TextView) this.findViewById(R.id.tv_loc);
-        locationLayout = (View) this.findViewById(R.id.float_toggle_loc);
+        locationLayout = this.findViewById(R.id.float_toggle_loc);
         locationButton.setOnClickListener(CleanFloatView.this);
         locationLayout.setOnClickListener(CleanFloatView.this);
 
         brightnessButton = (Button) this.findViewById(R.id.btn_brightness);
         brightnessText = (TextView) this.findViewById(R.id.tv_brightness);
-        brightnessLayout = (View) this.findViewById(R.id.float_toggle_brightness);
+        brightnessLayout = this.findViewById(R.id.float_toggle_brightness);
         brightnessButton.setOnClickListener(CleanFloatView.this);
         brightnessLayout.setOnClickListener(CleanFloatView.this);
 
         syncButton = (Button) this.findViewById(R.id.btn_sync);
         syncText = (TextView) this.findViewById(R.id.tv_sync);
-        syncLayout = (View) this.findViewById(R.id.float_toggle_sync);
+        syncLayout = this.findViewById(R.id.float_toggle_sync);
         syncButton.setOnClickListener(CleanFloatView.this);
         syncLayout.setOnClickListener(CleanFloatView.this);
 
         bluetoothButton = (Button) this.findViewById(R.id.btn_bluetooth);
         bluetoothText = (TextView) this.findViewById(R.id.tv_bluetooth);
-        bluetoothLayout = (View) this.findViewById(R.id.float_toggle_bluetooth);
+        bluetoothLayout = this.findViewById(R.id.float_toggle_bluetooth);
         bluetoothButton.setOnClickListener(CleanFloatView.this);
         bluetoothLayout.setOnClickListener(CleanFloatView.this);
 
