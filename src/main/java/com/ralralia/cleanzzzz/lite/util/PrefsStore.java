@@ -52,8 +52,8 @@ public class PrefsStore {
 	/**
 	 * The Integer is unboxed, so passing null throws NullPointerException.
 	 */
-	public static void setMoveFlag(Integer isFirst) {
-		setIntByName("ismove", isFirst.intValue());
+	public static void setMoveFlag(Integer flag) {
+		setIntByName("ismove", flag.intValue());
 	}
 
 	public static int getMoveFlag() {
