@@ -32,7 +32,7 @@ class FloatHandler extends Handler {
       owner.progress = 0;
       MemInfo m = owner.task.getMemoryStats();
       // Memory use mapped to degrees: 50% gives 180.
-      owner.sweepAngle = (int) (((float) m.getUsedPercent() * 360f) / 100f);
+      owner.sweepAngle = (int) ((m.getUsedPercent() * 360f) / 100f);
       owner.busy = false;
       owner.circleView.clearAnimation();
       owner.circleButton.setTag("fin");
