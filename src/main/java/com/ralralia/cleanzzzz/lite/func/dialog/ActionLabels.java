@@ -2,6 +2,8 @@ package com.ralralia.cleanzzzz.lite.func.dialog;
 
 import android.content.Context;
 
+import com.ralralia.cleanzzzz.lite.R;
+
 /**
  * Maps broadcast action strings to display labels held as string resources. Labels resolve through
  * the given Context, so they follow that context's current locale and configuration.
@@ -23,164 +25,163 @@ public class ActionLabels {
         // distinct, so branch order does not change the result. At most 78 comparisons run per
         // call.
         if ("android.intent.action.PRE_BOOT_COMPLETED".equals(action)) {
-            // The resource ids rise by one per branch, from 2131362342 here to 2131362419 in the
-            // last branch. A new action needs its own string resource and a branch placed before
-            // the final return.
-            return resolveText(context, 2131362342);
+            // A new action needs its own string resource and a branch placed before the final
+            // return.
+            return resolveText(context, R.string.action_pre_boot_completed);
         } else if ("android.intent.action.BOOT_COMPLETED".equals(action)) {
-            return resolveText(context, 2131362343);
+            return resolveText(context, R.string.action_boot_completed);
         } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
-            return resolveText(context, 2131362344);
+            return resolveText(context, R.string.action_android_net_conn_connectivity_change);
         } else if ("android.intent.action.AIRPLANE_MODE".equals(action)) {
-            return resolveText(context, 2131362345);
+            return resolveText(context, R.string.action_airplane_mode);
         } else if ("android.intent.action.LOCALE_CHANGED".equals(action)) {
-            return resolveText(context, 2131362346);
+            return resolveText(context, R.string.action_locale_changed);
         } else if ("android.intent.action.DATE_CHANGED".equals(action)) {
-            return resolveText(context, 2131362347);
+            return resolveText(context, R.string.action_date_changed);
         } else if ("android.intent.action.DEVICE_STORAGE_LOW".equals(action)) {
-            return resolveText(context, 2131362348);
+            return resolveText(context, R.string.action_device_storage_low);
         } else if ("android.intent.action.DEVICE_STORAGE_OK".equals(action)) {
-            return resolveText(context, 2131362349);
+            return resolveText(context, R.string.action_device_storage_ok);
         } else if ("android.intent.action.CAMERA_BUTTON".equals(action)) {
-            return resolveText(context, 2131362350);
+            return resolveText(context, R.string.action_camera_button);
         } else if ("android.intent.action.MEDIA_BUTTON".equals(action)) {
-            return resolveText(context, 2131362351);
+            return resolveText(context, R.string.action_media_button);
         } else if ("android.intent.action.MEDIA_BAD_REMOVAL".equals(action)) {
-            return resolveText(context, 2131362352);
+            return resolveText(context, R.string.action_media_bad_removal);
         } else if ("android.intent.action.MEDIA_EJECT".equals(action)) {
-            return resolveText(context, 2131362353);
+            return resolveText(context, R.string.action_media_eject);
         } else if ("android.intent.action.MEDIA_MOUNTED".equals(action)) {
-            return resolveText(context, 2131362354);
+            return resolveText(context, R.string.action_media_mounted);
         } else if ("android.intent.action.MEDIA_REMOVED".equals(action)) {
-            return resolveText(context, 2131362355);
+            return resolveText(context, R.string.action_media_removed);
         } else if ("android.intent.action.MEDIA_SCANNER_SCAN_FILE".equals(action)) {
-            return resolveText(context, 2131362356);
+            return resolveText(context, R.string.action_media_scanner_scan_file);
         } else if ("android.intent.action.MEDIA_UNMOUNTED".equals(action)) {
-            return resolveText(context, 2131362357);
+            return resolveText(context, R.string.action_media_unmounted);
         } else if ("android.intent.action.NEW_OUTGOING_CALL".equals(action)) {
-            return resolveText(context, 2131362358);
+            return resolveText(context, R.string.action_new_outgoing_call);
         } else if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
-            return resolveText(context, 2131362359);
+            return resolveText(context, R.string.action_package_added);
         } else if ("android.intent.action.PACKAGE_CHANGED".equals(action)) {
-            return resolveText(context, 2131362360);
+            return resolveText(context, R.string.action_package_changed);
         } else if ("android.intent.action.PACKAGE_DATA_CLEARED".equals(action)) {
-            return resolveText(context, 2131362361);
+            return resolveText(context, R.string.action_package_data_cleared);
         } else if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
-            return resolveText(context, 2131362362);
+            return resolveText(context, R.string.action_package_removed);
         } else if ("android.intent.action.PACKAGE_REPLACED".equals(action)) {
-            return resolveText(context, 2131362363);
+            return resolveText(context, R.string.action_package_replaced);
         } else if ("android.intent.action.PACKAGE_RESTARTED".equals(action)) {
-            return resolveText(context, 2131362364);
+            return resolveText(context, R.string.action_package_restarted);
         } else if ("android.intent.action.PROVIDER_CHANGED".equals(action)) {
-            return resolveText(context, 2131362365);
+            return resolveText(context, R.string.action_provider_changed);
         } else if ("android.intent.action.TIMEZONE_CHANGED".equals(action)) {
-            return resolveText(context, 2131362366);
+            return resolveText(context, R.string.action_timezone_changed);
         } else if ("android.intent.action.TIME_SET".equals(action)) {
-            return resolveText(context, 2131362367);
+            return resolveText(context, R.string.action_time_set);
         } else if ("android.intent.action.USER_PRESENT".equals(action)) {
-            return resolveText(context, 2131362368);
+            return resolveText(context, R.string.action_user_present);
         } else if ("android.intent.action.ACTION_POWER_CONNECTED".equals(action)) {
-            return resolveText(context, 2131362369);
+            return resolveText(context, R.string.action_action_power_connected);
         } else if ("android.intent.action.ACTION_POWER_DISCONNECTED".equals(action)) {
-            return resolveText(context, 2131362370);
+            return resolveText(context, R.string.action_action_power_disconnected);
         } else if ("android.intent.action.ACTION_SHUTDOWN".equals(action)) {
-            return resolveText(context, 2131362371);
+            return resolveText(context, R.string.action_action_shutdown);
         } else if ("android.intent.action.DOCK_EVENT".equals(action)) {
-            return resolveText(context, 2131362372);
+            return resolveText(context, R.string.action_dock_event);
         } else if ("android.intent.action.EVENT_REMINDER".equals(action)) {
-            return resolveText(context, 2131362373);
+            return resolveText(context, R.string.action_event_reminder);
         } else if ("android.accounts.LOGIN_ACCOUNTS_CHANGED".equals(action)) {
-            return resolveText(context, 2131362374);
+            return resolveText(context, R.string.action_android_accounts_login_accounts_changed);
         } else if ("android.intent.action.STATISTICS_REPORT".equals(action)) {
-            return resolveText(context, 2131362375);
+            return resolveText(context, R.string.action_statistics_report);
         } else if ("android.intent.action.MASTER_CLEAR".equals(action)) {
-            return resolveText(context, 2131362376);
+            return resolveText(context, R.string.action_master_clear);
         } else if ("com.android.sync.SYNC_CONN_STATUS_CHANGED".equals(action)) {
-            return resolveText(context, 2131362377);
+            return resolveText(context, R.string.action_com_android_sync_sync_conn_status_changed);
         } else if ("android.bluetooth.headset.action.STATE_CHANGED".equals(action)) {
-            return resolveText(context, 2131362378);
+            return resolveText(context, R.string.action_android_bluetooth_headset_action_state_changed);
         } else if ("android.search.action.SETTINGS_CHANGED".equals(action)) {
-            return resolveText(context, 2131362379);
+            return resolveText(context, R.string.action_android_search_action_settings_changed);
         } else if ("android.search.action.SEARCHABLES_CHANGED".equals(action)) {
-            return resolveText(context, 2131362380);
+            return resolveText(context, R.string.action_android_search_action_searchables_changed);
         } else if ("android.intent.action.DOWNLOAD_COMPLETE".equals(action)) {
-            return resolveText(context, 2131362381);
+            return resolveText(context, R.string.action_download_complete);
         } else if ("android.location.PROVIDERS_CHANGED".equals(action)) {
-            return resolveText(context, 2131362382);
+            return resolveText(context, R.string.action_android_location_providers_changed);
         } else if ("android.media.action.OPEN_AUDIO_EFFECT_CONTROL_SESSION".equals(action)) {
-            return resolveText(context, 2131362383);
+            return resolveText(context, R.string.action_android_media_action_open_audio_effect_control_session);
         } else if ("android.media.action.CLOSE_AUDIO_EFFECT_CONTROL_SESSION".equals(action)) {
-            return resolveText(context, 2131362384);
+            return resolveText(context, R.string.action_android_media_action_close_audio_effect_control_session);
         } else if ("android.intent.action.EXTERNAL_APPLICATIONS_AVAILABLE".equals(action)) {
-            return resolveText(context, 2131362385);
+            return resolveText(context, R.string.action_external_applications_available);
         } else if ("android.app.action.DEVICE_ADMIN_ENABLED".equals(action)) {
-            return resolveText(context, 2131362386);
+            return resolveText(context, R.string.action_android_app_action_device_admin_enabled);
         } else if ("android.hardware.input.action.QUERY_KEYBOARD_LAYOUTS".equals(action)) {
-            return resolveText(context, 2131362387);
+            return resolveText(context, R.string.action_android_hardware_input_action_query_keyboard_layouts);
         } else if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(action)) {
-            return resolveText(context, 2131362388);
+            return resolveText(context, R.string.action_com_android_launcher_action_install_shortcut);
         } else if ("com.android.launcher.action.UNINSTALL_SHORTCUT".equals(action)) {
-            return resolveText(context, 2131362389);
+            return resolveText(context, R.string.action_com_android_launcher_action_uninstall_shortcut);
         } else if ("android.intent.action.CONTENT_CHANGED".equals(action)) {
-            return resolveText(context, 2131362390);
+            return resolveText(context, R.string.action_content_changed);
         } else if ("android.intent.action.NEW_VOICEMAIL".equals(action)) {
-            return resolveText(context, 2131362391);
+            return resolveText(context, R.string.action_new_voicemail);
         } else if ("android.intent.action.MY_PACKAGE_REPLACED".equals(action)) {
-            return resolveText(context, 2131362392);
+            return resolveText(context, R.string.action_my_package_replaced);
         } else if ("android.intent.action.PHONE_STATE".equals(action)) {
-            return resolveText(context, 2131362393);
+            return resolveText(context, R.string.action_phone_state);
         } else if ("android.intent.action.SERVICE_STATE".equals(action)) {
-            return resolveText(context, 2131362394);
+            return resolveText(context, R.string.action_service_state);
         } else if ("android.intent.action.SIM_STATE_CHANGED".equals(action)) {
-            return resolveText(context, 2131362395);
+            return resolveText(context, R.string.action_sim_state_changed);
         } else if ("android.provider.Telephony.SECRET_CODE".equals(action)) {
-            return resolveText(context, 2131362396);
+            return resolveText(context, R.string.action_android_provider_telephony_secret_code);
         } else if ("android.provider.Telephony.SMS_EMERGENCY_CB_RECEIVED".equals(action)) {
-            return resolveText(context, 2131362397);
+            return resolveText(context, R.string.action_android_provider_telephony_sms_emergency_cb_received);
         } else if ("android.provider.Telephony.SMS_CB_RECEIVED".equals(action)) {
-            return resolveText(context, 2131362398);
+            return resolveText(context, R.string.action_android_provider_telephony_sms_cb_received);
         } else if ("android.provider.Telephony.SIM_FULL".equals(action)) {
-            return resolveText(context, 2131362399);
+            return resolveText(context, R.string.action_android_provider_telephony_sim_full);
         } else if ("android.provider.Telephony.WAP_PUSH_RECEIVED".equals(action)) {
-            return resolveText(context, 2131362400);
+            return resolveText(context, R.string.action_android_provider_telephony_wap_push_received);
         } else if ("android.provider.Telephony.SMS_RECEIVED".equals(action)) {
-            return resolveText(context, 2131362401);
+            return resolveText(context, R.string.action_android_provider_telephony_sms_received);
         } else if ("android.provider.Telephony.SMS_REJECTED".equals(action)) {
-            return resolveText(context, 2131362402);
+            return resolveText(context, R.string.action_android_provider_telephony_sms_rejected);
         } else if ("android.provider.Telephony.SMS_SERVICE_CATEGORY_PROGRAM_DATA_RECEIVED".equals(action)) {
-            return resolveText(context, 2131362403);
+            return resolveText(context, R.string.action_android_provider_telephony_sms_service_category_program_data_received);
         } else if ("android.provider.Telephony.SMS_DELIVER".equals(action)) {
-            return resolveText(context, 2131362404);
+            return resolveText(context, R.string.action_android_provider_telephony_sms_deliver);
         } else if ("android.provider.Telephony.WAP_PUSH_DELIVER".equals(action)) {
-            return resolveText(context, 2131362405);
+            return resolveText(context, R.string.action_android_provider_telephony_wap_push_deliver);
         } else if ("android.net.wifi.WIFI_STATE_CHANGED".equals(action)) {
-            return resolveText(context, 2131362406);
+            return resolveText(context, R.string.action_android_net_wifi_wifi_state_changed);
         } else if ("android.net.wifi.STATE_CHANGE".equals(action)) {
-            return resolveText(context, 2131362407);
+            return resolveText(context, R.string.action_android_net_wifi_state_change);
         } else if ("android.net.wifi.p2p.CONNECTION_STATE_CHANGE".equals(action)) {
-            return resolveText(context, 2131362408);
+            return resolveText(context, R.string.action_android_net_wifi_p2p_connection_state_change);
         } else if ("android.net.wifi.p2p.STATE_CHANGED".equals(action)) {
-            return resolveText(context, 2131362409);
+            return resolveText(context, R.string.action_android_net_wifi_p2p_state_changed);
         } else if ("android.media.AUDIO_BECOMING_NOISY".equals(action)) {
-            return resolveText(context, 2131362410);
+            return resolveText(context, R.string.action_android_media_audio_becoming_noisy);
         } else if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)) {
-            return resolveText(context, 2131362411);
+            return resolveText(context, R.string.action_android_bluetooth_adapter_action_discovery_finished);
         } else if ("android.bluetooth.adapter.action.DISCOVERY_STARTED".equals(action)) {
-            return resolveText(context, 2131362412);
+            return resolveText(context, R.string.action_android_bluetooth_adapter_action_discovery_started);
         } else if ("android.bluetooth.adapter.action.STATE_CHANGED".equals(action)) {
-            return resolveText(context, 2131362413);
+            return resolveText(context, R.string.action_android_bluetooth_adapter_action_state_changed);
         } else if ("android.bluetooth.device.action.PAIRING_REQUEST".equals(action)) {
-            return resolveText(context, 2131362414);
+            return resolveText(context, R.string.action_android_bluetooth_device_action_pairing_request);
         } else if ("android.bluetooth.device.action.PAIRING_CANCEL".equals(action)) {
-            return resolveText(context, 2131362415);
+            return resolveText(context, R.string.action_android_bluetooth_device_action_pairing_cancel);
         } else if ("android.bluetooth.a2dp.action.SINK_STATE_CHANGED".equals(action)) {
-            return resolveText(context, 2131362416);
+            return resolveText(context, R.string.action_android_bluetooth_a2dp_action_sink_state_changed);
         } else if ("android.appwidget.action.APPWIDGET_UPDATE".equals(action)) {
-            return resolveText(context, 2131362417);
+            return resolveText(context, R.string.action_android_appwidget_action_appwidget_update);
         } else if ("android.appwidget.action.APPWIDGET_ENABLED".equals(action)) {
-            return resolveText(context, 2131362418);
+            return resolveText(context, R.string.action_android_appwidget_action_appwidget_enabled);
         } else if ("android.appwidget.action.APPWIDGET_DISABLED".equals(action)) {
-            return resolveText(context, 2131362419);
+            return resolveText(context, R.string.action_android_appwidget_action_appwidget_disabled);
         }
 
         // Reached for null, empty or any unlisted action. Callers must handle the null rather than

@@ -77,7 +77,7 @@ public class ButtonDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903091);
+        setContentView(R.layout.dialog_button);
 
         okButton = (Button) findViewById(R.id.dialog_btn_ok);
         cancelButton = (Button) findViewById(R.id.dialog_btn_cancel);

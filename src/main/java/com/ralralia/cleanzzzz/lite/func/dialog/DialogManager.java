@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
+import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.func.applist.AppListManager;
 import com.ralralia.cleanzzzz.lite.func.applist.ProcessCleaner;
 import com.ralralia.cleanzzzz.lite.func.applist.ResFileManager;
@@ -55,17 +56,17 @@ public class DialogManager {
     }
 
     public void showSingleButtonDialog(String title) {
-        buttonDialog = new ButtonDialog(this, context, 2131427365, title);
+        buttonDialog = new ButtonDialog(this, context, R.style.CommonDialog, title);
         buttonDialog.show();
     }
 
     public void showButtonDialog(String msg, String title, View.OnClickListener listener) {
-        buttonDialog = new ButtonDialog(this, context, 2131427365, msg, title, listener);
+        buttonDialog = new ButtonDialog(this, context, R.style.CommonDialog, msg, title, listener);
         buttonDialog.show();
     }
 
     public void showButtonDialogWithDivider(String msg, String title, View.OnClickListener listener, boolean isShowDivider) {
-        buttonDialog = new ButtonDialog(this, context, 2131427365, msg, title, listener, isShowDivider);
+        buttonDialog = new ButtonDialog(this, context, R.style.CommonDialog, msg, title, listener, isShowDivider);
         buttonDialog.show();
     }
 
@@ -92,18 +93,18 @@ public class DialogManager {
     }
 
     public void showEmptyWaitingDialog() {
-        waitingDialog = new WaitingDialog(this, context, 2131427365);
+        waitingDialog = new WaitingDialog(this, context, R.style.CommonDialog);
         waitingDialog.show();
     }
 
     public void showWaitingDialog(String message, String buttonText) {
-        waitingDialog = new WaitingDialog(this, context, 2131427365, message, buttonText);
+        waitingDialog = new WaitingDialog(this, context, R.style.CommonDialog, message, buttonText);
         waitingDialog.show();
 
     }
 
     public void showCancelableWaitingDialog(String message, String buttonText, boolean isCancelable) {
-        waitingDialog = new WaitingDialog(this, context, 2131427365, message, buttonText);
+        waitingDialog = new WaitingDialog(this, context, R.style.CommonDialog, message, buttonText);
         waitingDialog.setCancelable(isCancelable);
         waitingDialog.setCanceledOnTouchOutside(isCancelable);
         waitingDialog.show();
@@ -111,7 +112,7 @@ public class DialogManager {
     }
 
     public void showWaitingDialogWithListener(String message, String buttonText, boolean isCancelable, SelectListener listener) {
-        waitingDialog = new WaitingDialog(this, context, 2131427365, message, buttonText, listener);
+        waitingDialog = new WaitingDialog(this, context, R.style.CommonDialog, message, buttonText, listener);
         waitingDialog.setCancelable(isCancelable);
         waitingDialog.setCanceledOnTouchOutside(isCancelable);
         waitingDialog.show();
@@ -180,7 +181,7 @@ public class DialogManager {
         }
         if (progressDialog != null && !progressDialog.isShowing()) progressDialog = null;
         if (progressDialog == null) {
-            progressDialog = new SizeProgressDialog(this, (Activity) context, 2131427366,
+            progressDialog = new SizeProgressDialog(this, activity, R.style.SizeDialog,
                     cachesize, cachecount, libscnt, libcnt, TOTAL, free);
             progressDialog.setCancelable(true);
             progressDialog.setCanceledOnTouchOutside(true);
@@ -191,7 +192,7 @@ public class DialogManager {
 
     public void showTaskDialog(SelectListener listener) {
         // This dialog is opened through its own showDialog method, not show.
-        taskDialog = new ColorPickerDialog(this, context, 2131427364, listener);
+        taskDialog = new ColorPickerDialog(this, context, R.style.ColorPickerDialog, listener);
         taskDialog.showDialog();
     }
 
@@ -212,7 +213,7 @@ public class DialogManager {
      * cancelable by back press and by touching outside.
      */
     public void showConfirmDialog(ScanTask task, ApkFileItem appInfo) {
-        this.confirmDialog = new ItemDetailDialog(this, this.context, 2131427365,
+        this.confirmDialog = new ItemDetailDialog(this, this.context, R.style.CommonDialog,
                 task, appInfo);
         this.confirmDialog.setCancelable(true);
         this.confirmDialog.setCanceledOnTouchOutside(true);
@@ -220,7 +221,7 @@ public class DialogManager {
     }
     public void showProcessDialog(AppListManager task, AppEntry appInfo) {
 
-        this.selectDialog = new CacheItemDialog(this, this.context, 2131427365, task, appInfo);
+        this.selectDialog = new CacheItemDialog(this, this.context, R.style.CommonDialog, task, appInfo);
         this.selectDialog.setCancelable(true);
         this.selectDialog.setCanceledOnTouchOutside(true);
         this.selectDialog.show();
@@ -228,7 +229,7 @@ public class DialogManager {
 
     public void showFileDialog(ResFileManager cleaner, AppItem item) {
 
-        this.listDialog = new FileItemDialog(this, this.context, 2131427365, cleaner, item);
+        this.listDialog = new FileItemDialog(this, this.context, R.style.CommonDialog, cleaner, item);
         this.listDialog.setCancelable(true);
         this.listDialog.setCanceledOnTouchOutside(true);
         this.listDialog.show();
@@ -236,14 +237,14 @@ public class DialogManager {
 
     public void showFileGroupDialog(ProcessCleaner cleaner, AppItem item) {
 
-        this.listDialog = new FileItemDialog(this, this.context, 2131427365, cleaner, item);
+        this.listDialog = new FileItemDialog(this, this.context, R.style.CommonDialog, cleaner, item);
         this.listDialog.setCancelable(true);
         this.listDialog.setCanceledOnTouchOutside(true);
         this.listDialog.show();
     }
 
     public void showProgressResultDialog(ProgressResult result, TaskListener listener) {
-        this.infoDialog = new AppActionDialog(this, this.context, 2131427365, result, listener);
+        this.infoDialog = new AppActionDialog(this, this.context, R.style.CommonDialog, result, listener);
         this.infoDialog.setCancelable(true);
         this.infoDialog.setCanceledOnTouchOutside(true);
         this.infoDialog.show();
@@ -267,7 +268,7 @@ public class DialogManager {
     public void showMessageDialog(String size, String path, String filemeg, String url, String msg) {
         // The trailing msg argument becomes MessageDialog's title, which is the text shown in its
         // message view.
-        messageDialog = new MessageDialog(this, size, path, filemeg, url, context, 2131427365, msg);
+        messageDialog = new MessageDialog(this, size, path, filemeg, url, context, R.style.CommonDialog, msg);
 
         messageDialog.show();
     }

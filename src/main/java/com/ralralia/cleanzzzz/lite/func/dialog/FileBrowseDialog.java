@@ -29,7 +29,7 @@ public class FileBrowseDialog extends Dialog implements View.OnClickListener {
 
     public FileBrowseDialog(BrowseDialogHolder own, Context context, ResFileManager task, CacheItem item,
             String title, String path, boolean isFil) {
-        super(context, 2131427365);
+        super(context, R.style.CommonDialog);
         owner = own;
         this.task = task;
         this.item = item;
@@ -82,7 +82,7 @@ public class FileBrowseDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903099);
+        setContentView(R.layout.dialog_file_browse);
         findViewById(R.id.dialog_btn_browse).setOnClickListener(this);
         findViewById(R.id.dialog_btn_ok).setOnClickListener(this);
         ((TextView) findViewById(R.id.dialog_default_title)).setText(title);
@@ -98,6 +98,6 @@ public class FileBrowseDialog extends Dialog implements View.OnClickListener {
         } else {
             textPathStr = path;
         }
-        textPath.setText(context.getResources().getText(2131362238) + textPathStr);
+        textPath.setText(context.getResources().getText(R.string.browse_path) + textPathStr);
     }
 }

@@ -77,15 +77,15 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903090);
+        setContentView(R.layout.dialog_message);
         findViewById(R.id.dialog_btn_ok).setOnClickListener(this);
         findViewById(R.id.dialog_btn_download).setOnClickListener(this);
         ((TextView) findViewById(R.id.dialog_message)).setText(title);
-        ((TextView) findViewById(R.id.dialog_path)).setText(context.getResources().getString(2131362190)
+        ((TextView) findViewById(R.id.dialog_path)).setText(context.getResources().getString(R.string.update_file_path)
                 + path);
-        ((TextView) findViewById(R.id.dialog_name)).setText("" + context.getResources().getString(2131362172,
+        ((TextView) findViewById(R.id.dialog_name)).setText("" + context.getResources().getString(R.string.update_file_name,
                 fileName));
-        ((TextView) findViewById(R.id.dialog_size)).setText("" + context.getResources().getString(2131362173,
+        ((TextView) findViewById(R.id.dialog_size)).setText("" + context.getResources().getString(R.string.update_file_size,
                 size));
 
     }

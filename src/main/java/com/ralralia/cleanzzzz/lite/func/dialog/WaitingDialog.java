@@ -90,10 +90,10 @@ public class WaitingDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903092);
+        setContentView(R.layout.dialog_waiting);
 
         // A linear interpolator makes the loading animation progress at a constant rate.
-        Animation alphaAnimation = AnimationUtils.loadAnimation(context, 2130968579);
+        Animation alphaAnimation = AnimationUtils.loadAnimation(context, R.anim.loading_alpha);
         alphaAnimation.setInterpolator(new LinearInterpolator());
         findViewById(R.id.dialog_progress_loading).startAnimation(alphaAnimation);
 
