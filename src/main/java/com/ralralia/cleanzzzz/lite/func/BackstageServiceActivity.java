@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.func.applist.AppScanner;
 import com.ralralia.cleanzzzz.lite.func.applist.ScanTask;
-import com.ralralia.cleanzzzz.lite.func.base.BaseActivity2;
+import com.ralralia.cleanzzzz.lite.func.base.BaseFragmentActivity;
 import com.ralralia.cleanzzzz.lite.junk.StatsInfo;
 import com.ralralia.cleanzzzz.lite.ui.view.PagerSlidingTabStrip;
 import com.ralralia.cleanzzzz.lite.util.DisplayUtil;
@@ -21,7 +21,7 @@ import com.ralralia.cleanzzzz.lite.util.DisplayUtil;
 /**
  * Two-tab pager of background services with a refresh button; the scan runs on a ScanThread.
  */
-public class BackstageServiceActivity extends BaseActivity2 implements
+public class BackstageServiceActivity extends BaseFragmentActivity implements
         View.OnClickListener {
 
     BackstageHelper adapterHelper;

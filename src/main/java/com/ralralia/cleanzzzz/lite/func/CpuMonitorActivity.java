@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.sysinfo.memory.MemoryInfo;
 import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.util.DisplayUtil;
-import com.ralralia.cleanzzzz.lite.func.base.BaseActivity2;
+import com.ralralia.cleanzzzz.lite.func.base.BaseFragmentActivity;
 import com.ralralia.cleanzzzz.lite.junk.CpuStatsHelper;
 import com.ralralia.cleanzzzz.lite.junk.CpuTaskHelper;
 import com.ralralia.cleanzzzz.lite.ui.view.PagerSlidingTabStrip;
@@ -21,7 +21,7 @@ import com.ralralia.cleanzzzz.lite.ui.view.PagerSlidingTabStrip;
 /**
  * Shows memory and CPU load as rows of digit images, with a tab strip above a view pager.
  */
-public class CpuMonitorActivity extends BaseActivity2
+public class CpuMonitorActivity extends BaseFragmentActivity
   implements ViewPager.OnPageChangeListener, View.OnClickListener
 {
   String cpuLabel;

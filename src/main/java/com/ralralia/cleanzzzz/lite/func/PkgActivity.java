@@ -15,11 +15,11 @@ import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.fragment.FragmentPkgFirst;
 import com.ralralia.cleanzzzz.lite.fragment.FragmentPkgSecond;
 import com.ralralia.cleanzzzz.lite.fragment.FragmentPkgThird;
-import com.ralralia.cleanzzzz.lite.func.base.BaseActivity2;
+import com.ralralia.cleanzzzz.lite.func.base.BaseFragmentActivity;
 import com.ralralia.cleanzzzz.lite.ui.view.PagerSlidingTabStrip;
 import com.ralralia.cleanzzzz.lite.util.DisplayUtil;
 
-public class PkgActivity extends BaseActivity2 implements View.OnClickListener {
+public class PkgActivity extends BaseFragmentActivity implements View.OnClickListener {
 
     private LayoutInflater inflater;
 

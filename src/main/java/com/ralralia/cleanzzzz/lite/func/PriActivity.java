@@ -16,11 +16,11 @@ import android.widget.PopupWindow;
 
 import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.fragment.FragmentPriApp;
-import com.ralralia.cleanzzzz.lite.func.base.BaseActivity2;
+import com.ralralia.cleanzzzz.lite.func.base.BaseFragmentActivity;
 import com.ralralia.cleanzzzz.lite.ui.view.PagerSlidingTabStrip;
 import com.ralralia.cleanzzzz.lite.util.DisplayUtil;
 
-public class PriActivity extends BaseActivity2 implements
+public class PriActivity extends BaseFragmentActivity implements
 		ViewPager.OnPageChangeListener, View.OnClickListener {
 
 	private PagerSlidingTabStrip tabStrip;

@@ -12,7 +12,7 @@ import com.ralralia.cleanzzzz.lite.util.PrefsStore;
  * Base of the tabbed (fragment) screens: like BaseActivity, it applies the status-bar pref and
  * paints the header view named by applyThemeColor with the theme colour, again on each resume.
  */
-public class BaseActivity2 extends FragmentActivity {
+public class BaseFragmentActivity extends FragmentActivity {
 
 	private int themeViewId;
 
