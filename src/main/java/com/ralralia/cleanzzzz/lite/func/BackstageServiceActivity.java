@@ -14,7 +14,7 @@ import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.func.applist.AppScanner;
 import com.ralralia.cleanzzzz.lite.func.applist.ScanTask;
 import com.ralralia.cleanzzzz.lite.func.base.BaseFragmentActivity;
-import com.ralralia.cleanzzzz.lite.junk.StatsInfo;
+import com.ralralia.cleanzzzz.lite.junk.CpuStatsAdapter;
 import com.ralralia.cleanzzzz.lite.ui.view.PagerSlidingTabStrip;
 import com.ralralia.cleanzzzz.lite.util.DisplayUtil;
 
@@ -35,8 +35,8 @@ public class BackstageServiceActivity extends BaseFragmentActivity implements
 
     private Animation rotateAnimation;
 
-    StatsInfo firstStats;
-    StatsInfo secondStats;
+    CpuStatsAdapter firstStats;
+    CpuStatsAdapter secondStats;
 
     AppScanner manager;
 

@@ -14,7 +14,7 @@ import com.sysinfo.memory.MemoryInfo;
 import com.ralralia.cleanzzzz.lite.R;
 import com.ralralia.cleanzzzz.lite.util.DisplayUtil;
 import com.ralralia.cleanzzzz.lite.func.base.BaseFragmentActivity;
-import com.ralralia.cleanzzzz.lite.junk.CpuStatsHelper;
+import com.ralralia.cleanzzzz.lite.junk.CpuStatsFragment;
 import com.ralralia.cleanzzzz.lite.junk.CpuTaskHelper;
 import com.ralralia.cleanzzzz.lite.ui.view.PagerSlidingTabStrip;
 
@@ -25,7 +25,7 @@ public class CpuMonitorActivity extends BaseFragmentActivity
   implements ViewPager.OnPageChangeListener, View.OnClickListener
 {
   String cpuLabel;
-  CpuStatsHelper statsHelper;
+  CpuStatsFragment statsHelper;
   String memLabel;
   public int currentPage;
   private PagerSlidingTabStrip tabStrip;
@@ -71,7 +71,7 @@ public class CpuMonitorActivity extends BaseFragmentActivity
   private void initState()
   {
     this.monitorTask = new CpuTaskHelper(this);
-    this.statsHelper = new CpuStatsHelper(this.monitorTask, true);
+    this.statsHelper = new CpuStatsFragment(this.monitorTask, true);
   }
 
   /**

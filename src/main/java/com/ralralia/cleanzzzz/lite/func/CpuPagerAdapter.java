@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.ralralia.cleanzzzz.lite.R;
-import com.ralralia.cleanzzzz.lite.junk.CpuStatsHelper;
+import com.ralralia.cleanzzzz.lite.junk.CpuStatsFragment;
 
 /**
  * The CPU monitor's two pages over its process list: page 0 with each process's memory, page 1
@@ -25,7 +25,7 @@ class CpuPagerAdapter extends FragmentPagerAdapter {
 		if (position == 1) {
 			return activity.statsHelper;
 		}
-		return new CpuStatsHelper(activity.monitorTask, false);
+		return new CpuStatsFragment(activity.monitorTask, false);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import java.util.List;
 public class CpuTaskHelper implements ScanListener {
 
 	private final CpuTask task;
-	private final List<StatsInfo> lists = new ArrayList<StatsInfo>();
+	private final List<CpuStatsAdapter> lists = new ArrayList<CpuStatsAdapter>();
 
 	public CpuTaskHelper(Context context) {
 		task = new CpuTask(context);
@@ -27,7 +27,7 @@ public class CpuTaskHelper implements ScanListener {
 		task.reset();
 	}
 
-	void addList(StatsInfo list) {
+	void addList(CpuStatsAdapter list) {
 		lists.add(list);
 	}
 
@@ -50,7 +50,7 @@ public class CpuTaskHelper implements ScanListener {
 
 	@Override
 	public void onMessage(String message) {
-		for (StatsInfo list : lists) {
+		for (CpuStatsAdapter list : lists) {
 			list.notifyDataSetChanged();
 		}
 	}

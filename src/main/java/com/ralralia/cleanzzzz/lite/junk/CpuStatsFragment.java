@@ -9,13 +9,13 @@ import android.widget.ListView;
  * A page of the CPU monitor: the running processes of its CpuTaskHelper with their memory, or
  * with their CPU time.
  */
-public class CpuStatsHelper extends BaseFragment {
+public class CpuStatsFragment extends BaseFragment {
 
 	private final CpuTaskHelper task;
 	private final boolean cpuTime;
-	private StatsInfo list;
+	private CpuStatsAdapter list;
 
-	public CpuStatsHelper(CpuTaskHelper task, boolean cpuTime) {
+	public CpuStatsFragment(CpuTaskHelper task, boolean cpuTime) {
 		this.task = task;
 		this.cpuTime = cpuTime;
 	}
@@ -27,7 +27,7 @@ public class CpuStatsHelper extends BaseFragment {
 
 	@Override
 	protected void initViews(View view) {
-		list = new StatsInfo(getActivity(), task, cpuTime);
+		list = new CpuStatsAdapter(getActivity(), task, cpuTime);
 		((ListView) view).setAdapter(list);
 	}
 

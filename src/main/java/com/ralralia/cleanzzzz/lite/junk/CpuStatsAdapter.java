@@ -15,13 +15,13 @@ import com.ralralia.cleanzzzz.lite.func.model.AppItem;
  * Rows of a CPU monitor page: each running process of the CpuTaskHelper with its memory, or with
  * its CPU time (clock ticks of 10 ms, shown as minutes:seconds).
  */
-public class StatsInfo extends BaseAdapter {
+public class CpuStatsAdapter extends BaseAdapter {
 
 	private final Context context;
 	private final CpuTaskHelper task;
 	private final boolean cpuTime;
 
-	public StatsInfo(Context context, CpuTaskHelper task, boolean cpuTime) {
+	public CpuStatsAdapter(Context context, CpuTaskHelper task, boolean cpuTime) {
 		this.context = context;
 		this.task = task;
 		this.cpuTime = cpuTime;
