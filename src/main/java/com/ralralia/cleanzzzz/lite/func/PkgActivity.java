@@ -12,9 +12,9 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 
 import com.ralralia.cleanzzzz.lite.R;
-import com.ralralia.cleanzzzz.lite.fragment.FragmentPkgFirst;
-import com.ralralia.cleanzzzz.lite.fragment.FragmentPkgSecond;
-import com.ralralia.cleanzzzz.lite.fragment.FragmentPkgThird;
+import com.ralralia.cleanzzzz.lite.fragment.FragmentPkgUser;
+import com.ralralia.cleanzzzz.lite.fragment.FragmentPkgSystem;
+import com.ralralia.cleanzzzz.lite.fragment.FragmentPkgSd;
 import com.ralralia.cleanzzzz.lite.func.base.BaseFragmentActivity;
 import com.ralralia.cleanzzzz.lite.ui.view.PagerSlidingTabStrip;
 import com.ralralia.cleanzzzz.lite.util.DisplayUtil;
@@ -78,16 +78,16 @@ public class PkgActivity extends BaseFragmentActivity implements View.OnClickLis
             switch (pos) {
                 case 0:
                     f = pagerAdapter.getItem(pos);
-                    ((FragmentPkgFirst) f).setMode(mode);
+                    ((FragmentPkgUser) f).setMode(mode);
                     break;
                 case 1:
                     f = pagerAdapter.getItem(pos);
-                    ((FragmentPkgSecond) f).setMode(mode);
+                    ((FragmentPkgSystem) f).setMode(mode);
                     break;
                 case 2:
                     f = pagerAdapter.getItem(pos);
                     if (f != null) {
-                        ((FragmentPkgThird) f).setMode(mode);
+                        ((FragmentPkgSd) f).setMode(mode);
                     }
                     break;
             }

@@ -5,9 +5,9 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.ralralia.cleanzzzz.lite.R;
-import com.ralralia.cleanzzzz.lite.fragment.FragmentPkgFirst;
-import com.ralralia.cleanzzzz.lite.fragment.FragmentPkgSecond;
-import com.ralralia.cleanzzzz.lite.fragment.FragmentPkgThird;
+import com.ralralia.cleanzzzz.lite.fragment.FragmentPkgUser;
+import com.ralralia.cleanzzzz.lite.fragment.FragmentPkgSystem;
+import com.ralralia.cleanzzzz.lite.fragment.FragmentPkgSd;
 import com.ralralia.cleanzzzz.lite.junk.ApkListFragment;
 
 /**
@@ -17,7 +17,7 @@ import com.ralralia.cleanzzzz.lite.junk.ApkListFragment;
 public class PkgPagerAdapter extends FragmentPagerAdapter {
 
 	private final PkgActivity activity;
-	private final Fragment[] pages = {new FragmentPkgFirst(), new FragmentPkgSecond(), new FragmentPkgThird(), new ApkListFragment()};
+	private final Fragment[] pages = {new FragmentPkgUser(), new FragmentPkgSystem(), new FragmentPkgSd(), new ApkListFragment()};
 	private final int[] titles = {R.string.pkg_list_user, R.string.pkg_list_system, R.string.pkg_list_sdcard, R.string.res_group_apk};
 
 	public PkgPagerAdapter(PkgActivity activity, FragmentManager fm) {

@@ -5,7 +5,7 @@ import com.ralralia.cleanzzzz.lite.R;
 /**
  * Apps that can move to the SD card; the button opens App info of each selected one, where it moves.
  */
-public class FragmentPkgThird extends FragmentPkg {
+public class FragmentPkgSd extends FragmentPkg {
 
 	@Override
 	protected String getListType() {

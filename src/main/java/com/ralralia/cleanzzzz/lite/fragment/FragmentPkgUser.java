@@ -5,7 +5,7 @@ import com.ralralia.cleanzzzz.lite.R;
 /**
  * User apps; the button uninstalls the selected ones.
  */
-public class FragmentPkgFirst extends FragmentPkg {
+public class FragmentPkgUser extends FragmentPkg {
 
 	@Override
 	protected String getListType() {

@@ -6,7 +6,7 @@ import com.ralralia.cleanzzzz.lite.R;
  * System apps; the button asks the system to uninstall the selected ones (their updates, where
  * it allows).
  */
-public class FragmentPkgSecond extends FragmentPkg {
+public class FragmentPkgSystem extends FragmentPkg {
 
 	@Override
 	protected String getListType() {
