@@ -66,7 +66,7 @@ class JunkTreeAdapter extends BaseTreeAdapter {
         // If no commands were built, no task runs and the toggle image stays as it is.
         if (!TextUtils.isEmpty(sb)) {
             fragment.dialogs.runAsyncTaskWithHandler(sb.toString(),
-                    fragment.handler, new ToggleTask(this, group, holder));
+                    fragment.handler, new ToggleResultListener(this, group, holder));
         }
     }
 

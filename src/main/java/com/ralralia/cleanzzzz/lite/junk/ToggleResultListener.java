@@ -8,13 +8,13 @@ import com.ralralia.cleanzzzz.lite.func.model.AppEntry;
 /**
  * Ends a component toggle: the row shows the state read back from PackageManager, or "no change".
  */
-class ToggleTask implements TaskListener {
+class ToggleResultListener implements TaskListener {
 
     final JunkTreeAdapter adapter;
     final AppEntry group;
     final ComponentHolder holder;
 
-    ToggleTask(JunkTreeAdapter adapter, AppEntry group, ComponentHolder holder) {
+    ToggleResultListener(JunkTreeAdapter adapter, AppEntry group, ComponentHolder holder) {
         this.adapter = adapter;
         this.group = group;
         this.holder = holder;
