@@ -11,9 +11,9 @@ class AppIconCallback implements IconLoadListener {
 
 	final ImageView ivIcon;
 
-    final AppListDialog owner;
+    final BroadcastActionsDialog owner;
 
-	AppIconCallback(AppListDialog owner, ImageView ivIcon) {
+	AppIconCallback(BroadcastActionsDialog owner, ImageView ivIcon) {
         this.owner = owner;
 		this.ivIcon = ivIcon;
 	}

@@ -37,7 +37,7 @@ public class DialogManager {
     private Dialog selectDialog;
     private Dialog listDialog;
     Dialog progressDialog;
-    private AppListDialog itemDialog;
+    private BroadcastActionsDialog itemDialog;
     private ColorPickerDialog taskDialog;
 
     public DialogManager(Context context) {
@@ -166,7 +166,7 @@ public class DialogManager {
     }
 
     public void showItemDialog(Context context, AppEntry appInfo, SelectListener listener) {
-        itemDialog = new AppListDialog(this, context, appInfo, listener);
+        itemDialog = new BroadcastActionsDialog(this, context, appInfo, listener);
         itemDialog.setCancelable(true);
         itemDialog.setCanceledOnTouchOutside(true);
         itemDialog.show();

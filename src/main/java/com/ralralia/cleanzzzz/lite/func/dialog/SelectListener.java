@@ -1,7 +1,7 @@
 package com.ralralia.cleanzzzz.lite.func.dialog;
 
 /**
- * AppListDialog calls onConfirm; ColorPickerDialog calls onColorSelected with indexes 0 through 9.
+ * BroadcastActionsDialog calls onConfirm; ColorPickerDialog calls onColorSelected with indexes 0 through 9.
  */
 public interface SelectListener {
 	/**

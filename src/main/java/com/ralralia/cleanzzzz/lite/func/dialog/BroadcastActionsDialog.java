@@ -19,10 +19,10 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Lists an app's permission labels, without duplicates and in sorted order, with a button that
- * behaves differently for system apps.
+ * Lists the labels of the broadcast actions an app's receivers listen for, without duplicates and
+ * in sorted order, with a button that behaves differently for system apps.
  */
-class AppListDialog extends Dialog implements View.OnClickListener {
+class BroadcastActionsDialog extends Dialog implements View.OnClickListener {
 
     final DialogManager parent;
 
@@ -31,7 +31,7 @@ class AppListDialog extends Dialog implements View.OnClickListener {
 	private IconLoader iconLoader;
 	private SelectListener listener;
 
-    public AppListDialog(com.ralralia.cleanzzzz.lite.func.dialog.DialogManager parent, Context context, AppEntry info, SelectListener listener) {
+    public BroadcastActionsDialog(DialogManager parent, Context context, AppEntry info, SelectListener listener) {
 		super(context, R.style.mydialog);
         this.parent = parent;
 		this.context = context;
