@@ -73,7 +73,7 @@ public class PkgActivity extends BaseFragmentActivity implements View.OnClickLis
 
     private void notifyFragments(int mode) {
         if (pagerAdapter != null) {
-            int pos = tabStrip.getCur_position();
+            int pos = tabStrip.getCurrentPosition();
             Fragment f = null;
             switch (pos) {
                 case 0:

@@ -28,7 +28,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
 	private int indicatorHeight;
 	private int scrollPosition;
 	private float scrollOffset;
-	private int cur_position;
+	private int currentPosition;
 	private int scrollState = ViewPager.SCROLL_STATE_IDLE;
 
 	public PagerSlidingTabStrip(Context context) {
@@ -53,8 +53,8 @@ public class PagerSlidingTabStrip extends LinearLayout {
 	}
 
 	/** The page selected now (the tab under the indicator once a swipe settles). */
-	public int getCur_position() {
-		return cur_position;
+	public int getCurrentPosition() {
+		return currentPosition;
 	}
 
 	public void setViewPager(ViewPager pager) {
@@ -77,14 +77,14 @@ public class PagerSlidingTabStrip extends LinearLayout {
 			});
 			addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
 		}
-		cur_position = scrollPosition = pager.getCurrentItem();
+		currentPosition = scrollPosition = pager.getCurrentItem();
 		scrollOffset = 0;
 		updateTabs();
 	}
 
 	private void updateTabs() {
 		for (int i = 0; i < getChildCount(); i++) {
-			((TextView) getChildAt(i)).setTextColor(i == cur_position ? indicatorColor : TEXT_COLOR);
+			((TextView) getChildAt(i)).setTextColor(i == currentPosition ? indicatorColor : TEXT_COLOR);
 		}
 		invalidate();
 	}
@@ -116,7 +116,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
 
 		@Override
 		public void onPageSelected(int position) {
-			cur_position = position;
+			currentPosition = position;
 			if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
 				scrollPosition = position;
 				scrollOffset = 0;
