@@ -16,7 +16,7 @@ class ApkCheckClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         ApkFileItem item = (ApkFileItem) v.getTag();
-        adapter.fragment.selection.toggleSelection(item);
+        adapter.fragment.scanTask.toggleSelection(item);
     }
 
 }

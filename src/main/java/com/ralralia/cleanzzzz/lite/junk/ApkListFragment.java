@@ -20,8 +20,8 @@ import com.ralralia.cleanzzzz.lite.func.dialog.DialogManager;
  */
 public class ApkListFragment extends BaseFragment implements ScanListener {
 
-    ScanTask selection;
-    DialogManager queue;
+    ScanTask scanTask;
+    DialogManager dialogManager;
     IphoneTreeView treeView;
     ApkListAdapter adapter;
 
@@ -42,8 +42,8 @@ public class ApkListFragment extends BaseFragment implements ScanListener {
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, boolean saveState) {
-        selection = new ScanTask(getActivity(), "apk");
-        queue = new DialogManager(getActivity());
+        scanTask = new ScanTask(getActivity(), "apk");
+        dialogManager = new DialogManager(getActivity());
         return inflater.inflate(R.layout.lite_fragment_apk_list, container, false);
     }
 
@@ -53,16 +53,16 @@ public class ApkListFragment extends BaseFragment implements ScanListener {
         treeView.setHeaderView(LayoutInflater.from(getActivity())
                 .inflate(R.layout.lite_main_item_rubishgroup, treeView, false));
         treeView.setGroupIndicator(null);
-        adapter = new ApkListAdapter(this, selection.getQueue(), treeView);
+        adapter = new ApkListAdapter(this, scanTask.getQueue(), treeView);
         treeView.setAdapter(adapter);
         treeView.expandAllGroups();
     }
 
     @Override
     protected void loadData() {
-        selection.setListener(this);
-        selection.start();
-        selection.requestPkgDetail();
+        scanTask.setListener(this);
+        scanTask.start();
+        scanTask.requestPkgDetail();
     }
 
     // an APK installed from the dialog shows its state on return
@@ -73,7 +73,7 @@ public class ApkListFragment extends BaseFragment implements ScanListener {
 
     @Override
     public void onDestroy() {
-        selection.stop();
+        scanTask.stop();
         super.onDestroy();
     }
 
