@@ -39,8 +39,8 @@ public class ApkListAdapter extends BaseTreeAdapter {
     }
 
     @Override
-    public void bindGroupView(View view, int groupPosition, int iconSize,
-                              int indicatorWidth) {
+    public void bindGroupView(View view, int groupPosition, int childPosition,
+                              int alpha) {
         ItemList rubish = (ItemList) getGroup(groupPosition);
         // A null group leaves the recycled view showing whatever it was last bound to.
         if (null != rubish) {

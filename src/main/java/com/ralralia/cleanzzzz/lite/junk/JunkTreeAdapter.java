@@ -91,8 +91,8 @@ class JunkTreeAdapter extends BaseTreeAdapter {
     }
 
     @Override
-    public void bindGroupView(View view, int groupPosition, int iconSize,
-                              int indicatorWidth) {
+    public void bindGroupView(View view, int groupPosition, int childPosition,
+                              int alpha) {
         if (view == null)
             return;
 
