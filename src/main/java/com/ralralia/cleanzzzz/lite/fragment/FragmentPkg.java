@@ -111,7 +111,7 @@ public abstract class FragmentPkg extends BaseFragment implements ScanListener, 
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		dialogManager.showProcessDialog(manager, manager.getItemAt(position));
+		dialogManager.showAppDetailDialog(manager, manager.getItemAt(position));
 	}
 
 	@Override

@@ -19,7 +19,7 @@ class ApkRowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         View checkView = v.findViewById(R.id.lite_check_auth);
         ApkFileItem item = (ApkFileItem) checkView.getTag();
-        adapter.fragment.dialogManager.showConfirmDialog(adapter.fragment.scanTask, item);
+        adapter.fragment.dialogManager.showApkFileDialog(adapter.fragment.scanTask, item);
     }
 
 }

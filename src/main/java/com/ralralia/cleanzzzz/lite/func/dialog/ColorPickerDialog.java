@@ -191,7 +191,7 @@ class ColorPickerDialog extends Dialog implements
 			break;
 		case R.id.btn_close:
             // Closing goes through the parent rather than calling dismiss() directly.
-            parent.dismissTaskDialog();
+            parent.dismissColorPickerDialog();
 			break;
 		}
 	}

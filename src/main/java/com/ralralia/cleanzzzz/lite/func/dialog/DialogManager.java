@@ -38,7 +38,7 @@ public class DialogManager {
     private Dialog listDialog;
     Dialog progressDialog;
     private BroadcastActionsDialog itemDialog;
-    private ColorPickerDialog taskDialog;
+    private ColorPickerDialog colorPickerDialog;
 
     public DialogManager(Context context) {
         this.context = context;
@@ -190,17 +190,17 @@ public class DialogManager {
         if (!progressDialog.isShowing()) progressDialog.show();
     }
 
-    public void showTaskDialog(SelectListener listener) {
+    public void showColorPickerDialog(SelectListener listener) {
         // This dialog is opened through its own showDialog method, not show.
-        taskDialog = new ColorPickerDialog(this, context, R.style.ColorPickerDialog, listener);
-        taskDialog.showDialog();
+        colorPickerDialog = new ColorPickerDialog(this, context, R.style.ColorPickerDialog, listener);
+        colorPickerDialog.showDialog();
     }
 
-    public void dismissTaskDialog() {
-        if (taskDialog != null && taskDialog.isShowing()) {
+    public void dismissColorPickerDialog() {
+        if (colorPickerDialog != null && colorPickerDialog.isShowing()) {
             try {
-                taskDialog.dismiss();
-                taskDialog = null;
+                colorPickerDialog.dismiss();
+                colorPickerDialog = null;
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
@@ -212,14 +212,14 @@ public class DialogManager {
      * ItemDetailDialog, CacheItemDialog, FileItemDialog and AppActionDialog are all shown
      * cancelable by back press and by touching outside.
      */
-    public void showConfirmDialog(ScanTask task, ApkFileItem appInfo) {
+    public void showApkFileDialog(ScanTask task, ApkFileItem appInfo) {
         this.confirmDialog = new ItemDetailDialog(this, this.context, R.style.CommonDialog,
                 task, appInfo);
         this.confirmDialog.setCancelable(true);
         this.confirmDialog.setCanceledOnTouchOutside(true);
         this.confirmDialog.show();
     }
-    public void showProcessDialog(AppListManager task, AppEntry appInfo) {
+    public void showAppDetailDialog(AppListManager task, AppEntry appInfo) {
 
         this.selectDialog = new CacheItemDialog(this, this.context, R.style.CommonDialog, task, appInfo);
         this.selectDialog.setCancelable(true);
