@@ -23,8 +23,8 @@ import java.text.SimpleDateFormat;
  */
 class FileItemDialog extends Dialog implements View.OnClickListener {
 	private Context context;
-	private ResFileManager fileItem;
-	private ProcessCleaner folder;
+	private ResFileManager fileManager;
+	private ProcessCleaner processCleaner;
 	private AppItem itemInfo;
 	private IconLoader imageLoader;
 	private SimpleDateFormat sdf;
@@ -32,22 +32,22 @@ class FileItemDialog extends Dialog implements View.OnClickListener {
 	final com.ralralia.cleanzzzz.lite.func.dialog.DialogManager parent;
 
 	public FileItemDialog(com.ralralia.cleanzzzz.lite.func.dialog.DialogManager parent, Context context, int theme,
-			ResFileManager item, AppItem info) {
+			ResFileManager fileManager, AppItem info) {
 		super(context, theme);
 		this.parent = parent;
 		this.context = context;
-		this.fileItem = item;
+		this.fileManager = fileManager;
 		this.itemInfo = info;
 		this.imageLoader = IconLoader.getInstance();
 		this.sdf = new SimpleDateFormat("yyyy-M-d");
 	}
 
 	public FileItemDialog(com.ralralia.cleanzzzz.lite.func.dialog.DialogManager parent, Context context, int theme,
-			ProcessCleaner item, AppItem info) {
+			ProcessCleaner processCleaner, AppItem info) {
 		super(context, theme);
 		this.parent = parent;
 		this.context = context;
-		this.folder = item;
+		this.processCleaner = processCleaner;
 		this.itemInfo = info;
 		this.imageLoader = IconLoader.getInstance();
 		this.sdf = new SimpleDateFormat("yyyy-M-d");
@@ -63,32 +63,32 @@ class FileItemDialog extends Dialog implements View.OnClickListener {
 			}
 			return;
 		case R.id.txt_add_whitelist:
-			// folder is checked first. When it is null, fileItem is used without a check, so one
-			// of the two must be set.
-			if (folder != null) {
-				folder.addToWhitelist(itemInfo);
+			// processCleaner is checked first. When it is null, fileManager is used without a check,
+			// so one of the two must be set.
+			if (processCleaner != null) {
+				processCleaner.addToWhitelist(itemInfo);
 			} else {
-				fileItem.addToWhitelist(itemInfo);
+				fileManager.addToWhitelist(itemInfo);
 			}
 			this.dismiss();
 			return;
 		case R.id.btn_delete:
 			// ProcessCleaner kills the single process, ResFileManager removes the app, and when
 			// both are null the dialog just closes.
-			if (folder != null) {
-				folder.killSingle(itemInfo);
-			} else if (fileItem != null) {
-				fileItem.removeOneApp(itemInfo);
+			if (processCleaner != null) {
+				processCleaner.killSingle(itemInfo);
+			} else if (fileManager != null) {
+				fileManager.removeOneApp(itemInfo);
 			}
 			this.dismiss();
 			return;
 		case R.id.txt_view_app:
 			// The ProcessCleaner path opens app details; the ResFileManager path opens app
 			// settings.
-			if (folder != null) {
-				folder.openAppDetails(itemInfo);
+			if (processCleaner != null) {
+				processCleaner.openAppDetails(itemInfo);
 			} else {
-				fileItem.openAppSettings(itemInfo);
+				fileManager.openAppSettings(itemInfo);
 			}
 			this.dismiss();
 			return;
@@ -116,7 +116,7 @@ class FileItemDialog extends Dialog implements View.OnClickListener {
 		Button btnDelete = (Button) findViewById(R.id.btn_delete);
 		// Only the ResFileManager variant relabels the button; the ProcessCleaner variant keeps
 		// the layout's text.
-		if (fileItem != null) {
+		if (fileManager != null) {
 			btnDelete.setText(R.string.delete_text);
 		}
 		findViewById(R.id.txt_btn_close).setOnClickListener(this);
