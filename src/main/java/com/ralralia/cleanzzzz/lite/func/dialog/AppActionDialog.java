@@ -25,9 +25,9 @@ class AppActionDialog extends Dialog implements
 	private ProgressResult appInfo;
 	private TaskListener callback;
 
-    final com.ralralia.cleanzzzz.lite.func.dialog.DialogManager parent;
+    final DialogManager parent;
 
-    public AppActionDialog(com.ralralia.cleanzzzz.lite.func.dialog.DialogManager parent, Context context, int theme,
+    public AppActionDialog(DialogManager parent, Context context, int theme,
                            ProgressResult info, TaskListener callback) {
 		super(context, theme);
         this.parent = parent;

@@ -27,9 +27,9 @@ class CacheItemDialog extends Dialog implements
 	private IconLoader imageLoader;
 	private SimpleDateFormat sdf;
 
-	final com.ralralia.cleanzzzz.lite.func.dialog.DialogManager parent;
+	final DialogManager parent;
 
-	public CacheItemDialog(com.ralralia.cleanzzzz.lite.func.dialog.DialogManager parent, Context context, int theme,
+	public CacheItemDialog(DialogManager parent, Context context, int theme,
                            AppListManager callback, AppEntry info) {
 		super(context, theme);
 		this.parent = parent;

@@ -50,9 +50,9 @@ class ColorPickerDialog extends Dialog implements
 
 	private int iconSize;
 
-    final com.ralralia.cleanzzzz.lite.func.dialog.DialogManager parent;
+    final DialogManager parent;
 
-    public ColorPickerDialog(com.ralralia.cleanzzzz.lite.func.dialog.DialogManager parent, Context context, int theme, SelectListener listener) {
+    public ColorPickerDialog(DialogManager parent, Context context, int theme, SelectListener listener) {
 		super(context, theme);
         this.parent = parent;
 		this.listener = listener;

@@ -29,9 +29,9 @@ class FileItemDialog extends Dialog implements View.OnClickListener {
 	private IconLoader imageLoader;
 	private SimpleDateFormat sdf;
 
-	final com.ralralia.cleanzzzz.lite.func.dialog.DialogManager parent;
+	final DialogManager parent;
 
-	public FileItemDialog(com.ralralia.cleanzzzz.lite.func.dialog.DialogManager parent, Context context, int theme,
+	public FileItemDialog(DialogManager parent, Context context, int theme,
 			ResFileManager fileManager, AppItem info) {
 		super(context, theme);
 		this.parent = parent;
@@ -42,7 +42,7 @@ class FileItemDialog extends Dialog implements View.OnClickListener {
 		this.sdf = new SimpleDateFormat("yyyy-M-d");
 	}
 
-	public FileItemDialog(com.ralralia.cleanzzzz.lite.func.dialog.DialogManager parent, Context context, int theme,
+	public FileItemDialog(DialogManager parent, Context context, int theme,
 			ProcessCleaner processCleaner, AppItem info) {
 		super(context, theme);
 		this.parent = parent;

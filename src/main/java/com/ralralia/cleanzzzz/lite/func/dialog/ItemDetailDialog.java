@@ -24,9 +24,9 @@ class ItemDetailDialog extends Dialog implements
 	private Context context;
 	private ApkFileItem item;
 
-    final com.ralralia.cleanzzzz.lite.func.dialog.DialogManager parent;
+    final DialogManager parent;
 
-    public ItemDetailDialog(com.ralralia.cleanzzzz.lite.func.dialog.DialogManager parent, Context context, int theme,
+    public ItemDetailDialog(DialogManager parent, Context context, int theme,
                             ScanTask manager, ApkFileItem item) {
 		super(context, theme);
         this.parent = parent;

@@ -40,9 +40,9 @@ class SizeProgressDialog extends Dialog implements View.OnClickListener {
 	private SizeCircleProgress dataProgress;
 	private SizeCircleProgress appProgress;
 
-	final com.ralralia.cleanzzzz.lite.func.dialog.DialogManager parent;
+	final DialogManager parent;
 
-	public SizeProgressDialog(com.ralralia.cleanzzzz.lite.func.dialog.DialogManager parent, Context context, int theme,
+	public SizeProgressDialog(DialogManager parent, Context context, int theme,
 			long totalSize, long usedSize, long cacheLimit, long dataLimit,
 			long appLimit, long appUsed) {
 		super(context, theme);
