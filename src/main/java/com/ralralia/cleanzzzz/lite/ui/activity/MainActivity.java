@@ -149,15 +149,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private BroadcastReceiver batteryReceiver = null;
 
 	/**
-	 * Integer division of molecule by denominator. The divisor is the first argument. A zero
+	 * Integer division of numerator by denominator. The divisor is the first argument. A zero
 	 * divisor is caught and gives 0, so safeDivide(0, 5) is 0 and safeDivide(3, 10) is 3.
 	 */
-	final long safeDivide(int denominator, int molecule)
+	final long safeDivide(int denominator, int numerator)
 	{
 		long result;
 		try
 		{
-			result = molecule / denominator;
+			result = numerator / denominator;
 		}
 		catch (ArithmeticException e1)
 		{
