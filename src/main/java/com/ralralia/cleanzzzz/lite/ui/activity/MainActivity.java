@@ -573,7 +573,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			
 			// lang is 0 for Chinese and 1 for any other language.
 			String lang = AppUtils.isChinese() ? "0" : "1";
-			String version = com.ralralia.cleanzzzz.util.UpdateChecker.getInstalledVersion(this);
+			String version = UpdateChecker.getInstalledVersion(this);
 			
 			url.append("?");
 			url.append("lang=").append(lang).append("&");
@@ -637,7 +637,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 		// 加载对话框
 		dialogManager.showEmptyWaitingDialog();
-		new com.ralralia.cleanzzzz.util.UpdateChecker(this, uiHandler).canUpdate(this, false);
+		new UpdateChecker(this, uiHandler).canUpdate(this, false);
 
 	}
 
