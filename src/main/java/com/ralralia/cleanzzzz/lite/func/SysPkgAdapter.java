@@ -39,13 +39,13 @@ public class SysPkgAdapter extends BaseListAdapter{
 		AppEntry item=(AppEntry)getItem(position);
 		if(item!=null){
 			ImageView iconView=cvh.iconView;
-			// The "pkg:" plus package name tag lets IconLoadCallback2 skip icons arriving for a
+			// The "pkg:" plus package name tag lets SysPkgIconCallback skip icons arriving for a
 			// row that now shows another package.
 			String fmt = "pkg:" + item.getPackageName();
 			iconView.setTag(fmt);
 			// The immediate result is set as the background at once. The callback replaces it when
 			// loading completes.
-			iconView.setBackgroundDrawable(iconLoader.loadIcon(fmt, new IconLoadCallback2(this, iconView)));
+			iconView.setBackgroundDrawable(iconLoader.loadIcon(fmt, new SysPkgIconCallback(this, iconView)));
 			cvh.sizeView.setVisibility(View.VISIBLE);
 			cvh.labelView.setText(item.getLabel());
 			// Status text is resolved by the activity from the item's status resource.

@@ -5,13 +5,13 @@ import android.widget.ImageView;
 
 import com.ralralia.cleanzzzz.lite.func.dialog.IconLoadListener;
 
-class IconLoadCallback2 implements IconLoadListener {
+class SysPkgIconCallback implements IconLoadListener {
 	
 	final SysPkgAdapter adapter;
 	final ImageView iconView;
 
 	
-	IconLoadCallback2(SysPkgAdapter adapter, ImageView iconView) {
+	SysPkgIconCallback(SysPkgAdapter adapter, ImageView iconView) {
 		this.adapter = adapter;
 		this.iconView = iconView;
 	}
