@@ -88,8 +88,8 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 	 * This array is indexed by digit value, so it must keep exactly ten entries in order from 0 to
 	 * 9.
 	 */
-	private int[] ICON_DIGITS = new int[] { 2130837771, 2130837772, 2130837773, 2130837774, 2130837775,
-			2130837776, 2130837777, 2130837778, 2130837779, 2130837780 };
+	private int[] ICON_DIGITS = new int[] { R.drawable.number_0, R.drawable.number_1, R.drawable.number_2, R.drawable.number_3, R.drawable.number_4,
+			R.drawable.number_5, R.drawable.number_6, R.drawable.number_7, R.drawable.number_8, R.drawable.number_9 };
 
 	private void initViews() {
 
@@ -142,7 +142,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	private View createHeaderView() {
-		View view = getLayoutInflater().inflate(2130903160, this.treeView, false);
+		View view = getLayoutInflater().inflate(R.layout.res_tree_header, this.treeView, false);
 		Object localObject = this.groupAdapter.createGroupHolder(view);
 		view.setTag(localObject);
 		return view;
@@ -236,31 +236,31 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 		this.finishedLayout.setVisibility(View.VISIBLE);
 		int _color = DisplayUtil.getThemeColor();
 		this.finishedLayout.setBackgroundColor(_color);
-		this.doneIcon.setImageResource(2130837612);
+		this.doneIcon.setImageResource(R.drawable.clean_done);
 		// With nothing selected, the plain title is shown and the size line is cleared.
 		if (this.fileManager.getSelectedSize() == 0L) {
-			this.titleText.setText(getString(2131361906));
+			this.titleText.setText(getString(R.string.res_done_nothing));
 			this.sizeText.setText("");
 		} else {
-			this.titleText.setText(getString(2131361905));
-			String _size = String.format(getString(2131361934), Formatter.formatFileSize(this, this.fileManager.getSelectedSize()));
+			this.titleText.setText(getString(R.string.res_done_title));
+			String _size = String.format(getString(R.string.res_done_size), Formatter.formatFileSize(this, this.fileManager.getSelectedSize()));
 			this.sizeText.setText(_size);
 		}
 		// The large digit display is reset to 0 on the finished screen.
 		this.updateSizeDisplay(0L);
 		// Tag 1 switches the main button from cleaning to closing the page.
 		this.mainButton.setTag(Integer.valueOf(1));
-		this.mainButton.setText(getString(2131362060));
+		this.mainButton.setText(getString(R.string.btn_close));
 		this.startRotateAnimation();
 	}
 
 	private void showCleanTip() {
 		if (AppUtils.isLowMemory()) {
 		}
-		String _tip = getString(2131362452);
+		String _tip = getString(R.string.res_tip);
 		long junkSize = this.fileManager.getSelectedSize();
 		if (junkSize > 0)
-			_tip = String.format(getString(2131362453), Formatter.formatFileSize(this, junkSize));
+			_tip = String.format(getString(R.string.res_tip_size), Formatter.formatFileSize(this, junkSize));
 		MessageHelper.showMessage(this, _tip, null);
 	}
 
@@ -302,10 +302,10 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 		long _size = this.fileManager.computeSelectedSize();
 		if (_size > 0) {
 			Object[] _args = { Formatter.formatFileSize(this, _size) };
-			String _text = getString(2131362309);
+			String _text = getString(R.string.res_clean_size);
 			this.mainButton.setText(String.format(_text, _args ));
 		} else {
-			this.mainButton.setText(getString(2131362310));
+			this.mainButton.setText(getString(R.string.res_clean_done));
 		}
 	}
 
@@ -339,7 +339,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 			this.unitsImg.setImageResource(ICON_DIGITS[0]);
 			this.dotImg.setVisibility(8);
 			this.decimalImg.setVisibility(8);
-			String _unit = getString(2131361926);
+			String _unit = getString(R.string.unit_kb);
 			this.unitText.setText(_unit);
 		} else {
 			int _remainder;
@@ -351,14 +351,14 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 			if (size > 1073741824L) {
 				_remainder = (int) (size % 1073741824L * 10 / 1073741824L);
 				size /= 1073741824L;
-				_unit = getString(2131361927);
+				_unit = getString(R.string.unit_gb);
 			} else if (size > 1048576L) {
 				_remainder = (int) (size % 1048576L * 10 / 1048576L);
-				_unit = getString(2131361925);
+				_unit = getString(R.string.unit_mb);
 				size /= 1048576L;
 			} else if (size > 1024L) {
 				_remainder = (int) (size % 1024L * 10 / 1024L);
-				_unit = getString(2131361926);
+				_unit = getString(R.string.unit_kb);
 				size /= 1024L;
 			} else {
 				// Sizes from 1 to 1024 are shown as the raw count, with an empty unit and no
@@ -591,7 +591,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		this.setContentView(2130903066);
+		this.setContentView(R.layout.activity_res);
 		context = this;
 		
 		this.scanState = new ResFilterHelper(this);

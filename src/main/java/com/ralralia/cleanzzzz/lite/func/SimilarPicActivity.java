@@ -105,8 +105,8 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
         dateFormat = new SimpleDateFormat("yyyy-M-d");
 
         // back buttons of the title bar
-        findViewById(2131492878).setOnClickListener(this);
-        findViewById(2131492880).setOnClickListener(this);
+        findViewById(R.id.layout_iv).setOnClickListener(this);
+        findViewById(R.id.app_tv_title).setOnClickListener(this);
 
         contentLayout = (LinearLayout) findViewById(R.id.content_layout);
         emptyText = (TextView) findViewById(R.id.similarpics_layout_empty);
@@ -291,7 +291,7 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
                 groupAndDelete(false);
                 showTotalSize(adapter.getItems());
             }
-        } else if (v.getId() == 2131492878 || v.getId() == 2131492880) {
+        } else if (v.getId() == R.id.layout_iv || v.getId() == R.id.app_tv_title) {
             finish();
         }
     }
