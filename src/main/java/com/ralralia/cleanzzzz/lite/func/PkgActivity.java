@@ -54,7 +54,7 @@ public class PkgActivity extends BaseFragmentActivity implements View.OnClickLis
         tabStrip.setViewPager(viewPager);
     }
 
-    private void toggleMode(boolean dialog) {
+    final void toggleMode(boolean dialog) {
         switch (tabMode) {
             case 4:
             case 5:
@@ -94,7 +94,7 @@ public class PkgActivity extends BaseFragmentActivity implements View.OnClickLis
         }
     }
 
-    private void resetMode(boolean dialog) {
+    final void resetMode(boolean dialog) {
         tabMode = 1;
         notifyFragments(tabMode);
     }
@@ -102,14 +102,6 @@ public class PkgActivity extends BaseFragmentActivity implements View.OnClickLis
     final void setModeTwo(boolean dialog) {
         tabMode = 2;
         notifyFragments(tabMode);
-    }
-
-    static void access$2200(PkgActivity activity, boolean dialog) {
-        activity.resetMode(dialog);
-    }
-
-    static void access$2400(PkgActivity activity, boolean dialog) {
-        activity.toggleMode(dialog);
     }
 
     protected void showPopup(View anchor, View.OnClickListener clickListener) {

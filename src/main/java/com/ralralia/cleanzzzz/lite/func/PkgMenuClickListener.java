@@ -24,13 +24,13 @@ class PkgMenuClickListener implements View.OnClickListener {
 		}
 		switch (v.getId()) {
 		case R.id.mode1:
-			PkgActivity.access$2200(activity, false);
+			activity.resetMode(false);
 			break;
 		case R.id.mode2:
 			activity.setModeTwo(false);
 			break;
 		case R.id.modeP:
-			PkgActivity.access$2400(activity, false);
+			activity.toggleMode(false);
 			break;
 		case R.id.modeM:
 			activity.startActivity(new Intent(activity, SysPkgActivity.class));
