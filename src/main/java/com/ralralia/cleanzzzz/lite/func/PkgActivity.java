@@ -107,11 +107,10 @@ public class PkgActivity extends BaseFragmentActivity implements View.OnClickLis
     protected void showPopup(View anchor, View.OnClickListener clickListener) {
         View contentView = getLayoutInflater().inflate(R.layout.p_pkg_popup,
                 null);
-        View.OnClickListener listener = clickListener;
-        contentView.findViewById(R.id.mode1).setOnClickListener(listener);
-        contentView.findViewById(R.id.mode2).setOnClickListener(listener);
-        contentView.findViewById(R.id.modeP).setOnClickListener(listener);
-        contentView.findViewById(R.id.modeM).setOnClickListener(listener);
+        contentView.findViewById(R.id.mode1).setOnClickListener(clickListener);
+        contentView.findViewById(R.id.mode2).setOnClickListener(clickListener);
+        contentView.findViewById(R.id.modeP).setOnClickListener(clickListener);
+        contentView.findViewById(R.id.modeM).setOnClickListener(clickListener);
         popupWindow = new PopupWindow(contentView,
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
         popupWindow.setFocusable(true);
@@ -129,14 +128,14 @@ public class PkgActivity extends BaseFragmentActivity implements View.OnClickLis
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.btn_back:
             case R.id.tv_title:
                 finish();
                 break;
             case R.id.btn_menu:
-                showPopup(arg0, new PkgMenuClickListener(this));
+                showPopup(v, new PkgMenuClickListener(this));
                 break;
         }
     }
