@@ -175,15 +175,15 @@ public class AutoActivity extends BaseActivity implements View.OnClickListener {
 	private String buildCountLabel() {
 		String s = getString(R.string.cie_count);
 
-		int notmality = 0;
+		int disabledCount = 0;
 		for (int i = 0; i < adapter.getCount(); ++i) {
 			AppEntry item = (AppEntry) adapter.getItem(i);
 			if (!item.isEnabled())
-				++notmality;
+				++disabledCount;
 		}
 
 		if (adapter.getCount() > 0) {
-			if (adapter.getCount() == notmality) {
+			if (adapter.getCount() == disabledCount) {
 				toggleButton.setText(R.string.str_enable_all);
 				// onClick reads this tag to decide the direction.
 				toggleButton.setTag("enable");
@@ -193,7 +193,7 @@ public class AutoActivity extends BaseActivity implements View.OnClickListener {
 			}
 		}
 
-		return String.format(s, adapter.getCount(), notmality);
+		return String.format(s, adapter.getCount(), disabledCount);
 	}
 
 	/**

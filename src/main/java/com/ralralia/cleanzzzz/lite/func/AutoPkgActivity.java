@@ -57,26 +57,26 @@ public class AutoPkgActivity extends PkgListActivity implements View.OnClickList
 	@Override
 	protected void refresh() {
 		// notify data changes
-		summaryText.setText(loadSortOrder());
+		summaryText.setText(buildCountLabel());
 		this.adapter.notifyDataSetChanged();
 		super.refresh();
 	}
 
 	/**
-	 * Despite the name, returns the count label. The total comes from pkgManager, but disabled
+	 * Returns the count label. The total comes from pkgManager, but disabled
 	 * ones are counted only among adapter items. Example: total 120, adapter holds 20 with 3
 	 * disabled gives (120, 3).
 	 */
-	final String loadSortOrder() {
+	final String buildCountLabel() {
 		String s = getString(R.string.cie_count);
 
-		int notmality = 0;
+		int disabledCount = 0;
 		for (int i = 0; i < adapter.getCount(); ++i) {
 			AppEntry item = (AppEntry) adapter.getItem(i);
 			if (!item.isEnabled())
-				++notmality;
+				++disabledCount;
 		}
-		return String.format(s, pkgManager.getCount(), notmality);
+		return String.format(s, pkgManager.getCount(), disabledCount);
 	}
 
 	final void applyItemState(boolean enabled, PkgItemHolder lhandler) {

@@ -59,7 +59,7 @@ class TogglePkgTask extends AsyncTask<Object, Void, Boolean> {
 			// The item is flipped only after the system state confirms the change.
 			this.item.setEnabled(!this.item.isEnabled());
 			this.activity.applyItemState(this.item.isEnabled(), this.holder);
-			this.activity.summaryText.setText(this.activity.loadSortOrder());
+			this.activity.summaryText.setText(this.activity.buildCountLabel());
 			this.activity.adapter.notifyDataSetChanged();
 		}
 		else {
