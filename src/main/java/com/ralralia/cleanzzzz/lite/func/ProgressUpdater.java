@@ -13,17 +13,17 @@ class ProgressUpdater implements Runnable{
 	@Override
 	public void run() {
 		// Shows the current name or date key after the scanning text. The maximum is reset only
-		// when pageIndex has changed.
+		// when progressMax has changed.
 		if(task.activity.scanning){
 			String scanningHit=task.activity.getLocalString(R.string.fpcm_scanning);
 			task.activity.sizeText.setText(scanningHit+ task.activity.sizeSummary);
 			//显示进程
-			if (task.activity.pageIndex > 0
-					&& task.activity.progressBar.getMax() != task.activity.pageIndex) {
-				task.activity.progressBar.setMax(task.activity.pageIndex);
+			if (task.activity.progressMax > 0
+					&& task.activity.progressBar.getMax() != task.activity.progressMax) {
+				task.activity.progressBar.setMax(task.activity.progressMax);
 			}
-			if (task.activity.groupCount > 0) {
-				task.activity.progressBar.setProgress(task.activity.groupCount);
+			if (task.activity.progressValue > 0) {
+				task.activity.progressBar.setProgress(task.activity.progressValue);
 			}
 		}
 		// The flag is read again, so a stop during this run prevents the repost.

@@ -60,9 +60,9 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
 
     boolean scanning = false;
 
-    int pageIndex = 0;
+    int progressMax = 0;
 
-    int groupCount = 0;
+    int progressValue = 0;
 
     /**
      * The width and height of each thumbnail cell.

@@ -64,11 +64,11 @@ class SimilarPicScanTask extends AsyncTask<Void, Object, List<PhotoItem>> {
 	 * 扫描图片
 	 */
 	protected List<PhotoItem> scanImages(Void... params) {
-		// pageIndex becomes the progress maximum: 10 per date group plus 1 per image. groupCount
+		// progressMax becomes the progress maximum: 10 per date group plus 1 per image. progressValue
 		// becomes the progress value: 10 per date group plus 1 per hashed image. For date groups
 		// of 3 and 1 images, the maximum is 24 and the final progress is 23.
-		activity.pageIndex=0;
-		activity.groupCount = 0;
+		activity.progressMax=0;
+		activity.progressValue = 0;
 		Cursor cursor = MediaStore.Images.Media.query(activity
 					.getContentResolver(),				
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -99,10 +99,10 @@ class SimilarPicScanTask extends AsyncTask<Void, Object, List<PhotoItem>> {
 				if (group == null) {
 					group = new ArrayList<PhotoItem>();
 					groupMap.put(dateKey, group);
-					activity.pageIndex+=10;
+					activity.progressMax+=10;
 				}
 				activity.sizeSummary=imageFile.getName();
-				activity.pageIndex++;
+				activity.progressMax++;
 				group.add(new PhotoItem(id,imageFile.getName(),
 						imageFile.getPath(), length, lastMod,
 						dateKey));
@@ -117,7 +117,7 @@ class SimilarPicScanTask extends AsyncTask<Void, Object, List<PhotoItem>> {
 			Map<String,List<PhotoItem>> flatMap=new HashMap<String,List<PhotoItem>>();
 			for (String key : groupMap.keySet()) {
 				List<PhotoItem> group = groupMap.get(key);
-				activity.groupCount+=10;
+				activity.progressValue+=10;
 				// A date group with one image has nothing to compare against.
 				if (group.size() <= 1)
 					continue;
@@ -131,7 +131,7 @@ class SimilarPicScanTask extends AsyncTask<Void, Object, List<PhotoItem>> {
 				for(int i=0;i<length&&activity.scanning;i++){
 					PhotoItem item=group.get(i);
 					activity.sizeSummary=item.name;
-					activity.groupCount++;
+					activity.progressValue++;
 					item.hash=hasher.getCachedPhash(resolver, item.id, item.path);
 					hashList[i]=item.hash;
 				}
