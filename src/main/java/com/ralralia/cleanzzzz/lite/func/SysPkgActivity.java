@@ -29,7 +29,7 @@ public class SysPkgActivity extends BaseActivity implements View.OnClickListener
 		AdapterView.OnItemClickListener, ScanListener {
 
 	Dialog dialog;
-	boolean showAll = true;
+	boolean showSystem = true;
 	boolean showSdcard = true;
 	boolean showDisabled;
 
@@ -93,7 +93,7 @@ public class SysPkgActivity extends BaseActivity implements View.OnClickListener
 		List<AppEntry> shown = new ArrayList<AppEntry>();
 		for (AppEntry app : apps) {
 			int status = app.getStatusRes();
-			if ((showAll || status != R.string.pkg_status_system)
+			if ((showSystem || status != R.string.pkg_status_system)
 					&& (showSdcard || status != R.string.pkg_status_sdcard)
 					&& (showDisabled || status != R.string.pkg_status_disabled)) {
 				shown.add(app);
@@ -102,7 +102,7 @@ public class SysPkgActivity extends BaseActivity implements View.OnClickListener
 		manager.setPackages("sys", shown);
 	}
 
-	void onShowAllChanged(boolean show) {
+	void onShowSystemChanged(boolean show) {
 		showApps();
 	}
 
@@ -123,7 +123,7 @@ public class SysPkgActivity extends BaseActivity implements View.OnClickListener
 		dialog.setContentView(R.layout.dialog_sys_pkg_options);
 		SysPkgClickListener listener = new SysPkgClickListener(this);
 		int[] ids = {R.id.apmm_option_show_system, R.id.apmm_option_show_inside, R.id.apmm_option_show_disabled};
-		boolean[] states = {showAll, showSdcard, showDisabled};
+		boolean[] states = {showSystem, showSdcard, showDisabled};
 		for (int i = 0; i < ids.length; i++) {
 			CheckBox option = (CheckBox) dialog.findViewById(ids[i]);
 			option.setChecked(states[i]);

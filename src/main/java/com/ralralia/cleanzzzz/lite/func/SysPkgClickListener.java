@@ -19,8 +19,8 @@ public class SysPkgClickListener implements View.OnClickListener {
 			if(activity.dialog!=null)activity.dialog.dismiss();
 			break;
 		case R.id.apmm_option_show_system:
-			activity.showAll=!activity.showAll;
-			activity.onShowAllChanged(activity.showAll);
+			activity.showSystem=!activity.showSystem;
+			activity.onShowSystemChanged(activity.showSystem);
 			break;
 		case R.id.apmm_option_show_inside:
 			activity.showSdcard=!activity.showSdcard;
