@@ -139,24 +139,23 @@ public class CleanListAdapter extends BaseExpandableListAdapter implements Heade
 			holder = (ChildViewHolder) view.getTag();
 		}
 		holder.title.setText(item.title);
-		// The URL line appears only for the two browse kinds. The values 0 and 8 are View.VISIBLE
-		// and View.GONE.
+		// The URL line appears only for the two browse kinds.
 		if ("browse".equals(this.activity.kind) || "chrome browse".equals(this.activity.kind)) {
-			holder.url.setVisibility(0);
+			holder.url.setVisibility(View.VISIBLE);
 			holder.url.setText(item.url);
 		}
 		else {
-			holder.url.setVisibility(8);
+			holder.url.setVisibility(View.GONE);
 		}
 		holder.checkBox.setChecked(item.checked);
 		// The tag carries the item currently bound, so a recycled checkbox toggles the right row.
 		holder.checkBox.setTag(item);
 		holder.checkBox.setOnClickListener(new CheckBoxClickListener(this));
 		if (item.icon == null) {
-			holder.icon.setVisibility(8);
+			holder.icon.setVisibility(View.GONE);
 		}
 		else {
-			holder.icon.setVisibility(0);
+			holder.icon.setVisibility(View.VISIBLE);
 			holder.icon.setBackgroundDrawable(item.icon);
 		}
 		// setData must run before updateActionText and the detail listener, because both read the

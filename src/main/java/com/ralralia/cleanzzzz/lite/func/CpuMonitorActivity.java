@@ -98,32 +98,32 @@ public class CpuMonitorActivity extends BaseFragmentActivity
       arrayOfInt = this.midLevelIcons;
     if (i > 0)
     {
-      this.cpuHundreds.setVisibility(0);
-      this.cpuTens.setVisibility(0);
-      this.cpuOnes.setVisibility(0);
+      this.cpuHundreds.setVisibility(View.VISIBLE);
+      this.cpuTens.setVisibility(View.VISIBLE);
+      this.cpuOnes.setVisibility(View.VISIBLE);
       this.cpuHundreds.setImageResource(arrayOfInt[i]);
       this.cpuTens.setImageResource(arrayOfInt[j]);
       this.cpuOnes.setImageResource(arrayOfInt[k]);
     }
     else if (j > 0)
     {
-      // Visibility 8 is View.GONE and 0 is View.VISIBLE, so leading zero digits take no space.
-      this.cpuHundreds.setVisibility(8);
-      this.cpuTens.setVisibility(0);
-      this.cpuOnes.setVisibility(0);
+      // Leading zero digits are GONE, so they take no space.
+      this.cpuHundreds.setVisibility(View.GONE);
+      this.cpuTens.setVisibility(View.VISIBLE);
+      this.cpuOnes.setVisibility(View.VISIBLE);
       this.cpuTens.setImageResource(arrayOfInt[j]);
       this.cpuOnes.setImageResource(arrayOfInt[k]);
     }
     else if (k > 0)
     {
-      this.cpuHundreds.setVisibility(8);
-      this.cpuTens.setVisibility(8);
-      this.cpuOnes.setVisibility(0);
+      this.cpuHundreds.setVisibility(View.GONE);
+      this.cpuTens.setVisibility(View.GONE);
+      this.cpuOnes.setVisibility(View.VISIBLE);
       this.cpuOnes.setImageResource(arrayOfInt[k]);
     }
     // The two spare digit views are hidden on every call.
-    this.cpuSpareA.setVisibility(8);
-    this.cpuSpareB.setVisibility(8);
+    this.cpuSpareA.setVisibility(View.GONE);
+    this.cpuSpareB.setVisibility(View.GONE);
   }
 
   private void initViews()
@@ -198,30 +198,30 @@ public class CpuMonitorActivity extends BaseFragmentActivity
       arrayOfInt = this.midLevelIcons;
     if (i > 0)
     {
-      this.memHundreds.setVisibility(0);
-      this.memTens.setVisibility(0);
-      this.memOnes.setVisibility(0);
+      this.memHundreds.setVisibility(View.VISIBLE);
+      this.memTens.setVisibility(View.VISIBLE);
+      this.memOnes.setVisibility(View.VISIBLE);
       this.memHundreds.setImageResource(arrayOfInt[i]);
       this.memTens.setImageResource(arrayOfInt[j]);
       this.memOnes.setImageResource(arrayOfInt[k]);
     }
     else if (j > 0)
     {
-      this.memHundreds.setVisibility(8);
-      this.memTens.setVisibility(0);
-      this.memOnes.setVisibility(0);
+      this.memHundreds.setVisibility(View.GONE);
+      this.memTens.setVisibility(View.VISIBLE);
+      this.memOnes.setVisibility(View.VISIBLE);
       this.memTens.setImageResource(arrayOfInt[j]);
       this.memOnes.setImageResource(arrayOfInt[k]);
     }
     else if (k > 0)
     {
-      this.memHundreds.setVisibility(8);
-      this.memTens.setVisibility(8);
-      this.memOnes.setVisibility(0);
+      this.memHundreds.setVisibility(View.GONE);
+      this.memTens.setVisibility(View.GONE);
+      this.memOnes.setVisibility(View.VISIBLE);
       this.memOnes.setImageResource(arrayOfInt[k]);
     }
-    this.memSpareA.setVisibility(8);
-    this.memSpareB.setVisibility(8);
+    this.memSpareA.setVisibility(View.GONE);
+    this.memSpareB.setVisibility(View.GONE);
   }
 
   @Override

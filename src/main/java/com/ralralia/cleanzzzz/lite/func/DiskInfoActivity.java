@@ -38,7 +38,7 @@ public class DiskInfoActivity extends BaseActivity
 
   private void showSystemDisk(long paramLong1, long paramLong2)
   {
-    this.sysLayout.setVisibility(0);
+    this.sysLayout.setVisibility(View.VISIBLE);
     String str1 = Formatter.formatFileSize(this, paramLong1);
     String str2 = Formatter.formatFileSize(this, paramLong2);
 
@@ -101,7 +101,7 @@ public class DiskInfoActivity extends BaseActivity
       }
       else
       {
-        this.sdLayout.setVisibility(8);
+        this.sdLayout.setVisibility(View.GONE);
       }
     }
     long l7 = this.diskHelper.getExtTotal();
@@ -115,7 +115,7 @@ public class DiskInfoActivity extends BaseActivity
 
   private void showSdDisk(long paramLong1, long paramLong2)
   {
-    this.sdLayout.setVisibility(0);
+    this.sdLayout.setVisibility(View.VISIBLE);
     String str1 = Formatter.formatFileSize(this, paramLong1);
     String str2 = Formatter.formatFileSize(this, paramLong2);
 
@@ -128,7 +128,7 @@ public class DiskInfoActivity extends BaseActivity
 
   private void showExtDisk(long paramLong1, long paramLong2)
   {
-    this.extLayout.setVisibility(0);
+    this.extLayout.setVisibility(View.VISIBLE);
     String str1 = Formatter.formatFileSize(this, paramLong1);
     String str2 = Formatter.formatFileSize(this, paramLong2);
 

@@ -123,7 +123,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 		this.dotImg = ((ImageView) findViewById(R.id.dot));
 		this.decimalImg = ((ImageView) findViewById(R.id.decimals_num));
 		this.unitText = ((TextView) findViewById(R.id.size_unit));
-		this.unitText.setVisibility(0);
+		this.unitText.setVisibility(View.VISIBLE);
 		this.finishedLayout = (LinearLayout) findViewById(R.id.finished_layout);
 		this.resultPanel = (RelativeLayout) findViewById(R.id.results_whole);
 		this.doneIcon = (ImageView) findViewById(R.id.done_ico);
@@ -165,10 +165,10 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 	 * from now.
 	 */
 	private void resetScanView() {
-		this.resultPanel.setVisibility(0);
-		this.finishedLayout.setVisibility(8);
+		this.resultPanel.setVisibility(View.VISIBLE);
+		this.finishedLayout.setVisibility(View.GONE);
 		this.mainButton.setTag(Integer.valueOf(0));
-		this.skipButton.setVisibility(0);
+		this.skipButton.setVisibility(View.VISIBLE);
 		this.skipButton.setTag(Integer.valueOf(0));
 		this.sizeText.setText("");
 		this.scanProgress = 0;
@@ -310,7 +310,7 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void refreshAfterScan() {
-		this.summaryLayout.setVisibility(0);
+		this.summaryLayout.setVisibility(View.VISIBLE);
 		this.groupAdapter.notifyDataSetChanged();
 		this.childAdapter.notifyDataSetChanged();
 		this.updateButtonText();
@@ -333,12 +333,12 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 		// Zero or negative sizes show a single 0 digit, using the same unit string as the 1024
 		// branch.
 		if (size < 1L) {
-			this.hundredsImg.setVisibility(8);
-			this.tensImg.setVisibility(8);
-			this.unitsImg.setVisibility(0);
+			this.hundredsImg.setVisibility(View.GONE);
+			this.tensImg.setVisibility(View.GONE);
+			this.unitsImg.setVisibility(View.VISIBLE);
 			this.unitsImg.setImageResource(ICON_DIGITS[0]);
-			this.dotImg.setVisibility(8);
-			this.decimalImg.setVisibility(8);
+			this.dotImg.setVisibility(View.GONE);
+			this.decimalImg.setVisibility(View.GONE);
 			String _unit = getString(R.string.unit_kb);
 			this.unitText.setText(_unit);
 		} else {
@@ -392,35 +392,35 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 			if (_units > 9) {
 				_units = 9;
 			}
-			this.unitText.setVisibility(0);
+			this.unitText.setVisibility(View.VISIBLE);
 			// Size is at least 1 here, so one of these three branches always runs and resets the
 			// visible digits.
 			if (_hundreds > 0) {
-				this.hundredsImg.setVisibility(0);
-				this.tensImg.setVisibility(0);
-				this.unitsImg.setVisibility(0);
+				this.hundredsImg.setVisibility(View.VISIBLE);
+				this.tensImg.setVisibility(View.VISIBLE);
+				this.unitsImg.setVisibility(View.VISIBLE);
 				this.hundredsImg.setImageResource(ICON_DIGITS[_hundreds]);
 				this.tensImg.setImageResource(ICON_DIGITS[_tens]);
 				this.unitsImg.setImageResource(ICON_DIGITS[_units]);
 			} else if (_tens > 0) {
-				this.hundredsImg.setVisibility(8);
-				this.tensImg.setVisibility(0);
-				this.unitsImg.setVisibility(0);
+				this.hundredsImg.setVisibility(View.GONE);
+				this.tensImg.setVisibility(View.VISIBLE);
+				this.unitsImg.setVisibility(View.VISIBLE);
 				this.tensImg.setImageResource(ICON_DIGITS[_tens]);
 				this.unitsImg.setImageResource(ICON_DIGITS[_units]);
 			} else if (_units > 0) {
-				this.hundredsImg.setVisibility(8);
-				this.tensImg.setVisibility(8);
-				this.unitsImg.setVisibility(0);
+				this.hundredsImg.setVisibility(View.GONE);
+				this.tensImg.setVisibility(View.GONE);
+				this.unitsImg.setVisibility(View.VISIBLE);
 				this.unitsImg.setImageResource(ICON_DIGITS[_units]);
 			}
 			if (_decimal > 0) {
-				this.dotImg.setVisibility(0);
-				this.decimalImg.setVisibility(0);
+				this.dotImg.setVisibility(View.VISIBLE);
+				this.decimalImg.setVisibility(View.VISIBLE);
 				this.decimalImg.setImageResource(ICON_DIGITS[_decimal]);
 			} else {
-				this.dotImg.setVisibility(8);
-				this.decimalImg.setVisibility(8);
+				this.dotImg.setVisibility(View.GONE);
+				this.decimalImg.setVisibility(View.GONE);
 			}
 		}
 	}
