@@ -4,6 +4,7 @@ import de.greenrobot.event.EventBus;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -217,7 +218,7 @@ public class AutoActivity extends BaseActivity implements View.OnClickListener {
 		int st = getPackageManager().getComponentEnabledSetting(comp);
 		// PackageManager states: 0 is default and 1 is enabled, so both count as enabled. 2 and
 		// above are the disabled variants.
-		return st <= 1;
+		return st <= PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
 	}
 
 	@Override

@@ -137,9 +137,9 @@ public class CpuMonitorActivity extends BaseFragmentActivity
     this.tabStrip.setOnPageChangeListener(this);
     this.viewPager.setAdapter(this.pagerAdapter);
 
-    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 4 dp becomes pixels, truncated by the cast. On a
+    // 4 dp becomes pixels, truncated by the cast. On a
     // density of 2.0 this is 8 px.
-    int j = (int)TypedValue.applyDimension(1, 4.0F, getResources().getDisplayMetrics());
+    int j = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, getResources().getDisplayMetrics());
 
     this.viewPager.setPageMargin(j);
 

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.format.Formatter;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -158,9 +159,9 @@ public class DiskInfoActivity extends BaseActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView adds
+    // FEATURE_NO_TITLE must be requested before setContentView adds
     // content.
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.disk_ac_main);
 
     EventBus.getDefault().register(this);

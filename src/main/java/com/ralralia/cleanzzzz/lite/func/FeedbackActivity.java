@@ -28,8 +28,7 @@ public class FeedbackActivity extends BaseActivity
 
   private void showToast(String paramString)
   {
-    // Duration 1 is Toast.LENGTH_LONG. The validation toasts use 0, LENGTH_SHORT.
-    Toast.makeText(getBaseContext(), paramString, 1).show();
+    Toast.makeText(getBaseContext(), paramString, Toast.LENGTH_LONG).show();
   }
 
   /**
@@ -40,17 +39,17 @@ public class FeedbackActivity extends BaseActivity
   {
     if (TextUtils.isEmpty(paramString1))
     {
-      Toast.makeText(this, getResources().getString(R.string.feed_back_email_null), 0).show();
+      Toast.makeText(this, getResources().getString(R.string.feed_back_email_null), Toast.LENGTH_SHORT).show();
       return false;
     }
     if ((!TextUtils.isEmpty(paramString1)) && (!paramString1.contains("@")))
     {
-      Toast.makeText(this, getResources().getString(R.string.feed_back_email_error), 0).show();
+      Toast.makeText(this, getResources().getString(R.string.feed_back_email_error), Toast.LENGTH_SHORT).show();
       return false;
     }
     if (TextUtils.isEmpty(paramString2))
     {
-      Toast.makeText(this, getResources().getString(R.string.feed_back_content_error), 0).show();
+      Toast.makeText(this, getResources().getString(R.string.feed_back_content_error), Toast.LENGTH_SHORT).show();
       return false;
     }
     return true;
@@ -73,17 +72,17 @@ public class FeedbackActivity extends BaseActivity
     // The network check comes first, so offline input is never validated or stored.
     if (!NetworkState.isAvailable(true))
     {
-      Toast.makeText(this, getResources().getString(R.string.feed_back_net_error), 0).show();
+      Toast.makeText(this, getResources().getString(R.string.feed_back_net_error), Toast.LENGTH_SHORT).show();
       return;
     }
     if (this.contentInput.getEditableText() == null)
     {
-      Toast.makeText(this, getResources().getString(R.string.feed_back_content_null), 0).show();
+      Toast.makeText(this, getResources().getString(R.string.feed_back_content_null), Toast.LENGTH_SHORT).show();
       return;
     }
     if (this.emailInput.getEditableText() == null)
     {
-      Toast.makeText(this, getResources().getString(R.string.feed_back_email_empty), 0).show();
+      Toast.makeText(this, getResources().getString(R.string.feed_back_email_empty), Toast.LENGTH_SHORT).show();
       return;
     }
     String str1 = this.emailInput.getEditableText().toString();
@@ -159,8 +158,7 @@ public class FeedbackActivity extends BaseActivity
   @Override
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
-    // Key code 4 is KeyEvent.KEYCODE_BACK.
-    if (paramInt == 4)
+    if (paramInt == KeyEvent.KEYCODE_BACK)
       finish();
     return false;
   }

@@ -25,13 +25,13 @@ class InstalledAppsLoader extends AsyncTask {
         // The white list is read before the scan so the packages on it are left out.
         activity.whiteList = PrefsStore.getWhiteList("game");
         PackageManager pm = activity.getPackageManager();
-        List<ApplicationInfo> appList = pm.getInstalledApplications(8192);
+        List<ApplicationInfo> appList = pm.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
         if (appList != null && !appList.isEmpty()) {
             for (int i = 0; i < appList.size(); i++) {
                 boolean isSystemApp;
                 ApplicationInfo appInfo = (ApplicationInfo) appList.get(i);
-                // Apps with the lowest flag bit set count as system apps and are skipped.
-                if ((appInfo.flags & 1) > 0) {
+                // System apps are skipped.
+                if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0) {
                     isSystemApp = true;
                 } else {
                     isSystemApp = false;
