@@ -37,18 +37,18 @@ public class DiskInfoActivity extends BaseActivity
   private LinearLayout extLayout;
   private DiskInfoHelper diskHelper;
 
-  private void showSystemDisk(long paramLong1, long paramLong2)
+  private void showSystemDisk(long used, long total)
   {
     this.sysLayout.setVisibility(View.VISIBLE);
-    String str1 = Formatter.formatFileSize(this, paramLong1);
-    String str2 = Formatter.formatFileSize(this, paramLong2);
+    String usedText = Formatter.formatFileSize(this, used);
+    String totalText = Formatter.formatFileSize(this, total);
 
-    this.sysText.setText(str1 + "/" + str2);
+    this.sysText.setText(usedText + "/" + totalText);
     // The total must be non-zero, because long division by zero throws. Multiplying first keeps
     // the precision: 3 GiB used of 8 GiB gives 37, since 37.5 is truncated.
-    this.sysProgress.setProgress((int)(100L * paramLong1 / paramLong2));
-    PrefsStore.setLong("sys_used", paramLong1);
-    PrefsStore.setLong("sys_total", paramLong2);
+    this.sysProgress.setProgress((int)(100L * used / total));
+    PrefsStore.setLong("sys_used", used);
+    PrefsStore.setLong("sys_total", total);
   }
 
   private void initViews()
@@ -85,59 +85,59 @@ public class DiskInfoActivity extends BaseActivity
     // next 60 s.
     PrefsStore.setLong("disk_time", System.currentTimeMillis());
 
-    long l1 = this.diskHelper.getSystemTotal();
-    long l2 = this.diskHelper.getSystemFree();
-    long l3 = l1 - l2;
-    showSystemDisk(l3, l1);
+    long sysTotal = this.diskHelper.getSystemTotal();
+    long sysFree = this.diskHelper.getSystemFree();
+    long sysUsed = sysTotal - sysFree;
+    showSystemDisk(sysUsed, sysTotal);
     // The SD row is touched only when it reports free space. Emulated SD storage hides the row
     // instead of repeating internal storage.
     if (this.diskHelper.getSdFree() > 0L)
     {
-      long l4 = this.diskHelper.getSdTotal();
-      long l5 = this.diskHelper.getSdFree();
+      long sdTotal = this.diskHelper.getSdTotal();
+      long sdFree = this.diskHelper.getSdFree();
       if (!this.diskHelper.isSdEmulated())
       {
-        long l6 = l4 - l5;
-        showSdDisk(l6, l4);
+        long sdUsed = sdTotal - sdFree;
+        showSdDisk(sdUsed, sdTotal);
       }
       else
       {
         this.sdLayout.setVisibility(View.GONE);
       }
     }
-    long l7 = this.diskHelper.getExtTotal();
-    long l8 = this.diskHelper.getExtFree();
-    if (l8 > 0L)
+    long extTotal = this.diskHelper.getExtTotal();
+    long extFree = this.diskHelper.getExtFree();
+    if (extFree > 0L)
     {
-      long l9 = l7 - l8;
-      showExtDisk(l9, l7);
+      long extUsed = extTotal - extFree;
+      showExtDisk(extUsed, extTotal);
     }
   }
 
-  private void showSdDisk(long paramLong1, long paramLong2)
+  private void showSdDisk(long used, long total)
   {
     this.sdLayout.setVisibility(View.VISIBLE);
-    String str1 = Formatter.formatFileSize(this, paramLong1);
-    String str2 = Formatter.formatFileSize(this, paramLong2);
+    String usedText = Formatter.formatFileSize(this, used);
+    String totalText = Formatter.formatFileSize(this, total);
 
-    this.sdText.setText(str1 + "/" + str2);
-    this.sdProgress.setProgress((int)(100L * paramLong1 / paramLong2));
+    this.sdText.setText(usedText + "/" + totalText);
+    this.sdProgress.setProgress((int)(100L * used / total));
 
-    PrefsStore.setLong("sd_used", paramLong1);
-    PrefsStore.setLong("sd_total", paramLong2);
+    PrefsStore.setLong("sd_used", used);
+    PrefsStore.setLong("sd_total", total);
   }
 
-  private void showExtDisk(long paramLong1, long paramLong2)
+  private void showExtDisk(long used, long total)
   {
     this.extLayout.setVisibility(View.VISIBLE);
-    String str1 = Formatter.formatFileSize(this, paramLong1);
-    String str2 = Formatter.formatFileSize(this, paramLong2);
+    String usedText = Formatter.formatFileSize(this, used);
+    String totalText = Formatter.formatFileSize(this, total);
 
-    this.extText.setText(str1 + "/" + str2);
-    this.extProgress.setProgress((int)(100L * paramLong1 / paramLong2));
+    this.extText.setText(usedText + "/" + totalText);
+    this.extProgress.setProgress((int)(100L * used / total));
 
-    PrefsStore.setLong("ext_used", paramLong1);
-    PrefsStore.setLong("ext_total", paramLong2);
+    PrefsStore.setLong("ext_used", used);
+    PrefsStore.setLong("ext_total", total);
   }
 
   @Override
