@@ -26,28 +26,28 @@ public class FeedbackActivity extends BaseActivity
   private String feedbackUrl = "http://www.feedback.example/app/feedback.php";
   Handler sendHandler;
 
-  private void showToast(String paramString)
+  private void showToast(String message)
   {
-    Toast.makeText(getBaseContext(), paramString, Toast.LENGTH_LONG).show();
+    Toast.makeText(getBaseContext(), message, Toast.LENGTH_LONG).show();
   }
 
   /**
    * Checks run in this order: email empty, email lacking '@', content empty. The first failure
    * shows its toast and returns false.
    */
-  private boolean validateInput(String paramString1, String paramString2)
+  private boolean validateInput(String email, String content)
   {
-    if (TextUtils.isEmpty(paramString1))
+    if (TextUtils.isEmpty(email))
     {
       Toast.makeText(this, getResources().getString(R.string.feed_back_email_null), Toast.LENGTH_SHORT).show();
       return false;
     }
-    if ((!TextUtils.isEmpty(paramString1)) && (!paramString1.contains("@")))
+    if ((!TextUtils.isEmpty(email)) && (!email.contains("@")))
     {
       Toast.makeText(this, getResources().getString(R.string.feed_back_email_error), Toast.LENGTH_SHORT).show();
       return false;
     }
-    if (TextUtils.isEmpty(paramString2))
+    if (TextUtils.isEmpty(content))
     {
       Toast.makeText(this, getResources().getString(R.string.feed_back_content_error), Toast.LENGTH_SHORT).show();
       return false;
@@ -85,9 +85,9 @@ public class FeedbackActivity extends BaseActivity
       Toast.makeText(this, getResources().getString(R.string.feed_back_email_empty), Toast.LENGTH_SHORT).show();
       return;
     }
-    String str1 = this.emailInput.getEditableText().toString();
-    String str2 = this.contentInput.getEditableText().toString();
-    if (validateInput(str1, str2))
+    String email = this.emailInput.getEditableText().toString();
+    String content = this.contentInput.getEditableText().toString();
+    if (validateInput(email, content))
     {
       this.feedbackDialog.showWaitingDialog(getResources().getString(R.string.feed_back_submit), null);
       FeedbackSender localFeedbackSender = new FeedbackSender(this, this.sendHandler);
@@ -156,9 +156,9 @@ public class FeedbackActivity extends BaseActivity
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if (paramInt == KeyEvent.KEYCODE_BACK)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
       finish();
     return false;
   }
