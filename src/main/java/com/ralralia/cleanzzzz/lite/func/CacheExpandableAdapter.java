@@ -50,12 +50,12 @@ public class CacheExpandableAdapter extends com.ralralia.cleanzzzz.lite.func.bas
 		overlay.setOnClickListener(new NoopClickListener(this));
 
 		GroupHolder holder = (GroupHolder) convertView.getTag();
-		final com.ralralia.cleanzzzz.lite.func.model.ItemList iGrupo = (com.ralralia.cleanzzzz.lite.func.model.ItemList) getGroup(groupPosition);
-		if (iGrupo == null)
+		final com.ralralia.cleanzzzz.lite.func.model.ItemList group = (com.ralralia.cleanzzzz.lite.func.model.ItemList) getGroup(groupPosition);
+		if (group == null)
 			return;
 
-		holder.title.setText(iGrupo.getName());
-		long sSize = iGrupo.getSize();
+		holder.title.setText(group.getName());
+		long sSize = group.getSize();
 		// Sizes below one byte show the caching text instead of a formatted zero.
 		if (sSize < 1) {
 			holder.size.setText(R.string.res_caching);
@@ -78,13 +78,11 @@ public class CacheExpandableAdapter extends com.ralralia.cleanzzzz.lite.func.bas
 	@Override
 	public void removeGroup(int groupPosition) {
 
-		Integer index = (Integer) groupPosition;
+		com.ralralia.cleanzzzz.lite.func.model.ItemList group = activity.fileManager.getGroupAt(groupPosition);
 
-		com.ralralia.cleanzzzz.lite.func.model.ItemList t = activity.fileManager.getGroupAt(index);
-
-		if (t == null)
+		if (group == null)
 			return;
-		queue.removeItem(t);
+		queue.removeItem(group);
 		notifyDataSetChanged();
 	}
 
@@ -124,13 +122,13 @@ public class CacheExpandableAdapter extends com.ralralia.cleanzzzz.lite.func.bas
 
 		// The divider shows only under the last child. It is set before the null checks so a
 		// recycled row never keeps a stale divider.
-		boolean isLober = true;
+		boolean lastChild = true;
 		int childCnt = getChildrenCount(groupPosition);
 		if (childCnt - 1 != childPosition) // if it's not Last child
 		{
-			isLober = false;
+			lastChild = false;
 		}
-		holder.divider.setVisibility((isLober) ? View.VISIBLE : View.GONE);
+		holder.divider.setVisibility((lastChild) ? View.VISIBLE : View.GONE);
 
 		if (iWrapper == null)
 			return convertView;
@@ -241,12 +239,12 @@ public class CacheExpandableAdapter extends com.ralralia.cleanzzzz.lite.func.bas
 			holder = (GroupHolder) convertView.getTag();
 		}
 
-		final com.ralralia.cleanzzzz.lite.func.model.ItemList iGrupo = (com.ralralia.cleanzzzz.lite.func.model.ItemList) getGroup(groupPosition);
-		if (iGrupo == null)
+		final com.ralralia.cleanzzzz.lite.func.model.ItemList group = (com.ralralia.cleanzzzz.lite.func.model.ItemList) getGroup(groupPosition);
+		if (group == null)
 			return convertView;
 
-		holder.title.setText(iGrupo.getName());
-		long sSize = iGrupo.getSize();
+		holder.title.setText(group.getName());
+		long sSize = group.getSize();
 		// With no size yet, the text depends on loadState: the caching text until it equals 100,
 		// then a literal "0KB".
 		if (sSize < 1) {
@@ -258,7 +256,6 @@ public class CacheExpandableAdapter extends com.ralralia.cleanzzzz.lite.func.bas
 		} else {
 			holder.size.setText(Formatter.formatFileSize(activity, sSize));
 		}
-		final int index = (Integer) groupPosition;
 		holder.container.setVisibility(View.VISIBLE);
 		holder.size.setVisibility(View.VISIBLE);
 
@@ -274,16 +271,16 @@ public class CacheExpandableAdapter extends com.ralralia.cleanzzzz.lite.func.bas
 		holder.indicator.setLayoutParams(layoutparams);
 		// Check state 1 shows the on switch, 0 the off switch, and any other value the progress
 		// image.
-		if (iGrupo.getCheckState() == 1) {
+		if (group.getCheckState() == 1) {
 			holder.indicator.setImageResource(R.drawable.indicator_switch_on);
-		} else if (iGrupo.getCheckState() == 0) {
+		} else if (group.getCheckState() == 0) {
 			holder.indicator.setImageResource(R.drawable.indicator_switch_off);
 		} else {
 			holder.indicator.setImageResource(R.drawable.indicator_switch_progress);
 		}
 
 		// GroupRemoveListener reads this Integer back as the group position.
-		holder.indicator.setTag(index);
+		holder.indicator.setTag(groupPosition);
 		holder.indicator.setOnClickListener(new GroupRemoveListener(this));
 
 		return convertView;
