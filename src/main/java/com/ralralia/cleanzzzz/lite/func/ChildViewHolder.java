@@ -28,18 +28,18 @@ class ChildViewHolder extends ActionItemHolder {
 
 	public void openDetail() {
 		// This uses the item last passed to setData. Before any binding it does nothing.
-		CleanItem msg = (CleanItem) this.getData();
-		if (msg != null) {
-			adapter.activity.openUrl(msg.url);
+		CleanItem item = (CleanItem) this.getData();
+		if (item != null) {
+			adapter.activity.openUrl(item.url);
 		}
 	}
 
 	public void updateActionText() {
-		CleanItem msg = (CleanItem) this.getData();
-		if (msg != null) {
+		CleanItem item = (CleanItem) this.getData();
+		if (item != null) {
 			// LOCK items show the R.string.right label, and every other type shows the delete
 			// label.
-			if (msg.type == LockState.LOCK) {
+			if (item.type == LockState.LOCK) {
 				this.actionText.setText(adapter.activity.getString(R.string.right));
 			}
 			else {
