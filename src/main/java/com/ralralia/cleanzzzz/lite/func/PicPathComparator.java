@@ -24,14 +24,14 @@ class PicPathComparator implements Comparator {
      * E.g. "2024-3-12__a" against "2024-3-5__b" gives -1, so the 12th sorts first. A key whose
      * prefix is not a day counts as equal to anything.
      */
-    public int compareKeys(String arg0, String arg1) {
+    public int compareKeys(String first, String second) {
         int compareResult = 0;
         try {
-            long l1 = parseSortKey(arg0);
-            long l2 = parseSortKey(arg1);
-            if (l1 > l2) {
+            long firstDay = parseSortKey(first);
+            long secondDay = parseSortKey(second);
+            if (firstDay > secondDay) {
                 compareResult = -1;
-            } else if (l1 == l2) {
+            } else if (firstDay == secondDay) {
                 compareResult = 0;
             } else {
                 compareResult = 1;
