@@ -22,9 +22,8 @@ class TranslateInputDialog extends Dialog implements View.OnClickListener {
 	private EditText targetInput;
 
 	public TranslateInputDialog(TranslateActivity activity,
-			Context context, int calcAmountRes) {
-		// calcAmountRes is passed to Dialog as the theme.
-		super(context, calcAmountRes);
+			Context context, int theme) {
+		super(context, theme);
 		this.activity = activity;
 		this.context = context;
 	}
