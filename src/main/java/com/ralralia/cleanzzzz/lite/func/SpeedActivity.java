@@ -37,9 +37,9 @@ public class SpeedActivity extends BaseActivity {
         screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 
         msgBox = new MsgBoxView(this, null);
-        RelativeLayout.LayoutParams msgParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        msgParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        rootLayout.addView(msgBox, msgParams1);
+        RelativeLayout.LayoutParams msgParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        msgParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        rootLayout.addView(msgBox, msgParams);
 
         msgBox.setUpdateBoxViewListener(new FloatViewMover(this));
 
