@@ -90,17 +90,17 @@ public class PicViewActivity extends BaseActivity implements ViewPager.OnPageCha
 			inflater = LayoutInflater.from(this);
 
 			// drop entries without a path and find the index of the requested picture
-			int c = 0;
+			int seen = 0;
 			int index = 0;
-			int m = 0;
+			int removed = 0;
 			for (Iterator<PhotoItem> iterator = items.iterator(); iterator.hasNext();) {
-				c++;
+				seen++;
 				PhotoItem one = iterator.next();
 				if (TextUtils.isEmpty(one.path)) {
 					iterator.remove();
-					m++;
+					removed++;
 				} else if (path.equals(one.path)) {
-					index = c - m - 1;
+					index = seen - removed - 1;
 				}
 			}
 			adapter.setPhotos(items);
