@@ -16,8 +16,8 @@ import com.ralralia.cleanzzzz.lite.util.PrefsStore;
 class InstalledAppsLoader extends AsyncTask {
     final AddGameActivity activity;
 
-    InstalledAppsLoader(AddGameActivity activity2) {
-        activity = activity2;
+    InstalledAppsLoader(AddGameActivity activity) {
+        this.activity = activity;
     }
 
     protected List<com.ralralia.cleanzzzz.lite.func.model.AppEntry> loadInstalledApps(Void... params) {
@@ -29,7 +29,7 @@ class InstalledAppsLoader extends AsyncTask {
         if (appList != null && !appList.isEmpty()) {
             for (int i = 0; i < appList.size(); i++) {
                 boolean isSystemApp;
-                ApplicationInfo appInfo = (ApplicationInfo) appList.get(i);
+                ApplicationInfo appInfo = appList.get(i);
                 // System apps are skipped.
                 if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0) {
                     isSystemApp = true;
@@ -56,10 +56,10 @@ class InstalledAppsLoader extends AsyncTask {
         return apps;
     }
 
-    protected void showApps(List<com.ralralia.cleanzzzz.lite.func.model.AppEntry> aInfo) {
+    protected void showApps(List<com.ralralia.cleanzzzz.lite.func.model.AppEntry> apps) {
         // An empty result leaves the adapter's current data in place.
-        if (aInfo != null && !aInfo.isEmpty()) {
-            activity.adapter.setData(aInfo);
+        if (apps != null && !apps.isEmpty()) {
+            activity.adapter.setData(apps);
             activity.adapter.notifyDataSetChanged();
         }
     }
