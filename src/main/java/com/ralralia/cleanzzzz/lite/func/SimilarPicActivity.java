@@ -222,7 +222,7 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
         Iterator<String> it = map.keySet().iterator();
 
         while (it.hasNext()) {
-            String key = (String) it.next();
+            String key = it.next();
             List<PhotoItem> itemList = map.get(key);
             if (itemList == null) {
                 continue;
@@ -237,11 +237,11 @@ public class SimilarPicActivity extends BaseActivity implements View.OnClickList
             // Each group is padded with filler items to a multiple of three so that the next group
             // starts on a new row. For example, 4 pictures get 2 fillers (6 in all) and 5 pictures
             // get 1 filler (6 in all).
-            int ll = children % 3;
-            if (ll == 1) {
+            int remainder = children % 3;
+            if (remainder == 1) {
                 itemList.add(new PhotoItem(key, itemList.size()));
                 itemList.add(new PhotoItem(key, itemList.size()));
-            } else if (ll == 2) {
+            } else if (remainder == 2) {
                 itemList.add(new PhotoItem(key, itemList.size()));
             }
         }
