@@ -143,8 +143,8 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 
 	private View createHeaderView() {
 		View view = getLayoutInflater().inflate(R.layout.res_tree_header, this.treeView, false);
-		Object localObject = this.groupAdapter.createGroupHolder(view);
-		view.setTag(localObject);
+		GroupHolder holder = this.groupAdapter.createGroupHolder(view);
+		view.setTag(holder);
 		return view;
 	}
 
@@ -219,11 +219,11 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 		// While animating is set, a second call does not restart the rotation.
 		if (!this.animating) {
 			this.animating = true;
-			RotateAnimation2 localRotateAnimation2 = new RotateAnimation2(new AnimationCallback(this));
-			localRotateAnimation2.setDuration(500L);
-			localRotateAnimation2.setFillAfter(true);
-			localRotateAnimation2.setInterpolator(new LinearInterpolator());
-			this.doneIcon.startAnimation(localRotateAnimation2);
+			RotateAnimation2 rotation = new RotateAnimation2(new AnimationCallback(this));
+			rotation.setDuration(500L);
+			rotation.setFillAfter(true);
+			rotation.setInterpolator(new LinearInterpolator());
+			this.doneIcon.startAnimation(rotation);
 		}
 	}
 
@@ -441,8 +441,8 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onScanEvent(ScanEvent line) {
-		String _cmd = line.getType();
+	public void onScanEvent(ScanEvent event) {
+		String _cmd = event.getType();
 		// Commands are matched case-insensitively. Any command not listed here is treated as a
 		// progress update and refreshes the size and button.
 		if (_cmd.equalsIgnoreCase("finished")) {
@@ -544,12 +544,12 @@ public class ResActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public boolean onChildClick(ExpandableListView adapterView, View view, int groupIndex, int childIndex, long id) {
-		ItemList localItemList = (ItemList) this.groupAdapter.getGroup(groupIndex);
-		if (localItemList == null) {
+		ItemList group = (ItemList) this.groupAdapter.getGroup(groupIndex);
+		if (group == null) {
 			return false;
 		}
 		// A click is consumed only when the child item exists; no other action is taken.
-		return localItemList.getItemAt(childIndex) != null;
+		return group.getItemAt(childIndex) != null;
 	}
 
 	@Override
