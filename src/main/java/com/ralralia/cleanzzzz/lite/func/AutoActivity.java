@@ -132,7 +132,7 @@ public class AutoActivity extends BaseActivity implements View.OnClickListener {
 	private void applyToggle(boolean enable) {
 		StringBuilder commands = new StringBuilder();
 		// Item count captured before the run and handed to the callback.
-		int refresh = adapter.getCount();
+		int itemCount = adapter.getCount();
 		for (int i = 0; i < adapter.getCount(); ++i) {
 			AppEntry item = (AppEntry) adapter.getItem(i);
 			if (item == null)
@@ -158,8 +158,8 @@ public class AutoActivity extends BaseActivity implements View.OnClickListener {
 		String command = commands.toString();
 		if (!command.isEmpty()) {
 			busy = true;
-			cleanHelper.runAsyncTaskWithHandler(command.toString(), handler,
-					new ToggleCallback(this, refresh, enable));
+			cleanHelper.runAsyncTaskWithHandler(command, handler,
+					new ToggleCallback(this, itemCount, enable));
 		}
 	}
 
@@ -200,15 +200,15 @@ public class AutoActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * The summary names the action offered, so an enabled entry shows "disable".
 	 */
-	void applyItemState(boolean enabled, PkgItemHolder lhandler) {
+	void applyItemState(boolean enabled, PkgItemHolder holder) {
 		if (enabled) {
-			lhandler.summary.setText(R.string.str_disable);
-			lhandler.summary.setTextColor(Color.rgb(46, 153, 221));
-			lhandler.arrow.setImageResource(R.drawable.ic_ab_powermode_on);
+			holder.summary.setText(R.string.str_disable);
+			holder.summary.setTextColor(Color.rgb(46, 153, 221));
+			holder.arrow.setImageResource(R.drawable.ic_ab_powermode_on);
 		} else {
-			lhandler.summary.setText(R.string.str_enable);
-			lhandler.summary.setTextColor(Color.rgb(120, 120, 122));
-			lhandler.arrow.setImageResource(R.drawable.ic_ab_powermode_off);
+			holder.summary.setText(R.string.str_enable);
+			holder.summary.setTextColor(Color.rgb(120, 120, 122));
+			holder.arrow.setImageResource(R.drawable.ic_ab_powermode_off);
 
 		}
 	}
