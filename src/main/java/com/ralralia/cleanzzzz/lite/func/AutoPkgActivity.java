@@ -79,15 +79,15 @@ public class AutoPkgActivity extends PkgListActivity implements View.OnClickList
 		return String.format(s, pkgManager.getCount(), disabledCount);
 	}
 
-	final void applyItemState(boolean enabled, PkgItemHolder lhandler) {
+	final void applyItemState(boolean enabled, PkgItemHolder holder) {
 		if (enabled) {
-			lhandler.summary.setText(R.string.str_disable);
-			lhandler.summary.setTextColor(Color.rgb(46, 153, 221));
-			lhandler.arrow.setImageResource(R.drawable.ic_ab_powermode_on);
+			holder.summary.setText(R.string.str_disable);
+			holder.summary.setTextColor(Color.rgb(46, 153, 221));
+			holder.arrow.setImageResource(R.drawable.ic_ab_powermode_on);
 		} else {
-			lhandler.summary.setText(R.string.str_enable);
-			lhandler.summary.setTextColor(Color.rgb(120, 120, 122));
-			lhandler.arrow.setImageResource(R.drawable.ic_ab_powermode_off);
+			holder.summary.setText(R.string.str_enable);
+			holder.summary.setTextColor(Color.rgb(120, 120, 122));
+			holder.arrow.setImageResource(R.drawable.ic_ab_powermode_off);
 		}
 	}
 

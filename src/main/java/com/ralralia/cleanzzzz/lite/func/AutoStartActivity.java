@@ -71,16 +71,16 @@ public class AutoStartActivity extends BaseActivity implements View.OnClickListe
 	 * An enabled entry gets blue text and the power-on icon; otherwise gray text and the power-off
 	 * icon.
 	 */
-	final void applyItemState(boolean enabled, AutoStartHolder lhandler) {
+	final void applyItemState(boolean enabled, AutoStartHolder holder) {
 		if (enabled) {
-			lhandler.state.setText("已启动");
-			lhandler.state.setTextColor(Color.BLUE);
-			lhandler.icon.setImageResource(R.drawable.ic_ab_powermode_on);
+			holder.state.setText("已启动");
+			holder.state.setTextColor(Color.BLUE);
+			holder.icon.setImageResource(R.drawable.ic_ab_powermode_on);
 		} else {
-			lhandler.state.setText("已禁用");
-			lhandler.state.setTextColor(this.getResources().getColor(
+			holder.state.setText("已禁用");
+			holder.state.setTextColor(this.getResources().getColor(
 					R.color.gray));
-			lhandler.icon.setImageResource(R.drawable.ic_ab_powermode_off);
+			holder.icon.setImageResource(R.drawable.ic_ab_powermode_off);
 		}
 	}
 
