@@ -32,9 +32,9 @@ class TogglePkgTask extends AsyncTask<Object, Void, Boolean> {
 			this.holder = (PkgItemHolder) params[1];
 			String pkg = this.item.getPackageName();
 			String cls = this.item.getClassName();
-			String cmd_suffix = pkg + "/" + cls;
+			String component = pkg + "/" + cls;
 			// An enabled item is disabled and any other is enabled, e.g. "pm disable pkg/cls".
-			String cmd = this.item.isEnabled() ? "pm disable " + cmd_suffix : "pm enable " + cmd_suffix;
+			String cmd = this.item.isEnabled() ? "pm disable " + component : "pm enable " + component;
 			Log.i("test", "cmd:" + cmd);
 			boolean success = ShellUtils.runCommand(this.activity, cmd);
 			if (success) {
@@ -65,8 +65,8 @@ class TogglePkgTask extends AsyncTask<Object, Void, Boolean> {
 		else {
 			String title = this.activity.getResources().getText(R.string.page_apm_notice).toString();
 			String msg = this.activity.getResources().getText(R.string.page_su_failed_msg).toString();
-			ToggleFailedListener l = new ToggleFailedListener(this);
-			this.activity.helper.showButtonDialog(msg, title, l);
+			ToggleFailedListener listener = new ToggleFailedListener(this);
+			this.activity.helper.showButtonDialog(msg, title, listener);
 		}
 	}
 
