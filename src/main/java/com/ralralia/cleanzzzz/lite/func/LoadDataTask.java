@@ -64,11 +64,11 @@ class LoadDataTask extends AsyncTask<Void, Void, Boolean> {
 		}
 	}
 
-	private boolean loadCursor(Uri uri, String[] projection, String string) {
+	private boolean loadCursor(Uri uri, String[] projection, String selection) {
 		Cursor cursor = null;
 		try {
 			// Rows come newest first. The selection is passed with no arguments.
-			cursor = this.activity.context.getContentResolver().query(uri, projection, string, null, "date desc");
+			cursor = this.activity.context.getContentResolver().query(uri, projection, selection, null, "date desc");
 			while (cursor != null && cursor.moveToNext()) {
 				// 循环处理每条记录
 				CleanItem item = new CleanItem(activity);
@@ -167,11 +167,11 @@ class LoadDataTask extends AsyncTask<Void, Void, Boolean> {
 			if (icon == null) {
 				Intent intent;
 				intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.baidu.com"));
-				List<ResolveInfo> disposeList = activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-				for (Iterator<ResolveInfo> localIterator = disposeList.iterator(); localIterator.hasNext();) {
-					ResolveInfo disposeInfo = localIterator.next();
-					if ((disposeInfo.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-						icon = disposeInfo.loadIcon(activity.context.getPackageManager());
+				List<ResolveInfo> browsers = activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+				for (Iterator<ResolveInfo> localIterator = browsers.iterator(); localIterator.hasNext();) {
+					ResolveInfo browser = localIterator.next();
+					if ((browser.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+						icon = browser.loadIcon(activity.context.getPackageManager());
 					}
 				}
 			}
