@@ -221,7 +221,7 @@ public class CleanListAdapter extends BaseExpandableListAdapter implements Heade
 	}
 
 	@Override
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
 	}
 }
