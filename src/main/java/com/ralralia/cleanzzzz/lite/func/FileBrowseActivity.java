@@ -68,8 +68,7 @@ public class FileBrowseActivity extends BaseActivity
     int count = 0;
     while (true)
     {
-      // 47 is the character '/'.
-      int i = paramString.indexOf(47, j);
+      int i = paramString.indexOf('/', j);
       if (i == -1)
         break;
       j = i + 1;
