@@ -14,9 +14,9 @@ class GroupRemoveListener implements View.OnClickListener {
         // The tag is the Integer group position set in getGroupView. A position with no group is
         // ignored.
         Integer index = (Integer)v.getTag();
-		com.ralralia.cleanzzzz.lite.func.model.ItemList t = owner.activity.fileManager.getGroupAt(index);
-		if (t == null)
+		com.ralralia.cleanzzzz.lite.func.model.ItemList group = owner.activity.fileManager.getGroupAt(index);
+		if (group == null)
 			return;
-		owner.activity.fileManager.toggleGroup(t);
+		owner.activity.fileManager.toggleGroup(group);
     }
 }
